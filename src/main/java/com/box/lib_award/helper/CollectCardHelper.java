@@ -1,0 +1,72 @@
+package com.box.lib_award.helper;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.box.lib_apidata.entities.BaseEntity;
+import com.box.lib_apidata.entities.award.AwardCardBean;
+import com.box.lib_apidata.http.MkitSubscriber;
+import com.box.lib_apidata.repository.AwardRepository;
+import com.box.lib_award.view.weight.FoundPiecesAlert;
+import com.chartboost.heliumsdk.impl.lr;
+import com.chartboost.heliumsdk.impl.s1;
+import com.chartboost.heliumsdk.impl.vt;
+
+public class CollectCardHelper {
+
+    public  static  void  collectDrawCard(Activity activity,String  id){
+        new AwardRepository(activity).getDrawCard(id)
+                .I(vt.c())
+                .z(lr.b())
+                .E(new MkitSubscriber<BaseEntity<AwardCardBean>>() {
+                    @Override
+                    protected void onResponse(BaseEntity<AwardCardBean> awardCardBean) {
+                        if(awardCardBean!=null){
+                            FoundPiecesAlert  foundPiecesAlert =   new FoundPiecesAlert(activity, awardCardBean.getData());
+                            foundPiecesAlert.show();
+                            if(awardCardBean.getData().getIsPreReload()==1){
+                                s1.e(activity);
+                            }
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(Exception e) {
+
+                    }
+                });
+    }
+
+
+    public  static  void  checkCardStatus(Context context,String  id,LocationCallBack locationCallBack){
+        new AwardRepository(context).getListCardInfo(id)
+                .I(vt.c())
+                .z(lr.b())
+                .E(new MkitSubscriber<BaseEntity<Integer>>() {
+                    @Override
+                    protected void onResponse(BaseEntity<Integer> awardCardBean) {
+                        if(awardCardBean!=null&&awardCardBean.getData()!=null&&awardCardBean.getData()>0){
+                            if(locationCallBack!=null){
+                                locationCallBack.LocationStatus(1);
+                            }
+                        }else{
+                            if(locationCallBack!=null){
+                                locationCallBack.LocationStatus(0);
+                            }
+                        }
+
+                    }
+
+                    @Override
+                    protected void onFailure(Exception e) {
+                        if(locationCallBack!=null){
+                            locationCallBack.LocationStatus(0);
+                        }
+                    }
+                });
+    }
+
+    public   interface  LocationCallBack{
+        void   LocationStatus(int  status);
+    }
+}

@@ -1,0 +1,9 @@
+package com.box.lib_common.utils;
+
+public class Placeholder  {
+
+    public void execute() {
+        throw null;
+    }
+
+}

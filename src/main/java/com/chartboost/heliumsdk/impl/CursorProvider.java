@@ -1,0 +1,8 @@
+package com.chartboost.heliumsdk.impl;
+
+import android.database.Cursor;
+import android.net.Uri;
+
+interface CursorProvider {
+  Cursor query(Uri uri);
+}
