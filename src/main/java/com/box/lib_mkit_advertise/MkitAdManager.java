@@ -45,11 +45,11 @@ import com.chartboost.heliumsdk.impl.d2;
 import com.chartboost.heliumsdk.impl.gq;
 import com.chartboost.heliumsdk.impl.i0;
 import com.chartboost.heliumsdk.impl.k0;
-import com.chartboost.heliumsdk.impl.lr;
+import rx.android.schedulers.AndroidSchedulers;
 import com.chartboost.heliumsdk.impl.q1;
 import com.chartboost.heliumsdk.impl.s1;
 import com.chartboost.heliumsdk.impl.t1;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.schedulers.Schedulers;
 import com.chartboost.heliumsdk.impl.w1;
 import com.safedk.android.utils.Logger;
 
@@ -170,9 +170,9 @@ public class MkitAdManager {
 
         Observable.just(1)
                 .map(aLong -> MkitAdCache.getInstance(activity).queryAdWithLocation(locationId, channelId))
-                .I(vt.c())
-                .z(lr.b())
-                .H(dataList -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dataList -> {
                     if (dataList == null || dataList.size() == 0) {
                         Log.d("box_ads", "loadAdView dataList is null,placement:" + locationId);
                         if (locationId == 121
@@ -259,9 +259,9 @@ public class MkitAdManager {
 
         Observable.just(1)
                 .map(aLong -> MkitAdCache.getInstance(activity).queryAdWithLocation(locationId, channelId))
-                .I(vt.c())
-                .z(lr.b())
-                .H(dataList -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dataList -> {
                     if (dataList == null || dataList.size() == 0) {
                         if (callBack != null) {
                             callBack.onNoAdBean(activity, locationId, channelId, tid, playFlag, alternate);
@@ -478,9 +478,9 @@ public class MkitAdManager {
      */
     private static void loadRozSplashAds(Activity activity, MkitAdItemBean adBean, SplashAdManager splashAdManager) {
         new AdRepository(activity.getApplicationContext()).queryRozAdByAdKey(adBean.getAdKey(), adBean.getLocationId())
-                .I(vt.c())
-                .z(vt.c())
-                .E(new MkitSubscriber<BaseEntity<List<RozAdBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new MkitSubscriber<BaseEntity<List<RozAdBean>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<RozAdBean>> adBeanBaseEntity) {
                         Log.e("获取开屏广告内部列表原来", "Adkey:" + adBean.getAdKey() + ",locationId:" + adBean.getLocationId() + "," + JSON.toJSONString(adBeanBaseEntity));
@@ -510,8 +510,8 @@ public class MkitAdManager {
         if (adItemBean.getSource() == 4) {
             gq dao = DBHelper.getDaoSession(activity.getApplicationContext()).getRozAdBeanDao();
             QueryBuilder<RozAdBean> query = dao.queryBuilder();
-            query.where(RozAdBeanDao.Properties.AdType.a(RozAdBean.AD_TYPE_SPLASH));
-            List<RozAdBean> adList = query.m();
+            query.where(RozAdBeanDao.Properties.AdType.eq(RozAdBean.AD_TYPE_SPLASH));
+            List<RozAdBean> adList = query.list();
             if (adList != null && adList.size() > 0) {
                 while (adList.size() > 0) {
                     int currShowIndex = SharedPrefUtil.getInt(activity.getApplicationContext(), adItemBean.getAdKey() + "innersplash", -1);
@@ -645,9 +645,9 @@ public class MkitAdManager {
             q1.a(activity);
         }
         new AdRepository(activity.getApplicationContext()).queryAllAdByLocation()
-                .I(vt.c())
-                .z(vt.c())
-                .E(new DefaultSubscriber<MkitAdServerData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new DefaultSubscriber<MkitAdServerData>() {
 
                     @Override
                     public void onNext(MkitAdServerData mkitAdServerData) {

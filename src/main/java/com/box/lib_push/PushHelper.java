@@ -33,8 +33,8 @@ import com.box.lib_push.receiver.NotificationReceiver;
 import com.chartboost.heliumsdk.impl.e2;
 import com.chartboost.heliumsdk.impl.i0;
 import com.chartboost.heliumsdk.impl.k0;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -401,7 +401,7 @@ public class PushHelper {
         // Only the MI path produces an observable to subscribe. FCM reports are sent through
         // ReportClient, with the toast variant for non-localised pushes.
         if (pushFrom == Constants.PUSH_FROM_MI) {
-            observable = ApiClient.getPushService(context).miPushRec(pushData.getTids(), pushData.getPushon(), pushData.getAtype(), pushData.getSourceId()).I(vt.c()).z(lr.b());
+            observable = ApiClient.getPushService(context).miPushRec(pushData.getTids(), pushData.getPushon(), pushData.getAtype(), pushData.getSourceId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         } else {
             if (TextUtils.equals(pushData.getPtype(), "1")) {
                 new ReportClient.Builder().build(context).sendPushLog("push_rec" + "~" + (pushData.getTids() != null ? pushData.getTids() : "null"), pushData.getAtype(), pushData.getTids());
@@ -412,7 +412,7 @@ public class PushHelper {
         if (observable == null) {
             return;
         }
-        observable.E(new DefaultSubscriber<Void>() {
+        observable.subscribe(new DefaultSubscriber<Void>() {
             @Override
             protected void onResponse(Void aVoid) {
 

@@ -36,8 +36,8 @@ import com.box.module_gallery.frame.SusSlideViewPager;
 import com.chartboost.heliumsdk.impl.h2;
 import com.chartboost.heliumsdk.impl.i2;
 import com.chartboost.heliumsdk.impl.k0;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import com.tbruyelle.rxpermissions.Permission;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
@@ -189,7 +189,7 @@ public class GalleryParentActivity extends BaseActivity {
         // 订阅总线事件
         i2.a()
                 .c(h2.class)
-                .H(event -> onBusEvent(event), e -> {
+                .subscribe(event -> onBusEvent(event), e -> {
                 });
     }
 
@@ -240,12 +240,12 @@ public class GalleryParentActivity extends BaseActivity {
                 if (rxPermissions == null) {
                     rxPermissions = new RxPermissions((Activity) context);
                 }
-                rxPermissions.n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .G((Permission permission) -> {
-                            if (permission.b) {
+                rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .subscribe((Permission permission) -> {
+                            if (permission.granted) {
                                 // `permission.name` is granted !
                                 saveImageToGallery();
-                            } else if (permission.c) {
+                            } else if (permission.shouldShowRequestPermissionRationale) {
                                 // Denied permission without ask never again
                             } else {
                                 // Denied permission with ask never again
@@ -292,11 +292,11 @@ public class GalleryParentActivity extends BaseActivity {
         } else {
             // The GIF is copied from the loader's cached file for img rather than decoded to a
             // bitmap, so the file is kept as it is.
-            Observable.t(1)
-                    .v(timesTwo -> loadImageFile(timesTwo))
-                    .I(vt.c())
-                    .z(lr.b())
-                    .H(s -> saveGifFile(s), e -> {
+            Observable.just(1)
+                    .map(timesTwo -> loadImageFile(timesTwo))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(s -> saveGifFile(s), e -> {
                     });
         }
 

@@ -26,8 +26,8 @@ import com.box.lib_apidata.http.interceptor.SignHeaderInterceptor;
 import com.box.lib_apidata.http.tools.NullOnEmptyConverterFactory;
 import com.box.lib_apidata.http.tools.NullStringToEmptyAdapterFactory;
 import com.google.gson.ExclusionStrategy;
-import com.google.gson.b;
-import com.google.gson.e;
+import com.google.gson.FieldAttributes;
+import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
 
@@ -95,11 +95,11 @@ public class CleanRetrofit {
         // and the Gson factory accepts every type. A factory added after it would never be used.
         NullOnEmptyConverterFactory emptyConvert = new NullOnEmptyConverterFactory();
         RxJavaCallAdapterFactory rxJavaCallAdapterFactory = RxJavaCallAdapterFactory.create();
-        e localBuilder = new e();
+        GsonBuilder localBuilder = new GsonBuilder();
         // This strategy skips no field and no class.
-        localBuilder.d(new ExclusionStrategy() {
+        localBuilder.setExclusionStrategies(new ExclusionStrategy() {
             @Override
-            public boolean shouldSkipField(b fieldAttributes) {
+            public boolean shouldSkipField(FieldAttributes fieldAttributes) {
                 return false;
             }
 
@@ -108,8 +108,8 @@ public class CleanRetrofit {
                 return false;
             }
         });
-        localBuilder.c(new NullStringToEmptyAdapterFactory<>());
-        GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(localBuilder.b());
+        localBuilder.registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>());
+        GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(localBuilder.create());
 
         // Both clients are built once here and shared by all services. The signed one differs only
         // by the encryption and signing interceptors.

@@ -7,8 +7,8 @@ import com.box.lib_apidata.api.ThirdPartyAPI;
 import com.box.lib_apidata.http.tools.NullOnEmptyConverterFactory;
 import com.box.lib_apidata.http.tools.NullStringToEmptyAdapterFactory;
 import com.google.gson.ExclusionStrategy;
-import com.google.gson.b;
-import com.google.gson.e;
+import com.google.gson.FieldAttributes;
+import com.google.gson.GsonBuilder;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -34,10 +34,10 @@ public class CleanThirdRetrofit {
 
         NullOnEmptyConverterFactory emptyConvert = new NullOnEmptyConverterFactory();
         RxJavaCallAdapterFactory rxJavaCallAdapterFactory = RxJavaCallAdapterFactory.create();
-        e createTaskmGson = new e();
-        createTaskmGson.d(new ExclusionStrategy() {
+        GsonBuilder createTaskmGson = new GsonBuilder();
+        createTaskmGson.setExclusionStrategies(new ExclusionStrategy() {
             @Override
-            public boolean shouldSkipField(b f) {
+            public boolean shouldSkipField(FieldAttributes f) {
                 return false;
             }
 
@@ -46,8 +46,8 @@ public class CleanThirdRetrofit {
                 return false;
             }
         });
-        createTaskmGson.c(new NullStringToEmptyAdapterFactory<>());
-        GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(createTaskmGson.b());
+        createTaskmGson.registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>());
+        GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(createTaskmGson.create());
 
         commonHttpClient = getHttpThirdPartyClient();
 

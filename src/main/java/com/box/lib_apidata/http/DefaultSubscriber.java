@@ -2,7 +2,7 @@ package com.box.lib_apidata.http;
 
 import android.net.ParseException;
 
-import com.google.gson.k;
+import com.google.gson.JsonParseException;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -11,13 +11,13 @@ import org.json.JSONException;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-import rx.c;
+import rx.Subscriber;
 
 /**
  * Routes onNext to onResponse and onError to onFailure. onCompleted does nothing, so a stream that
  * completes without items calls neither callback.
  */
-public abstract class DefaultSubscriber<T> extends c<T> {
+public abstract class DefaultSubscriber<T> extends Subscriber<T> {
 
     protected DefaultSubscriber() {
     }
@@ -45,7 +45,7 @@ public abstract class DefaultSubscriber<T> extends c<T> {
             onFailure((HttpException) tmp);
         } else if (tmp instanceof SocketTimeoutException) {
             onFailure((SocketTimeoutException) tmp);
-        } else if (tmp instanceof k || tmp instanceof JSONException ||
+        } else if (tmp instanceof JsonParseException || tmp instanceof JSONException ||
                 tmp instanceof ParseException) {
             onFailure((Exception) tmp);
         } else if (tmp instanceof UnknownHostException) {

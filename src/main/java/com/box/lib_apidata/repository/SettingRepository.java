@@ -33,7 +33,7 @@ public class SettingRepository extends BaseRepository {
     }
 
     public Observable<BaseEntity<UpdateResult>> checkUpdate(String versionName){
-        return ApiClient.getService(mContext).checkUpdate(versionName, LangUtils.getContentLangCode(mContext)).i(entity ->  handleUpdateCheck(entity));
+        return ApiClient.getService(mContext).checkUpdate(versionName, LangUtils.getContentLangCode(mContext)).doOnNext(entity ->  handleUpdateCheck(entity));
 
     }
 
@@ -54,7 +54,7 @@ public class SettingRepository extends BaseRepository {
 
 
     public Observable<GlobalConfig> queryGlobalConfig(){
-        return ApiClient.getService(mContext).getGlobalConfig(LangUtils.getContentLangCode(mContext)).i(globalConfig -> saveGlobalConfig(globalConfig));
+        return ApiClient.getService(mContext).getGlobalConfig(LangUtils.getContentLangCode(mContext)).doOnNext(globalConfig -> saveGlobalConfig(globalConfig));
     }
 
     /**

@@ -7,8 +7,8 @@ import com.box.lib_apidata.entities.BaseEntity;
 import com.box.lib_apidata.entities.category.TagChannelItem;
 import com.box.lib_apidata.http.ApiClient;
 import com.box.lib_apidata.utils.APPPathUtils;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -28,9 +28,9 @@ public class TagsRepository extends BaseRepository {
         // same arguments.
         if (TextUtils.equals(APPPathUtils.getFunctionPath(), "lolu")) {
             return ApiClient.getService(mContext).queryTag(APPPathUtils.getFunctionPath(), keyword)
-                    .I(vt.c()).z(lr.b());
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
         return ApiClient.getService(mContext).queryTagV2(APPPathUtils.getFunctionPath(), keyword)
-                .I(vt.c()).z(lr.b());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

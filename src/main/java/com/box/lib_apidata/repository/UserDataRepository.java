@@ -21,8 +21,8 @@ import com.box.lib_apidata.utils.DebugUtils;
 import com.box.lib_apidata.utils.DeviceUtil;
 import com.box.lib_apidata.utils.L;
 import com.box.lib_apidata.utils.SharedPrefUtil;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -117,9 +117,9 @@ public class UserDataRepository extends BaseRepository {
             // App versions ending in ".111" use the login service and do not send did. All other
             // versions use the main service with did.
             if(Constants.APP_VER.endsWith(".111")){
-                return ApiClient.getLoginService(mContext).login(appPath,name,pwd,pid,ctype,gcmToken).i(user -> saveLoginResultFromLogin(ctype,user));
+                return ApiClient.getLoginService(mContext).login(appPath,name,pwd,pid,ctype,gcmToken).doOnNext(user -> saveLoginResultFromLogin(ctype,user));
             }else{
-                return ApiClient.getService(mContext).login(appPath,name,pwd,pid,ctype,did,gcmToken).i(user -> saveLoginResult(ctype,user));
+                return ApiClient.getService(mContext).login(appPath,name,pwd,pid,ctype,did,gcmToken).doOnNext(user -> saveLoginResult(ctype,user));
             }
     }
 
@@ -132,9 +132,9 @@ public class UserDataRepository extends BaseRepository {
     //获取游客信息
     public Observable<BaseEntity<User>> getGuestInfo() {
         if(Constants.APP_VER.endsWith(".111")){
-            return ApiClient.getLoginService(mContext).getGuestInfo(appPath,CheckUtils.getDID(mContext)).i(user->saveGuestUserFromLogin(user));
+            return ApiClient.getLoginService(mContext).getGuestInfo(appPath,CheckUtils.getDID(mContext)).doOnNext(user->saveGuestUserFromLogin(user));
         }else {
-            return ApiClient.getService(mContext).getGuestInfo(appPath,CheckUtils.getDID(mContext)).i(user->saveGuestUserFromApi(user));
+            return ApiClient.getService(mContext).getGuestInfo(appPath,CheckUtils.getDID(mContext)).doOnNext(user->saveGuestUserFromApi(user));
         }
     }
 
@@ -194,7 +194,7 @@ public class UserDataRepository extends BaseRepository {
 
     //获取用户信息(小灰盒)
     public Observable<BaseEntity<User>> getAwardUserInfo() {
-        return ApiClient.getAwardService(mContext).getAwardUserInfo().i(user -> handleAwardUserInfo(user));
+        return ApiClient.getAwardService(mContext).getAwardUserInfo().doOnNext(user -> handleAwardUserInfo(user));
     }
 
     //更新用户信息
@@ -285,8 +285,8 @@ public class UserDataRepository extends BaseRepository {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
 
         ApiClient.getService(mContext).setInfo(APPPathUtils.getAppPath(), body)
-                .I(vt.c()).z(lr.b())
-                .E(new DefaultSubscriber<BaseEntity>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity>() {
                     @Override
                     protected void onResponse(BaseEntity baseEntity) {
                         L.d("setDeviceAndUserInfo", "setDeviceAndUserInfo: " + baseEntity);
@@ -308,7 +308,7 @@ public class UserDataRepository extends BaseRepository {
 
     //得到绑定的手机号
     public Observable<BaseEntity<List<AccountBean>>> getAccountList() {
-        return ApiClient.getService(mContext).getAccountList(appPath).i(k->saveAccountPhone(k));
+        return ApiClient.getService(mContext).getAccountList(appPath).doOnNext(k->saveAccountPhone(k));
     }
 
     //绑定手机号

@@ -7,8 +7,8 @@ import com.box.lib_apidata.entities.BaseEntity;
 import com.box.lib_apidata.entities.channel.ChannelConfig;
 import com.box.lib_apidata.http.MkitSubscriber;
 import com.box.lib_apidata.repository.ChannelDataRepository;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ChannelLoader {
     /**
@@ -37,9 +37,9 @@ public class ChannelLoader {
 
     public void syncChannelData() {
         new ChannelDataRepository(this.mContext.getApplicationContext())
-                .syncChannelData().I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<ChannelConfig>>() {
+                .syncChannelData().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<ChannelConfig>>() {
                     @Override
                     protected void onResponse(BaseEntity<ChannelConfig> object) {
                     }

@@ -21,8 +21,8 @@ import com.box.lib_mkit_advertise.MkitAdManager;
 import com.box.lib_social.share.ShareUtilsNewHelper;
 import com.chartboost.heliumsdk.impl.i0;
 import com.chartboost.heliumsdk.impl.k0;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -84,9 +84,9 @@ public class AwardHelper {
 
     public static void addInviteCodeAsync(final Context context, final String invitedCode, final String openFrom, final String source, int channel, AwardClickListener awardClickListener) {
         new AwardRepository(context).bindInvited(invitedCode, openFrom,channel)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<BaseEntity<TaskResultDTO>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<TaskResultDTO>>() {
                     @Override
                     protected void onResponse(BaseEntity<TaskResultDTO> taskResultDTO) {
                         if (TextUtils.equals(openFrom, "1")){

@@ -24,8 +24,8 @@ import com.box.lib_common.base.BaseApplication;
 import com.box.lib_common.report.ReportClient;
 import com.box.lib_common.report.ReportManager;
 import com.box.lib_common.user.UserAccountManager;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,9 +68,9 @@ public class AwardNotifier {
         lastFetchTime = currentTime;
         AwardRepository awardRepository = new AwardRepository(context.getApplicationContext());
         awardRepository.getNotificationMessage()
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<BaseEntity<List<AwardNotificationBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<List<AwardNotificationBean>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<AwardNotificationBean>> response) {
                         if (!response.isSucc() || response.getData() == null) return;
@@ -157,9 +157,9 @@ public class AwardNotifier {
     }
 
     private static void scheduleNotification(Context context,List<AwardNotificationBean> list) {
-        Observable.s(7000, TimeUnit.MILLISECONDS)
-                .J(list.size())
-                .H(new Action1<Long>() {
+        Observable.interval(7000, TimeUnit.MILLISECONDS)
+                .take(list.size())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         showNotification(context, list, 0);

@@ -94,7 +94,7 @@ public class AwardWebViewClient extends s0 {
                 Routers.toMainHome(activity, 1);
                 break;
             case "bitlabs":
-                BitLabsSDK.f.d(activity);
+                BitLabsSDK.Companion.show(activity);
                 break;
             case "inbrain":
             case "tapjoy":

@@ -8,17 +8,17 @@ import com.box.lib_apidata.entities.award.AwardCardBean;
 import com.box.lib_apidata.http.MkitSubscriber;
 import com.box.lib_apidata.repository.AwardRepository;
 import com.box.lib_award.view.weight.FoundPiecesAlert;
-import com.chartboost.heliumsdk.impl.lr;
+import rx.android.schedulers.AndroidSchedulers;
 import com.chartboost.heliumsdk.impl.s1;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.schedulers.Schedulers;
 
 public class CollectCardHelper {
 
     public  static  void  collectDrawCard(Activity activity,String  id){
         new AwardRepository(activity).getDrawCard(id)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<AwardCardBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<AwardCardBean>>() {
                     @Override
                     protected void onResponse(BaseEntity<AwardCardBean> awardCardBean) {
                         if(awardCardBean!=null){
@@ -40,9 +40,9 @@ public class CollectCardHelper {
 
     public  static  void  checkCardStatus(Context context,String  id,LocationCallBack locationCallBack){
         new AwardRepository(context).getListCardInfo(id)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<Integer>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<Integer>>() {
                     @Override
                     protected void onResponse(BaseEntity<Integer> awardCardBean) {
                         if(awardCardBean!=null&&awardCardBean.getData()!=null&&awardCardBean.getData()>0){

@@ -9,8 +9,8 @@ import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.repository.AwardRepository;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.report.ReportClient;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import com.chartboost.heliumsdk.impl.z;
 
 import java.util.List;
@@ -20,10 +20,10 @@ public class JsPreloader {
     public static void preloadJsConfig(final Context context) {
         AwardRepository awardRepository = new AwardRepository(context);
         awardRepository.getJsConfig()
-                .I(vt.c())
-                .v(new ContextEntityFunc(context))
-                .z(lr.b())
-                .E(new DefaultSubscriber<BaseEntity<List<JsConfigBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .map(new ContextEntityFunc(context))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<List<JsConfigBean>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<JsConfigBean>> response) {
                     }

@@ -6,11 +6,11 @@ import com.box.lib_apidata.Constants;
 
 public class TenjinTracker {
     public static void reportEvent(Context context, String eventName, Integer eventValue){
-        com.tenjin.android.d tenjin = com.tenjin.android.d.o0(context, Constants.TENJIN_API_KEY);
+        com.tenjin.android.TenjinSDK tenjin = com.tenjin.android.TenjinSDK.getInstance(context, Constants.TENJIN_API_KEY);
         if(eventValue == null) {
-            tenjin.Z(eventName);
+            tenjin.eventWithName(eventName);
         }else {
-            tenjin.a0(eventName, eventValue);
+            tenjin.eventWithNameAndValue(eventName, eventValue);
         }
     }
 }

@@ -261,7 +261,7 @@ public class AwardWebActivity extends BaseActivity {
         mCoverH5Error.setOnClickListener(v -> reloadPage(v));
         checkNetWork();
 
-        webView.q(true);
+        webView.disableJavascriptDialogBlock(true);
         mAwardUrl = CheckUtils.replace_gaid(mAwardUrl, getApplicationContext());
         mAwardUrl = CheckUtils.replace_packagename(mAwardUrl);
 

@@ -96,8 +96,8 @@ import com.box.lib_mkit_advertise.MkitAdManager;
 import com.box.lib_mkit_advertise.listener.MintegralAdStatusListener;
 import com.box.lib_social.share.ShareResultManager;
 import com.chartboost.heliumsdk.impl.d2;
-import com.chartboost.heliumsdk.impl.e4;
-import com.chartboost.heliumsdk.impl.h4;
+import com.fyber.Fyber;
+import com.fyber.ads.AdFormat;
 import com.chartboost.heliumsdk.impl.i0;
 import com.chartboost.heliumsdk.impl.k0;
 import com.chartboost.heliumsdk.impl.t0;
@@ -174,7 +174,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
     public String mQRParameter;
     private Dialog mLoading;
     private Timer timer;
-    private e4.a_2 fyberSetting;
+    private Fyber.Settings fyberSetting;
     private boolean pageStart;
 
     @Override
@@ -601,7 +601,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
         mIvLearnMore.setOnClickListener(v -> Routers.toAwardWebNoContext(Constants.ME_FAQ, "FAQ页面"));
 
         t0.b(mContext, networkErrorll);
-        webView.q(true);
+        webView.disableJavascriptDialogBlock(true);
         webView.loadUrl(earnMoneyUrl);
         Log.d("award_fragment", earnMoneyUrl == null ? "" : earnMoneyUrl);
         webView.setWebChromeClient(new AwardWebChromeClient());
@@ -737,14 +737,14 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void intializeFyber() {
-        e4 builder =
-                e4.c(Constants.FYBER_APP_ID, getActivity());
-        builder.e(CheckUtils.getPID(getActivity()));
-        builder.d(Constants.FYBER_SECURITY_TOKEN);
-        fyberSetting = builder.b();
-        com.fyber.utils.a_2.f(true);
+        Fyber builder =
+                Fyber.with(Constants.FYBER_APP_ID, getActivity());
+        builder.withUserId(CheckUtils.getPID(getActivity()));
+        builder.withSecurityToken(Constants.FYBER_SECURITY_TOKEN);
+        fyberSetting = builder.start();
+        com.fyber.utils.FyberLogger.enableLogging(true);
         String id = CheckUtils.getPID(getActivity());
-        fyberSetting.b(id);
+        fyberSetting.updateUserId(id);
     }
 
     public void reintializeAyetStuio() {
@@ -1041,7 +1041,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
         }
 
         @Override
-        public void onAdNotAvailable(h4 response) {
+        public void onAdNotAvailable(AdFormat response) {
 
             noSurveyAdsPopup(96, getResources().getString(R.string.no_survey_message));
         }
@@ -1382,7 +1382,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
         switch (event.b()) {
             case "fyber_offerwall": {
                 Log.d("AwardWeb", "case RX_FYBER_OFFERWALL");
-                com.fyber.requesters.a_2.e(requestCallback).d(getActivity());
+                com.fyber.requesters.OfferWallRequester.create(requestCallback).request(getActivity());
 
                 break;
             }

@@ -29,9 +29,9 @@ import com.box.lib_common.base.BaseViewModel;
 import com.box.lib_common.user.UserAccountManager;
 import com.box.lib_mkit_advertise.AdReportHelper;
 import com.box.lib_mkit_advertise.rozAd.RozAdManager;
-import com.chartboost.heliumsdk.impl.au;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ import rx.Subscription;
 public class AwardMeViewModel extends BaseViewModel {
 
     // collects the pending request subscriptions so they can be released in onCleared()
-    private au mCompositeSubscription = new au();
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
     private MutableLiveData<BaseEntity<AwardMeUserBean>> mAwardMeUserBean = new MutableLiveData<>();
     private MutableLiveData<BaseEntity> mBindData = new MutableLiveData<>();
 
@@ -93,9 +93,9 @@ public class AwardMeViewModel extends BaseViewModel {
      */
     public void activityPopup() {
         Subscription subscription = mAwardRepository.getActivityPopup()
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<BaseEntity<ActivityPopup>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<ActivityPopup>>() {
                     @Override
                     protected void onResponse(BaseEntity<ActivityPopup> activityPopupBaseEntity) {
                         if (activityPopupBaseEntity.isSucc() && activityPopupBaseEntity.getData() != null){
@@ -108,7 +108,7 @@ public class AwardMeViewModel extends BaseViewModel {
                         mActivityPopup.setValue(null);
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -117,9 +117,9 @@ public class AwardMeViewModel extends BaseViewModel {
      */
     public void bindPhone(final String phone) {
         Subscription subscription = mUserDataRepository.bindPhone(phone)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<BaseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity>() {
                     @Override
                     protected void onResponse(BaseEntity entity) {
                         if (entity != null && entity.isSucc()) {
@@ -135,7 +135,7 @@ public class AwardMeViewModel extends BaseViewModel {
                         mBindData.setValue(null);
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     public MutableLiveData<ActivityPopup> getActivityPopup() {
@@ -152,9 +152,9 @@ public class AwardMeViewModel extends BaseViewModel {
      */
     public void getAwardUserInfo() {
         Subscription subscription = mAwardRepository.getUserProFile()
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<AwardMeUserBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<AwardMeUserBean>>() {
                     @Override
                     protected void onResponse(BaseEntity<AwardMeUserBean> awardMeUserBeanBaseEntity) {
                         if (awardMeUserBeanBaseEntity.getData() != null && awardMeUserBeanBaseEntity.getStatus() == 200) {
@@ -167,7 +167,7 @@ public class AwardMeViewModel extends BaseViewModel {
                         mAwardMeUserBean.setValue(null);
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     public MutableLiveData<List<RozAdBean>> getBannerAdData() {
@@ -201,9 +201,9 @@ public class AwardMeViewModel extends BaseViewModel {
      */
     public void getMessageInfo() {
         Subscription subscription = messageRepository.getMessageCount()
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<Message>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<Message>>() {
                     @Override
                     protected void onResponse(BaseEntity<Message> messageBaseEntity) {
                         if (messageBaseEntity != null && messageBaseEntity.getData() != null) {
@@ -218,7 +218,7 @@ public class AwardMeViewModel extends BaseViewModel {
                     protected void onFailure(Exception e) {
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -228,9 +228,9 @@ public class AwardMeViewModel extends BaseViewModel {
      */
     public void getTaskDone(String taskId, String source, int pagr) {
         Subscription subscription = mAwardRepository.getTaskDone(taskId, source, pagr)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<TaskDone>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<TaskDone>>() {
                     @Override
                     protected void onResponse(BaseEntity<TaskDone> taskDoneBaseEntity) {
                         if (taskDoneBaseEntity != null && taskDoneBaseEntity.isSucc()) {
@@ -243,7 +243,7 @@ public class AwardMeViewModel extends BaseViewModel {
                         mTaskDone.setValue(null);
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     public MutableLiveData<User> getUserData() {
@@ -270,9 +270,9 @@ public class AwardMeViewModel extends BaseViewModel {
     public void loadBannerAd() {
         RozAdManager.setPackageName(Constants.APP_PACKAGENAME);
         final Subscription mBannerSubscription = mAdRepository.queryRozAdByAdKey(Constants.ME_PAGE_BANNER_ADKEY, 47)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<List<RozAdBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<List<RozAdBean>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<RozAdBean>> ladd) {
                         if (ladd != null && ladd.getData() != null && ladd.getData().size() > 0) {
@@ -294,14 +294,14 @@ public class AwardMeViewModel extends BaseViewModel {
                         AdReportHelper.reportAdResult(mContext, RozAdManager.getReportKey(""), "-1", "");
                     }
                 });
-        mCompositeSubscription.a(mBannerSubscription);
+        mCompositeSubscription.add(mBannerSubscription);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
         // release all pending request subscriptions
-        mCompositeSubscription.b();
+        mCompositeSubscription.unsubscribe();
     }
 
 
@@ -311,9 +311,9 @@ public class AwardMeViewModel extends BaseViewModel {
      */
     public void pullBanner(int offset, int limit) {
         Subscription subscription = mAwardRepository.getOperates(offset, limit)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<List<Operate>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<List<Operate>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<Operate>> mData) {
                         mBannerData.setValue(mData);
@@ -324,7 +324,7 @@ public class AwardMeViewModel extends BaseViewModel {
                         mBannerData.setValue(null);
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -332,9 +332,9 @@ public class AwardMeViewModel extends BaseViewModel {
      */
     public void pullWebSite() {
         Subscription subscription = mAwardRepository.getWebsiteNaviList()
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<List<WebsiteNavi>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<List<WebsiteNavi>>() {
                     @Override
                     protected void onResponse(List<WebsiteNavi> bannerBeans) {
                         Log.d("mefragment", "onResponse size : " + bannerBeans.size());
@@ -348,7 +348,7 @@ public class AwardMeViewModel extends BaseViewModel {
 
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -357,9 +357,9 @@ public class AwardMeViewModel extends BaseViewModel {
      */
     public void queryAwardUserInfo() {
         Subscription subscription = mUserDataRepository.getAwardUserInfo()
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<User>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<User>>() {
                     @Override
                     protected void onResponse(BaseEntity<User> entity) {
                         if (entity != null && entity.getData() != null) {
@@ -371,7 +371,7 @@ public class AwardMeViewModel extends BaseViewModel {
                     protected void onFailure(Exception e) {
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -380,9 +380,9 @@ public class AwardMeViewModel extends BaseViewModel {
      */
     public void queryBannerList() {
         Subscription subscription = mAwardRepository.getBroadcast()
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<List<String>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<List<String>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<String>> entity) {
                         if (entity.getStatus() == 200 && entity.getData() != null) {
@@ -397,7 +397,7 @@ public class AwardMeViewModel extends BaseViewModel {
                         mBannerList.setValue(null);
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
     /**
      * A null or empty taskid sends nothing. The body is a JSON object with one key; for example,
@@ -413,9 +413,9 @@ public class AwardMeViewModel extends BaseViewModel {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),params);
         Subscription subscription = mAwardRepository.quickReadclick(body)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
 
                     @Override
                     protected void onResponse(Void v) {
@@ -425,7 +425,7 @@ public class AwardMeViewModel extends BaseViewModel {
                     protected void onFailure(Exception e) {
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -448,9 +448,9 @@ public class AwardMeViewModel extends BaseViewModel {
      */
     public void setMyPreference() {
         Subscription subscription = mAwardRepository.setMyPreference()
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void v) {
                     }
@@ -459,7 +459,7 @@ public class AwardMeViewModel extends BaseViewModel {
                     protected void onFailure(Exception e) {
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -479,7 +479,7 @@ public class AwardMeViewModel extends BaseViewModel {
                 AwardMeViewModel.this.mUserData.setValue(user);
             }
         }, null);
-        mCompositeSubscription.a(subscribe);
+        mCompositeSubscription.add(subscribe);
     }
 
     /**
@@ -488,9 +488,9 @@ public class AwardMeViewModel extends BaseViewModel {
      */
     public void getTaskDone(String awardTaskId) {
         Subscription subscription = mAwardRepository.getTaskDone(awardTaskId, "", -1)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<TaskDone>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<TaskDone>>() {
                     @Override
                     protected void onResponse(BaseEntity<TaskDone> taskDoneBaseEntity) {
                         if (taskDoneBaseEntity != null && taskDoneBaseEntity.isSucc()) {
@@ -503,6 +503,6 @@ public class AwardMeViewModel extends BaseViewModel {
                         mQuickReadTask.setValue(null);
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 }

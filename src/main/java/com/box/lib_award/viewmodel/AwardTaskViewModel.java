@@ -11,9 +11,9 @@ import com.box.lib_apidata.http.MkitSubscriber;
 import com.box.lib_apidata.repository.AwardRepository;
 import com.box.lib_common.base.BaseViewModel;
 import com.box.lib_common.utils.ToastUtils;
-import com.chartboost.heliumsdk.impl.au;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import rx.Subscription;
 
@@ -24,7 +24,7 @@ import rx.Subscription;
 public class AwardTaskViewModel extends BaseViewModel {
 
     // collects the pending request subscriptions so they can be released in onCleared()
-    private au mCompositeSubscription = new au();
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
     private AwardRepository mAwardRepository = new AwardRepository(mContext);
     private MutableLiveData<BaseEntity> mintegralData = new MutableLiveData<>();
 
@@ -37,9 +37,9 @@ public class AwardTaskViewModel extends BaseViewModel {
      */
     public void addMintegralAwardTimes(){
         Subscription subscription = mAwardRepository.addMintegralAwardTimes()
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity>() {
                     @Override
                     protected void onResponse(BaseEntity entity) {
                         mintegralData.setValue(entity);
@@ -50,7 +50,7 @@ public class AwardTaskViewModel extends BaseViewModel {
                         mintegralData.setValue(null);
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     public MutableLiveData<BaseEntity> getMintegralData() {
@@ -61,7 +61,7 @@ public class AwardTaskViewModel extends BaseViewModel {
     protected void onCleared() {
         super.onCleared();
         // release all pending request subscriptions
-        mCompositeSubscription.b();
+        mCompositeSubscription.unsubscribe();
     }
 
     /**
@@ -70,9 +70,9 @@ public class AwardTaskViewModel extends BaseViewModel {
      */
     public void sendReward(int totalPlayTime){
         Subscription subscription = mAwardRepository.sendUnomerReward(totalPlayTime)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<String>>() {
                     @Override
                     protected void onResponse(BaseEntity<String> entity) {
                         Log.d("AwardWebDev","onResponse" + entity.getData());
@@ -86,7 +86,7 @@ public class AwardTaskViewModel extends BaseViewModel {
 
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
 }

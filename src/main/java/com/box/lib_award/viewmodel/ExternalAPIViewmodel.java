@@ -9,8 +9,8 @@ import com.box.lib_apidata.entities.Yuno.SurveyResponse;
 import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.repository.ExternalAPIRespositary;
 import com.box.lib_common.base.BaseViewModel;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Exposes the survey response from ExternalAPIRespositary as LiveData.
@@ -34,9 +34,9 @@ public class ExternalAPIViewmodel extends BaseViewModel {
      */
     public void queryYunoSurvey() {
         mDataRepository.surveyApi()
-                .z(lr.b())
-                .I(vt.c())
-                .E(new DefaultSubscriber<SurveyResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new DefaultSubscriber<SurveyResponse>() {
                     @Override
                     protected void onResponse(SurveyResponse bean) {
                         mSurveyData.setValue(bean);

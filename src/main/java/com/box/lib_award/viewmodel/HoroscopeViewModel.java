@@ -14,8 +14,8 @@ import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.http.MkitSubscriber;
 import com.box.lib_apidata.repository.HoroscopeRepository;
 import com.box.lib_common.base.BaseViewModel;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Exposes the horoscope text as LiveData, along with the status and completion of the task
@@ -50,9 +50,9 @@ public class HoroscopeViewModel extends BaseViewModel {
      */
     public void queryHoroscope(String sunSign) {
         horoscopeRepository.getHoroscopeApi(sunSign)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<HoroscopeBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<HoroscopeBean>() {
                     @Override
                     protected void onResponse(HoroscopeBean bean) {
                         mData.setValue(bean);
@@ -70,9 +70,9 @@ public class HoroscopeViewModel extends BaseViewModel {
      */
     public void queryStatus() {
         horoscopeRepository.getStatusApi(Constants.HOROSCOPE_TASKID)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<TaskStatus>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<TaskStatus>>() {
                     @Override
                     protected void onResponse(BaseEntity<TaskStatus> bean) {
                         mTaskData.setValue(bean.getData());
@@ -91,9 +91,9 @@ public class HoroscopeViewModel extends BaseViewModel {
      */
     public void queryTaskDone() {
         horoscopeRepository.getTaskDoneApi(Constants.HOROSCOPE_TASKID)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<TaskCompleted>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<TaskCompleted>>() {
                     @Override
                     protected void onResponse(BaseEntity<TaskCompleted> bean) {
                         mTaskCompleted.setValue(bean.getData());

@@ -12,9 +12,9 @@ import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.repository.UserDataRepository;
 import com.box.lib_common.base.BaseViewModel;
 import com.box.lib_common.user.UserAccountManager;
-import com.chartboost.heliumsdk.impl.au;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ import rx.Subscription;
 
 public class LoginViewModel extends BaseViewModel {
 
-    private au mCompositeSubscription = new au();
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
     private MutableLiveData<BaseEntity> mBindData = new MutableLiveData<>();
     private MutableLiveData<User> mUserData = new MutableLiveData<>();
     private MutableLiveData<Map> mLoginGuidePop = new MutableLiveData<>();
@@ -42,9 +42,9 @@ public class LoginViewModel extends BaseViewModel {
     public void bindPhone(final String phone){
 
         Subscription sub = mUserDataRepository.bindPhone(phone)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<BaseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity>() {
                     @Override
                     protected void onResponse(BaseEntity apiBaseEntity) {
                         if (apiBaseEntity != null && apiBaseEntity.isSucc()){
@@ -69,7 +69,7 @@ public class LoginViewModel extends BaseViewModel {
 
         // Kept in mCompositeSubscription together with the other requests, which onCleared passes
         // to b().
-        mCompositeSubscription.a(sub);
+        mCompositeSubscription.add(sub);
     }
 
     public MutableLiveData<BaseEntity> getBindData() {
@@ -87,7 +87,7 @@ public class LoginViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        mCompositeSubscription.b();
+        mCompositeSubscription.unsubscribe();
     }
 
     /**
@@ -113,7 +113,7 @@ public class LoginViewModel extends BaseViewModel {
 
         }, null);
 
-        mCompositeSubscription.a(sub);
+        mCompositeSubscription.add(sub);
     }
 
 }

@@ -11,15 +11,15 @@ import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.repository.SettingRepository;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.base.BaseViewModel;
-import com.chartboost.heliumsdk.impl.au;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import rx.Subscription;
 
 public class SettingViewModel extends BaseViewModel {
 
-    private au mCompositeSubscription = new au();
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
     private MutableLiveData<UpdateResult> mUpdateStatus = new MutableLiveData<>();
     private SettingRepository mSettingRepository;
 
@@ -35,9 +35,9 @@ public class SettingViewModel extends BaseViewModel {
     public void checkUpdate() {
 
         Subscription sub = mSettingRepository.checkUpdate("check")
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<BaseEntity<UpdateResult>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<UpdateResult>>() {
                     @Override
                     protected void onResponse(BaseEntity<UpdateResult> apiBaseEntity) {
                         mUpdateStatus.setValue(apiBaseEntity.getData());
@@ -48,7 +48,7 @@ public class SettingViewModel extends BaseViewModel {
                     }
                 });
 
-        mCompositeSubscription.a(sub);
+        mCompositeSubscription.add(sub);
 
         // This reset runs right after the request is started, not after its response, so it
         // happens whether or not the check succeeds. A missing key reads as "0" and is not
@@ -65,6 +65,6 @@ public class SettingViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        mCompositeSubscription.b();
+        mCompositeSubscription.unsubscribe();
     }
 }

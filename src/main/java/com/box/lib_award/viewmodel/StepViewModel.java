@@ -13,9 +13,9 @@ import com.box.lib_apidata.entities.pedometer.StepConvertResult;
 import com.box.lib_apidata.http.MkitSubscriber;
 import com.box.lib_apidata.repository.PedometerRepository;
 import com.box.lib_common.base.BaseViewModel;
-import com.chartboost.heliumsdk.impl.au;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import rx.Subscription;
 
 public class StepViewModel extends BaseViewModel {
 
-    private au mCompositeSubscription = new au();
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
     private MutableLiveData<List<String>> mStepsData = new MutableLiveData<>();
     private MutableLiveData<Integer> mConvertResult = new MutableLiveData<>();
     private MutableLiveData<StepConvertInfo> mStepConvertConfig = new MutableLiveData<>();
@@ -46,9 +46,9 @@ public class StepViewModel extends BaseViewModel {
     public void covertSteps(int steps){
 
         Subscription sub = mPedometerRepository.convertSteps("",steps)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<StepConvertResult>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<StepConvertResult>>() {
                     @Override
                     protected void onResponse(BaseEntity<StepConvertResult> apiBaseEntity) {
 
@@ -65,7 +65,7 @@ public class StepViewModel extends BaseViewModel {
                     }
                 });
 
-        mCompositeSubscription.a(sub);
+        mCompositeSubscription.add(sub);
 
     }
 
@@ -83,9 +83,9 @@ public class StepViewModel extends BaseViewModel {
 
     public void getStepRanks(){
         Subscription sub = mPedometerRepository.getStepRanks()
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<List<StepRank>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<List<StepRank>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<StepRank>> apiBaseEntity) {
                         // Results append to the list already held, so repeated calls accumulate
@@ -109,7 +109,7 @@ public class StepViewModel extends BaseViewModel {
                         mStepRank.setValue(null);
                     }
                 });
-        mCompositeSubscription.a(sub);
+        mCompositeSubscription.add(sub);
     }
 
 
@@ -123,9 +123,9 @@ public class StepViewModel extends BaseViewModel {
     public void initConvertConfig() {
 
         Subscription sub = mPedometerRepository.getConvertInfo()
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<StepConvertInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<StepConvertInfo>>() {
 
                     @Override
                     protected void onResponse(BaseEntity<StepConvertInfo> apiBaseEntity) {
@@ -158,13 +158,13 @@ public class StepViewModel extends BaseViewModel {
                     }
                 });
 
-        mCompositeSubscription.a(sub);
+        mCompositeSubscription.add(sub);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        mCompositeSubscription.b();
+        mCompositeSubscription.unsubscribe();
     }
 
     /**

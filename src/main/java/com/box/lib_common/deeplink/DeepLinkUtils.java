@@ -23,8 +23,8 @@ import com.box.lib_apidata.utils.StringUtils;
 import com.box.lib_common.base.BaseApplication;
 import com.box.lib_common.report.ReportClient;
 import com.box.lib_common.user.UserAccountManager;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import com.tenjin.android.Callback;
 import com.tenjin.android.TenjinSDK;
 
@@ -200,9 +200,9 @@ public class DeepLinkUtils {
         boolean isNewUser = SharedPrefUtil.getBoolean(context, "new_user_to_mintegral", false);
         if (first) {
             ApiClient.getService(context).deeplinkTrace(Constants.ADID, source, utmContent, campaign, isNewUser)
-                    .I(vt.c())
-                    .z(lr.b())
-                    .E(new MkitSubscriber<BaseEntity>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new MkitSubscriber<BaseEntity>() {
                         @Override
                         protected void onResponse(BaseEntity baseEntity) {
                             Log.d("deeplink", "sendDeeplinkTrace  is success ");

@@ -21,8 +21,8 @@ import com.box.lib_common.router.Routers;
 import com.box.lib_common.user.UserAccountManager;
 import com.box.lib_common.utils.AppUtils;
 import com.box.lib_common.utils.DateUtils2;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,9 +100,9 @@ public class PopUpUtils {
     private static void fetchPopUpConfig(Activity activity,OnLoadListener callback){
         resetDailyCounts(activity);
         SharedPrefUtil.saveString(activity,"pup_up_config", JSON.toJSONString(new ArrayList<PopUp>(0)));
-        ApiClient.getService(activity).getPopUpConfig().I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<List<PopUp>>>() {
+        ApiClient.getService(activity).getPopUpConfig().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<List<PopUp>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<PopUp>> response) {
 
@@ -203,9 +203,9 @@ public class PopUpUtils {
             return;
         }
         String key = "key:popup:login";
-        ApiClient.getAwardService(activity).getCommonConfig(key).I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<BaseEntity<Map<String, String>>>() {
+        ApiClient.getAwardService(activity).getCommonConfig(key).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<Map<String, String>>>() {
                     @Override
                     protected void onResponse(BaseEntity<Map<String, String>> response) {
                         if (response.isSucc()&&response.getData()!=null) {

@@ -8,8 +8,8 @@ import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.repository.KSReportRepository;
 import com.box.lib_common.utils.AppUtils;
 import com.box.lib_common.utils.ToastUtils2;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Builder-made client that sends report requests. Every request discards both its result and its
@@ -139,9 +139,9 @@ public class ReportClient {
      */
     public void sendDeepLinkLog(String act, String linkPath, String channelUrl, String succStatus, String country, String city) {
         repository.deepLinkSendLog(act, linkPath, channelUrl, succStatus, country, city)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
                     }
@@ -161,9 +161,9 @@ public class ReportClient {
         }
 
         repository.pushClickLog(act, channel, tempid, country, city, linktype)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
                     }
@@ -179,9 +179,9 @@ public class ReportClient {
      */
     public void requestPushData(String linkPath) {
         repository.pushData(linkPath)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<PushData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<PushData>() {
                     @Override
                     protected void onResponse(PushData data) {
                     }
@@ -194,9 +194,9 @@ public class ReportClient {
 
     public void sendPushLog(String act, String channel, String country) {
         repository.pushSendLog(act, channel, country)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
                     }
@@ -218,9 +218,9 @@ public class ReportClient {
         }
 
         repository.pushSendLog2(act, channel, country, linkPath, from)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
                     }
@@ -254,9 +254,9 @@ public class ReportClient {
         log.setSuccStatus(succStatus);
         log.setTempid(tempid);
         repository.sendLog(log)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
                     }
@@ -272,9 +272,9 @@ public class ReportClient {
         // Slots follow sendTypedLog's order (act, adType, tempid, "", ""): empty adType and tempid
         // "1".
         repository.sendLog(act, "", "1", "", "")
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
                     }
@@ -288,9 +288,9 @@ public class ReportClient {
 
     public void sendDuration(String act, long duration) {
         repository.sendDurationLog(act, "", "1", "", "", duration, "")
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
                     }
@@ -309,9 +309,9 @@ public class ReportClient {
     public void sendUserOpenLog(String act, String linkPath) {
         // adType is fixed to "user_open" and tempid to "1"; linkPath goes in the fifth slot.
         repository.sendLog(act, "user_open", "1", "", linkPath)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
                     }
@@ -325,9 +325,9 @@ public class ReportClient {
 
     public void sendTypedLog(String act, String adType, String tempid) {
         repository.sendLog(act, adType, tempid, "", "")
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
                     }
@@ -343,9 +343,9 @@ public class ReportClient {
         // Argument order for sendDurationLog as used here: act, adType, tempid, from, "",
         // duration, "".
         repository.sendDurationLog(act, adType, tempid, from, "", duration, "")
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
                     }
@@ -360,9 +360,9 @@ public class ReportClient {
     public void sendTrailingDurationLog(String act, String adType, String value) {
         // Passes -1L as the duration and puts value in the last slot.
         repository.sendDurationLog(act, adType, "1", "", "", -1L, value)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
                     }
@@ -377,9 +377,9 @@ public class ReportClient {
     public void sendDurationLogNoValue(String act, String tempid, String pos, String value) {
         // tempid goes in the second slot, where sendTimedLog puts adType; pos goes fifth.
         repository.sendDurationLog(act, tempid, "1", "", pos, -1L, value)
-                .I(vt.c())
-                .z(vt.c())
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
                     }
@@ -395,9 +395,9 @@ public class ReportClient {
     public void sendLogWithDuration(String act, String tempid, long duration, String from) {
         // from goes in the last slot, not the fourth slot that sendTimedLog uses for from.
         repository.sendDurationLog(act, tempid, "1", "", "", duration, from)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
                     }

@@ -8,8 +8,8 @@ import com.box.lib_apidata.entities.ReadStatus;
 import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.repository.MkitReportRepository;
 import com.box.lib_apidata.utils.SharedPrefUtil;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Static helpers; each call creates a new MkitReportRepository and ignores the response.
@@ -79,9 +79,9 @@ public class ReportHelper {
 
         new MkitReportRepository(context)
                 .readStatus(input, retry, special, traffic, linkPath, extra, status)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<BaseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity>() {
                     @Override
                     protected void onResponse(BaseEntity data) {
                     }
@@ -98,9 +98,9 @@ public class ReportHelper {
      */
     public static void reportFirstInstall2(final Context context, String act, int duration, String linkPath, int type, String channelUrl) {
         new MkitReportRepository(context).reportFirstInstall(act, duration, linkPath, type, channelUrl)
-                .I(vt.c())
-                .z(vt.c())
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
                         // Cleared only on success; on failure the stored flag is left unchanged.
@@ -119,9 +119,9 @@ public class ReportHelper {
      */
     public static void reportVideoPlay2(Context context, String videoId, String videoType, int start, int end, int total, int type) {
         new MkitReportRepository(context).reportVideoPlay(videoId, videoType, start, end, total, type)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
                     }

@@ -24,8 +24,8 @@ import com.box.lib_common.report.ReportManager;
 import com.box.lib_common.utils.ToastUtils;
 import com.chartboost.heliumsdk.impl.i0;
 import com.chartboost.heliumsdk.impl.k0;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import com.facebook.login.LoginManager;
 import com.singular.sdk.a_2;
 
@@ -77,9 +77,9 @@ public class UserAccountManager {
         loginCallbackRef = new WeakReference<>(callback);
 
         return repository.login(pid, nickName, avatar, utype, longitude, latitude)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<BaseEntity<User>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<User>>() {
 
                     @Override
                     protected void onResponse(BaseEntity<User> response) {
@@ -181,9 +181,9 @@ public class UserAccountManager {
         registerCallbackRef = new WeakReference<>(callback);
 
         repository.logout()
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<User>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<User>() {
                     @Override
                     protected void onResponse(User user) {
                         String utype = SharedPrefUtil.getString(BaseApplication.getApplication(), "utype", "0");
@@ -222,9 +222,9 @@ public class UserAccountManager {
     public void deleteAccount(AccountDeleteCallback callback, Activity activity) {
         deleteCallbackRef = new WeakReference<>(callback);
         repository.deleteaccount()
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<Map<String, String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Map<String, String>>() {
                     @Override
                     protected void onResponse(Map<String, String> stringStringMap) {
                         if ((stringStringMap == null || "-1".equals(stringStringMap.get("code")))
@@ -266,9 +266,9 @@ public class UserAccountManager {
         deleteCallbackRef = new WeakReference<>(deleteCallback);
 
         repository.getGuestInfo()
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<BaseEntity<User>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<User>>() {
                     @Override
                     protected void onResponse(BaseEntity<User> response) {
                         if (deleteCallbackRef != null && deleteCallbackRef.get() != null) {
@@ -294,9 +294,9 @@ public class UserAccountManager {
         registerCallbackRef = new WeakReference<>(callback);
 
         repository.getGuestInfo()
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<BaseEntity<User>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<User>>() {
                     @Override
                     protected void onResponse(BaseEntity<User> response) {
                         if (registerCallbackRef != null && registerCallbackRef.get() != null) {
@@ -320,9 +320,9 @@ public class UserAccountManager {
     private Subscription fetchAccountList() {
 
         return repository.getAccountList()
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<BaseEntity<List<AccountBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<List<AccountBean>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<AccountBean>> response) {
                     }
@@ -340,9 +340,9 @@ public class UserAccountManager {
      */
     private Subscription fetchAwardUserInfo(AwardUserLoginCallback awardUserLoginCallback) {
         return repository.getAwardUserInfo()
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<BaseEntity<User>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<User>>() {
                     @Override
                     protected void onResponse(BaseEntity<User> response) {
                         // Only status 200 counts. Any other status, or a null response, is ignored
@@ -467,9 +467,9 @@ public class UserAccountManager {
         if (firstInstall && (inviterCode != null)) {
             ApiClient.getAwardService(context)
                     .beInvited(inviterCode, "0", 0)
-                    .I(vt.c())
-                    .z(lr.b())
-                    .E(new DefaultSubscriber<BaseEntity<TaskResultDTO>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DefaultSubscriber<BaseEntity<TaskResultDTO>>() {
                         @Override
                         protected void onResponse(BaseEntity<TaskResultDTO> response) {
 

@@ -7,8 +7,8 @@ import com.box.lib_apidata.repository.UserDataRepository;
 import com.box.lib_common.base.BaseApplication;
 import com.chartboost.heliumsdk.impl.i0;
 import com.chartboost.heliumsdk.impl.k0;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import rx.Subscription;
 
@@ -34,9 +34,9 @@ public class VidcastUserAccountManager {
         // latitude. accountData fills the avatar slot, loginType the utype slot, and no location
         // is sent.
         return repository.login(pid, nickname, accountData, loginType, null, null)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<BaseEntity<User>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<User>>() {
                     @Override
                     protected void onResponse(BaseEntity<User> response) {
                         // Unlike UserAccountManager.login, every response counts as success,

@@ -27,8 +27,8 @@ import com.box.lib_common.router.Routers;
 import com.box.lib_common.user.UserAccountManager;
 import com.box.lib_common.viewmodel.AwardViewModel;
 import com.box.lib_common.widget.AwardTaskGuideAlert;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,9 +75,9 @@ public class PushUtils {
         }
         DebugUtils.Logd(TAG, "【PushUtils】-> checkNonPopUpPush -> taskConf ");
         ApiClient.getAwardService(pContext).taskConf("", Constants.PUSH_NON_POPUP, -1, pTaskId, pConfTaskId)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<TaskConfig>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<TaskConfig>>() {
                     @Override
                     protected void onResponse(BaseEntity<TaskConfig> pData) {
                         if (pData == null || !pData.isSucc()) {
@@ -87,9 +87,9 @@ public class PushUtils {
                         DebugUtils.Logd(TAG, "【PushUtils】-> taskDone -> data is " + JSON.toJSONString(data));
                         if (data.getIsAward() > 0 && data.getIncome() > 0) {
                             ApiClient.getAwardService(pContext).taskDone(String.valueOf(data.getTaskId()), "", -1)
-                                    .z(vt.d())
-                                    .I(vt.d())
-                                    .E(new MkitSubscriber<BaseEntity<TaskDone>>() {
+                                    .observeOn(Schedulers.newThread())
+                                    .subscribeOn(Schedulers.newThread())
+                                    .subscribe(new MkitSubscriber<BaseEntity<TaskDone>>() {
                                         @Override
                                         protected void onResponse(BaseEntity<TaskDone> pTaskDone) {
                                             DebugUtils.Logd(TAG, "【PushUtils】-> taskDone -> onResponse " + JSON.toJSONString(pTaskDone));

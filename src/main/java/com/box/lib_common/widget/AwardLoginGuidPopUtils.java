@@ -24,7 +24,7 @@ import com.box.lib_common.router.Routers;
 import com.box.lib_common.utils.ActionUtils;
 import com.box.lib_common.utils.AwardGuidePopUtils;
 import com.box.lib_common.utils.DensityUtils;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.schedulers.Schedulers;
 
 import java.util.Map;
 
@@ -44,8 +44,8 @@ public class AwardLoginGuidPopUtils {
      */
     public static void fetchLoginPageHint(final Context context) {
         ApiClient.getAwardService(context).getCommonConfig("key:login:page")
-                .I(vt.c())
-                .z(vt.c()).E(new DefaultSubscriber<BaseEntity<Map<String, String>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()).subscribe(new DefaultSubscriber<BaseEntity<Map<String, String>>>() {
             @Override
             protected void onResponse(BaseEntity<Map<String, String>> tBaseEntity) {
                 if (tBaseEntity.isSucc() && tBaseEntity.getData() != null) {

@@ -24,7 +24,7 @@ import com.box.lib_common.base.BaseApplication;
 import com.box.lib_common.popup.IPopUp;
 import com.box.lib_common.popup.PopUpRegistry;
 import com.box.lib_common.utils.DensityUtils;
-import com.chartboost.heliumsdk.impl.lr;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
@@ -304,7 +304,7 @@ public class AwardTaskGuideAlert implements IPopUp {
      * that last tick is still delivered.
      */
     public void startCountdown(long start, TimeUnit timeUnit, long totalTime) {
-        timerSubscription = Observable.s(start, timeUnit).z(lr.b()).E(new DefaultSubscriber<Long>() {
+        timerSubscription = Observable.interval(start, timeUnit).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<Long>() {
             @Override
             protected void onResponse(Long aLong) {
                 if (delayCallback != null) {

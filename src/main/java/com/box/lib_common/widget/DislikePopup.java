@@ -19,7 +19,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Popup shown beside an anchor view; a tap on its container reports to OnDislikePopupClickListener
- * and then calls i().
+ * and then calls dismiss().
  */
 public class DislikePopup extends BasePopupWindow implements View.OnClickListener {
 
@@ -41,18 +41,18 @@ public class DislikePopup extends BasePopupWindow implements View.OnClickListene
 
         // The dislike_popup_container in the popup layout must be a LinearLayout, or this cast
         // throws.
-        LinearLayout dislikePopupContainer = (LinearLayout) j(R.id.dislike_popup_container);
+        LinearLayout dislikePopupContainer = (LinearLayout) findViewById(R.id.dislike_popup_container);
         dislikePopupContainer.setOnClickListener(this);
 
         // Offsets are kept in px. At density 2, 36.5 dp and 20 dp come to about 73 and 40 px.
-        verticalOffset = DensityUtils.dp2px(l(), 36.5f);
-        horizontalOffset = DensityUtils.dp2px(l(), 20f);
+        verticalOffset = DensityUtils.dp2px(getContext(), 36.5f);
+        horizontalOffset = DensityUtils.dp2px(getContext(), 20f);
 
         animateDismiss();
     }
 
     @Override
-    public View k() {
+    public View getClickToDismissView() {
         return null;
     }
 
@@ -60,21 +60,21 @@ public class DislikePopup extends BasePopupWindow implements View.OnClickListene
     public View onCreatePopupView() {
         // Inflated without a parent, so layout params declared on the root element are not
         // applied.
-        return LayoutInflater.from(l()).inflate(R.layout.popup_dislike,null);
+        return LayoutInflater.from(getContext()).inflate(R.layout.popup_dislike,null);
     }
 
     @Override
     public View initAnimaView() {
-        return o().findViewById(R.id.dislike_popup_container);
+        return getPopupWindowView().findViewById(R.id.dislike_popup_container);
     }
 
     @Override
-    protected Animation t() {
-        return p(0f,1,1f,1f,1, 1f, 1, 0f);
+    protected Animation initShowAnimation() {
+        return getScaleAnimation(0f,1,1f,1f,1, 1f, 1, 0f);
     }
 
     @Override
-    public Animation r() {
+    public Animation initExitAnimation() {
         return null;
     }
 
@@ -105,7 +105,7 @@ public class DislikePopup extends BasePopupWindow implements View.OnClickListene
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        i();
+                        dismiss();
                     }
                 }, 100);
             }
@@ -123,22 +123,22 @@ public class DislikePopup extends BasePopupWindow implements View.OnClickListene
         // is called without a null check.
         if (id == R.id.dislike_popup_container) {
             clickListener.onDislikeClick(v);
-            i();
+            dismiss();
         }
     }
 
     @Override
-    public void G(View v) {
-        // Recomputed on every call from the anchor's current size. Example: n() = 200, anchor 100
+    public void showPopupWindow(View v) {
+        // Recomputed on every call from the anchor's current size. Example: getPopupViewWidth() = 200, anchor 100
         // px wide and horizontalOffset 40 give -200 - 50 + 40 = -210.
-        int xOff = -n() - v.getWidth() / 2 + horizontalOffset;
-        z(xOff);//x偏移
+        int xOff = -getPopupViewWidth() - v.getWidth() / 2 + horizontalOffset;
+        setOffsetX(xOff);//x偏移
         // Moves up by the anchor's height and back down by verticalOffset. A 60 px anchor with a
         // 73 px offset gives +13.
-        A(-v.getHeight() + verticalOffset);//y偏移
+        setOffsetY(-v.getHeight() + verticalOffset);//y偏移
 
-        // The offsets must be set before super.G so that call sees them.
-        super.G(v);
+        // The offsets must be set before super.showPopupWindow so that call sees them.
+        super.showPopupWindow(v);
     }
 
     public void setOnDislikeClickListener(OnDislikePopupClickListener listener) {

@@ -152,7 +152,7 @@ public class AdWebFragment extends BaseFragment {
         mTvShare.setOnClickListener(new ClickListenerWrapper(this::share));
 
         checkNetWork();
-        webView.q(true);
+        webView.disableJavascriptDialogBlock(true);
         WebActionHelper.setMobileUserAgent(webView);
         webView.loadUrl(loadUrl);
         webView.setWebChromeClient(new AdWebChromeClient());

@@ -176,7 +176,7 @@ public class GameWebFragment extends BaseFragment {
 
         t0.b(mContext, networkErrorll);
 
-        webView.q(true);
+        webView.disableJavascriptDialogBlock(true);
         WebActionHelper.setMobileUserAgent(webView);
 
         webView.loadUrl(loadUrl);

@@ -201,7 +201,7 @@ public class SplashAdManager {
     public void deleteStaleAds(Context context, List<RozAdBean> allAds) {
         RozAdBeanDao rozAdBeanDao = DBHelper.getDaoSession(context.getApplicationContext()).getRozAdBeanDao();
         QueryBuilder<RozAdBean> query = rozAdBeanDao.queryBuilder();
-        query.where(RozAdBeanDao.Properties.AdType.a(RozAdBean.AD_TYPE_SPLASH));
+        query.where(RozAdBeanDao.Properties.AdType.eq(RozAdBean.AD_TYPE_SPLASH));
 
         List<RozAdBean> ads = query.list();
         if (ads != null && ads.size() != 0) {
@@ -242,7 +242,7 @@ public class SplashAdManager {
             String targetFileName = url.substring(url.lastIndexOf("/"));
             String fullPath = Constants.SPLASHAD_PATH + targetFileName;
             QueryBuilder<RozAdBean> query = rozAdBeanDao.queryBuilder();
-            query.where(RozAdBeanDao.Properties.AdId.a(adBean.getAdId()));
+            query.where(RozAdBeanDao.Properties.AdId.eq(adBean.getAdId()));
 
             List<RozAdBean> daos = query.list();
             if (daos == null || daos.size() == 0 || !FileUtils.isFileExists(fullPath)) {

@@ -74,8 +74,8 @@ public class SplashMobView extends LinearLayout implements View.OnClickListener 
         if (mainImage.endsWith("gif")) {
             RequestBuilder<GifDrawable> requestBuilder = Glide.with(context).asGif();
             requestBuilder.load(mainImage);
-            requestBuilder.apply(RequestOptions.d());
-            requestBuilder.o(new RequestListener<GifDrawable>() {
+            requestBuilder.apply(RequestOptions.centerCropTransform());
+            requestBuilder.listener(new RequestListener<GifDrawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                     reportAdResult(false);
@@ -91,8 +91,8 @@ public class SplashMobView extends LinearLayout implements View.OnClickListener 
             requestBuilder.into(mainAdImage);
         } else {
             RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(mainImage);
-            requestBuilder.apply(RequestOptions.d());
-            requestBuilder.o(new RequestListener<Drawable>() {
+            requestBuilder.apply(RequestOptions.centerCropTransform());
+            requestBuilder.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     reportAdResult(false);

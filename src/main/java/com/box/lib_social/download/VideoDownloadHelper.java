@@ -22,8 +22,8 @@ import com.box.lib_common.utils.ToastUtils;
 import com.box.lib_common.widget.ConfirmDialog;
 import com.box.lib_social.R$string;
 import com.chartboost.heliumsdk.impl.g2;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -226,9 +226,9 @@ public class VideoDownloadHelper {
                 taskInfo.f,
                 taskInfo.c + "",
                 taskInfo.d)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void res) {
                     }
@@ -288,16 +288,16 @@ public class VideoDownloadHelper {
     }
     public void requestStoragePermission() {
         permissions
-                .n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .G(new Action1<Permission>() {
+                .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Action1<Permission>() {
                     @Override
                     public void call(Permission permission) {
                         // After a grant, permissions is set to null, so this helper cannot ask
                         // again.
-                        if (permission.b) {
+                        if (permission.granted) {
                             startDownload();
                             permissions = null;
-                        } else if (!permission.c && context != null) {
+                        } else if (!permission.shouldShowRequestPermissionRationale && context != null) {
                             ConfirmDialog mConfirmDialog = new ConfirmDialog(activity, true);
                             mConfirmDialog.setTitleRes(R$string.dialogtitle);
                             mConfirmDialog.setMessageRes(R$string.permission_denied_storage);

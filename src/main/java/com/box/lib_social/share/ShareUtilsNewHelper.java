@@ -40,8 +40,8 @@ import com.box.lib_social.R$id;
 import com.box.lib_social.R$layout;
 import com.chartboost.heliumsdk.impl.i0;
 import com.chartboost.heliumsdk.impl.k0;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -61,9 +61,9 @@ public class ShareUtilsNewHelper {
         String lang = LangUtils.getContentLangCode(mActivity);
 
         ApiClient.getShareService(mActivity).shareInvitedCode(Constants.APP_NAME, lang, Constants.APP_VER, Constants.PUB_CHANEL, uid, seniorPid, shareShowSelect)
-                .I(vt.c())
-                .z(lr.b())
-                .H(shareBean -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(shareBean -> {
                     String content = shareBean.getContent();
                     // Empty or null list: the fetched content is dropped.
                     if (contactList != null && contactList.size() > 0){
@@ -98,9 +98,9 @@ public class ShareUtilsNewHelper {
                                            Dialog dialog, boolean isMark, String shareLocation, String videoId) {
         String shareToken = SharedPrefUtil.getString(mActivity, "inviteCode", "");
         shareRepository.getShareLink(shareName, shareFlag, isMark, shareToken, videoId)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<ShareBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<ShareBean>() {
                     @Override
                     protected void onResponse(ShareBean result) {
                         // The server's type is replaced by the caller's shareFlag, so ShareFactory
@@ -222,9 +222,9 @@ public class ShareUtilsNewHelper {
     private static void reportShare(ShareRepository mShareRepository, int shareFlag, String type, int category, int pos, int from) {
         ShareRepository shareRepository = mShareRepository;
         shareRepository.markShare(shareFlag == 0 ? "copylink" : "share", type, shareFlag, category, pos)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void result) {
                         i0.a().b(new k0("award_share_article", type, from));
@@ -297,9 +297,9 @@ public class ShareUtilsNewHelper {
         String lang = LangUtils.getContentLangCode(mActivity);
 
         ApiClient.getShareService(mActivity).shareInvitedCode(Constants.APP_NAME, lang, Constants.APP_VER, Constants.PUB_CHANEL, uid, seniorPid, shareShowSelect)
-                .I(vt.c())
-                .z(lr.b())
-                .H(shareBean -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(shareBean -> {
                     shareBean.setType(shareType);
                     ShareFactory.getShare(shareBean.getType()).share(mActivity, shareBean, "");
                     CoinUtils.dismissDialog(dialog);
@@ -326,9 +326,9 @@ public class ShareUtilsNewHelper {
                 (TextUtils.equals("1",type)
                         ? ApiClient.getShareService(mActivity).shareRankofWeek(Constants.APP_NAME, lang, Constants.APP_VER, Constants.PUB_CHANEL, uid, pid)
                         : ApiClient.getShareService(mActivity).shareRankofMonth(Constants.APP_NAME, lang, Constants.APP_VER, Constants.PUB_CHANEL, uid, pid))
-                        .I(vt.c())
-                        .z(lr.b())
-                        .H(shareBean -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(shareBean -> {
                             CoinUtils.dismissDialog(dialog);
 
                             // The download link is the base URL followed by the stored invite
@@ -366,9 +366,9 @@ public class ShareUtilsNewHelper {
         Dialog dialog = CoinUtils.createLoadingDialog(mActivity);
         CoinUtils.showDialog(dialog);
         ApiClient.getShareService(mActivity).shareGameCenter()
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<ShareBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<ShareBean>() {
                     @Override
                     protected void onResponse(ShareBean result) {
                         CoinUtils.dismissDialog(dialog);

@@ -14,8 +14,8 @@ import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_common.report.ReportClient;
 import com.box.lib_common.user.UserAccountManager;
 import com.box.lib_common.utils.CoinUtils;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -31,9 +31,9 @@ public class WhatsAppShare {
 
         User currentUser = UserAccountManager.getInstance().getCurrentUser();
         ApiClient.getShareService(mActivity).shareCard(currentUser.getInviteCode(),"share_walk","12")
-        .I(vt.c())
-        .z(lr.b())
-        .E(new DefaultSubscriber<ShareBean>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new DefaultSubscriber<ShareBean>() {
             @Override
             protected void onResponse(ShareBean result) {
                 // The click log is sent before the intent is launched.

@@ -35,8 +35,8 @@ import com.box.lib_common.utils.WebUrlUtils;
 import com.box.lib_common.utils.ToastUtils;
 import com.box.lib_common.widget.AwardTaskGuideAlert;
 import com.box.lib_social.R;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.safedk.android.utils.Logger;
 
@@ -46,7 +46,7 @@ import java.util.ArrayList;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.c;
+import rx.Subscriber;
 
 /**
  * Shares to WhatsApp with text and optional image, video and APK attachments, and receives
@@ -74,7 +74,7 @@ public class WhatsAppShareHandler implements IShare, DownloadCallback {
     /**
      * 准备要发送的数据对象
      */
-    private void prepareShareBean(Activity activity, String context, ShareBean shareBean, c<ShareBean> e) {
+    private void prepareShareBean(Activity activity, String context, ShareBean shareBean, Subscriber<? super ShareBean> e) {
         final int    wifiState = NetWorkChoice.getWifiState(activity);
         String       msg;
         String       imgFile   = null;
@@ -249,10 +249,10 @@ public class WhatsAppShareHandler implements IShare, DownloadCallback {
             // prepareShareBean runs inside this chain, and its bean goes to sendToWhatsapp. The
             // handle is kept so cancelSubscription can end it.
             subscription = Observable
-                    .g(e -> prepareShareBean(activity, context, shareBean, e))
-                    .I(vt.c())
-                    .z(lr.b())
-                    .H((preparedShareBean) -> this.sendToWhatsapp(shareProcess, shareBean, activity, preparedShareBean), throwable -> onShareError(shareProcess, activity, throwable));
+                    .<ShareBean>create(e -> prepareShareBean(activity, context, shareBean, e))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((preparedShareBean) -> this.sendToWhatsapp(shareProcess, shareBean, activity, preparedShareBean), throwable -> onShareError(shareProcess, activity, throwable));
         }
     }
 

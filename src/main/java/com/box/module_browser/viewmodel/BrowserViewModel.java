@@ -14,9 +14,9 @@ import com.box.lib_apidata.repository.AdRepository;
 import com.box.lib_common.base.BaseViewModel;
 import com.box.lib_mkit_advertise.AdReportHelper;
 import com.box.lib_mkit_advertise.rozAd.RozAdUtils;
-import com.chartboost.heliumsdk.impl.au;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import rx.Subscription;
 
 public class BrowserViewModel extends BaseViewModel {
     // rxJava任务管理对象
-    private au mCompositeSubscription = new au();
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
     // 搜索页原生广告
     private MutableLiveData<List<RozAdBean>> mWebAdList = new MutableLiveData<>();
 
@@ -47,8 +47,8 @@ public class BrowserViewModel extends BaseViewModel {
         // Runs from the constructor, so the request starts once, as soon as the ViewModel is
         // created.
         Subscription subscription = mAdRepository.queryRozAdByAdKey(Constants.WEBSITE_SEARCH_ADKEY, 46)
-                .I(vt.c()).z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<List<RozAdBean>>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<List<RozAdBean>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<RozAdBean>> listBaseEntity) {
                         // A null entity, null data or an empty list leaves mWebAdList untouched,
@@ -73,7 +73,7 @@ public class BrowserViewModel extends BaseViewModel {
                         AdReportHelper.report(mContext, RozAdUtils.getAdUnit(""), "-1", "");
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     public MutableLiveData<List<RozAdBean>> getWebAdList() {
@@ -84,6 +84,6 @@ public class BrowserViewModel extends BaseViewModel {
     protected void onCleared() {
         super.onCleared();
         //ViewModel的onCleared()会在他关联的Activity销毁的时候才会执行
-        mCompositeSubscription.b();
+        mCompositeSubscription.unsubscribe();
     }
 }

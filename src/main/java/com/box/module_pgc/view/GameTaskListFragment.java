@@ -684,7 +684,7 @@ public class GameTaskListFragment extends BaseFragment {
             if (mDislikePopup == null) {
                 mDislikePopup = new DislikePopup(getActivity());
             }
-            mDislikePopup.show(view);
+            mDislikePopup.showPopupWindow(view);
             // The popup is reused, so its listener is replaced on each show to carry the current
             // item's values.
             mDislikePopup.setOnDislikeClickListener(clickView -> dislikeNewsFromPopup(uuid, cid, atype, refreshCounter, position, clickView));

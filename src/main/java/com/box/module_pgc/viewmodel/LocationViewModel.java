@@ -12,9 +12,9 @@ import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.http.MkitSubscriber;
 import com.box.lib_apidata.repository.LocationRepository;
 import com.box.lib_common.base.BaseViewModel;
-import com.chartboost.heliumsdk.impl.au;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class LocationViewModel extends BaseViewModel {
      * Each Subscription started here is handed to this object, and onCleared calls b() on it when
      * the model is cleared.
      */
-    private au mCompositeSubscription = new au();
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
     private LocationRepository mLocationRepository;
     /**
      * 城市列表
@@ -47,7 +47,7 @@ public class LocationViewModel extends BaseViewModel {
      * failed request publishes null.
      */
     public void getCity() {
-        Subscription subscription = mLocationRepository.queryCity().I(vt.c()).z(lr.b()).E(new MkitSubscriber<BaseEntity<CityBean>>() {
+        Subscription subscription = mLocationRepository.queryCity().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MkitSubscriber<BaseEntity<CityBean>>() {
             @Override
             protected void onResponse(BaseEntity<CityBean> entity) {
                 // The entity may carry no data, in which case null is published, the same as on
@@ -61,7 +61,7 @@ public class LocationViewModel extends BaseViewModel {
                 mCityLiveData.setValue(null);
             }
         });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
 
     }
 
@@ -71,7 +71,7 @@ public class LocationViewModel extends BaseViewModel {
     public void getCityList(String iso3CountryCode) {
         // A missing page and a failed request both publish null, so observers cannot tell them
         // apart; an empty page publishes whatever getItems returns.
-        Subscription subscription = mLocationRepository.getCityList(iso3CountryCode).I(vt.c()).z(lr.b()).E(new DefaultSubscriber<BaseEntity<Page<CityBean>>>() {
+        Subscription subscription = mLocationRepository.getCityList(iso3CountryCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<BaseEntity<Page<CityBean>>>() {
             @Override
             protected void onResponse(BaseEntity<Page<CityBean>> entity) {
                 if (entity.getData() != null) {
@@ -88,7 +88,7 @@ public class LocationViewModel extends BaseViewModel {
                 mCityListLiveData.setValue(null);
             }
         });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     public MutableLiveData<List<CityBean>> getmCityListLiveData() {
@@ -102,6 +102,6 @@ public class LocationViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        mCompositeSubscription.b();
+        mCompositeSubscription.unsubscribe();
     }
 }

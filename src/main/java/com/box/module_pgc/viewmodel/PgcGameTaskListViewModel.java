@@ -16,11 +16,11 @@ import com.box.lib_apidata.utils.DateUtils;
 import com.box.lib_common.base.BaseViewModel;
 import com.box.lib_common.report.ReportManager;
 import com.box.lib_common.utils.DislikeReportUtils;
-import com.chartboost.heliumsdk.impl.au;
+import rx.subscriptions.CompositeSubscription;
 import com.chartboost.heliumsdk.impl.i0;
 import com.chartboost.heliumsdk.impl.k0;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import rx.Subscription;
  * only see values set by others.
  */
 public class PgcGameTaskListViewModel extends BaseViewModel {
-    private au mCompositeSubscription = new au();
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     private PgcRepository mPgcRepository;
     /**
@@ -106,7 +106,7 @@ public class PgcGameTaskListViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        mCompositeSubscription.b();
+        mCompositeSubscription.unsubscribe();
     }
 
     /**
@@ -120,10 +120,10 @@ public class PgcGameTaskListViewModel extends BaseViewModel {
 
 
         Subscription subscription = mPgcRepository.queryPgcArticleList(cid, requestType, commentIds, new ArrayList<>())
-                .I(vt.c())
-                .v((entity) -> prepareNewsItems(requestType, cid, entity))
-                .z(lr.b())
-                .E(new DefaultSubscriber<List<NewsFeedItem>>() {
+                .subscribeOn(Schedulers.io())
+                .map((entity) -> prepareNewsItems(requestType, cid, entity))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<List<NewsFeedItem>>() {
                     @Override
                     protected void onResponse(List<NewsFeedItem> newsFeedItems) {
                         // An empty or null result sends no report and re-sets the current list, so
@@ -183,7 +183,7 @@ public class PgcGameTaskListViewModel extends BaseViewModel {
                     }
                 });
 
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
 

@@ -18,12 +18,12 @@ import com.box.lib_common.base.BaseViewModel;
 import com.box.lib_common.report.ReportManager;
 import com.box.lib_common.utils.DislikeReportUtils;
 import com.chartboost.heliumsdk.impl.a0;
-import com.chartboost.heliumsdk.impl.au;
+import rx.subscriptions.CompositeSubscription;
 import com.chartboost.heliumsdk.impl.b0;
 import com.chartboost.heliumsdk.impl.i0;
 import com.chartboost.heliumsdk.impl.k0;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import rx.Subscription;
  * newest items.
  */
 public class PgcListViewModel extends BaseViewModel {
-    private au mCompositeSubscription = new au();
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     private long mPreloadLastQueryTime;
     private PgcRepository mPgcRepository;
@@ -104,7 +104,7 @@ public class PgcListViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        mCompositeSubscription.b();
+        mCompositeSubscription.unsubscribe();
     }
 
     /**
@@ -120,10 +120,10 @@ public class PgcListViewModel extends BaseViewModel {
         List items = new ArrayList<>();
 
         Subscription subscription = mPgcRepository.queryPgcArticleList(cid, requestType, commentIds, items)
-                .I(vt.c())
-                .v((entity) -> prepareNewsItems(requestType, cid, entity))
-                .z(lr.b())
-                .E(new DefaultSubscriber<List<NewsFeedItem>>() {
+                .subscribeOn(Schedulers.io())
+                .map((entity) -> prepareNewsItems(requestType, cid, entity))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<List<NewsFeedItem>>() {
                     @Override
                     protected void onResponse(List<NewsFeedItem> newsFeedItems) {
                         // This runs before the empty check, so it happens even when no news came
@@ -198,7 +198,7 @@ public class PgcListViewModel extends BaseViewModel {
                     }
                 });
 
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -209,8 +209,8 @@ public class PgcListViewModel extends BaseViewModel {
         // Top items get the channel id and the top flag but no display time or liked state;
         // missing data and failure both publish null.
         Subscription subscription = mPgcRepository.queryPgcArticleList(cid, "list/top", commentIds)
-                .I(vt.c())
-                .v((entity) -> {
+                .subscribeOn(Schedulers.io())
+                .map((entity) -> {
                     if (entity != null && entity.getData() != null) {
                         List<NewsFeedItem> items = entity.getData();
                         for (NewsFeedItem item : items) {
@@ -221,8 +221,8 @@ public class PgcListViewModel extends BaseViewModel {
                     }
                     return null;
                 })
-                .z(lr.b())
-                .E(new DefaultSubscriber<List<NewsFeedItem>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<List<NewsFeedItem>>() {
                     @Override
                     protected void onResponse(List<NewsFeedItem> data) {
                         mTopDataList.setValue(data);
@@ -234,7 +234,7 @@ public class PgcListViewModel extends BaseViewModel {
                     }
                 });
 
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
 
@@ -257,9 +257,9 @@ public class PgcListViewModel extends BaseViewModel {
 
         // Both callbacks are empty: nothing is published from the result and a failure is silent.
         Subscription subscription = mPgcRepository.queryRemoteDetails(cid, list, true)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<List<NewsFeedItem>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<List<NewsFeedItem>>>() {
 
                     @Override
                     protected void onResponse(BaseEntity<List<NewsFeedItem>> entity) {
@@ -272,7 +272,7 @@ public class PgcListViewModel extends BaseViewModel {
                     }
                 });
 
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
 
     }
 }

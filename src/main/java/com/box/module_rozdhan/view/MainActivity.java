@@ -130,10 +130,10 @@ import com.chartboost.heliumsdk.impl.h0;
 import com.chartboost.heliumsdk.impl.i0;
 import com.chartboost.heliumsdk.impl.k0;
 import com.chartboost.heliumsdk.impl.l0;
-import com.chartboost.heliumsdk.impl.lr;
+import rx.android.schedulers.AndroidSchedulers;
 import com.chartboost.heliumsdk.impl.q1;
 import com.chartboost.heliumsdk.impl.t0;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.schedulers.Schedulers;
 import com.facebook.applinks.AppLinkData;
 import com.google.gson.Gson;
 import com.maticoo.sdk.core.MaticooAds;
@@ -1692,10 +1692,10 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
      */
     public void changeLang(String old_lang, String new_lang) {
         ApiClient.getService(mContext).langmode(LangUtils.getSkinLangCode(mContext), old_lang, new_lang)
-                .I(vt.c())
-                .z(lr.b())
-                .d(g0.b(this, h0.ON_DESTROYED))
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(g0.b(this, h0.ON_DESTROYED))
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void response) {
                     }
@@ -2214,9 +2214,9 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
      */
     public void updateTopBarDetails(){
         ApiClient.getAwardService(mContext).getTopDetails(Constants.APP_NAME)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<TopBar>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<TopBar>>() {
                     @Override
                     protected void onResponse(BaseEntity<TopBar> response) {
                         TopBar topBar = response.getData();

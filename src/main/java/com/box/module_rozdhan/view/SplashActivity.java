@@ -45,7 +45,7 @@ import com.box.module_rozdhan.viewmodel.SplashViewModel;
 import com.chartboost.heliumsdk.impl.f0;
 import com.chartboost.heliumsdk.impl.k0;
 import com.chartboost.heliumsdk.impl.q1;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.schedulers.Schedulers;
 
 import java.util.Calendar;
 import java.util.UUID;
@@ -141,8 +141,8 @@ public class SplashActivity extends BaseActivity {
         // The callbacks only write preferences through the application context, apart from the tab
         // position and splash keys, which use mContext.
         ApiClient.getConfigService(getApplicationContext()).getGlobalConfig(LangUtils.getContentLangCode(getApplicationContext()))
-                .I(vt.c()).z(vt.c())
-                .E(new DefaultSubscriber<GlobalConfig>() {
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe(new DefaultSubscriber<GlobalConfig>() {
                     @Override
                     protected void onResponse(GlobalConfig entry) {
                         if (entry != null) {

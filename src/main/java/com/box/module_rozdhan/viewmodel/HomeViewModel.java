@@ -16,9 +16,9 @@ import com.box.lib_apidata.http.MkitSubscriber;
 import com.box.lib_apidata.repository.AwardRepository;
 import com.box.lib_apidata.repository.ChannelDataRepository;
 import com.box.lib_common.base.BaseViewModel;
-import com.chartboost.heliumsdk.impl.CompositeSubscription;
-import com.chartboost.heliumsdk.impl.MainScheduler;
-import com.chartboost.heliumsdk.impl.IoScheduler;
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -69,8 +69,8 @@ public class HomeViewModel extends BaseViewModel {
      */
     public void getDiwaliPopup() {
         Subscription subscription = awardRepository.getDiwaliPopup()
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<BaseEntity<DiwaliPopup>>() {
                     @Override
                     protected void onResponse(BaseEntity<DiwaliPopup> data) {
@@ -106,8 +106,8 @@ public class HomeViewModel extends BaseViewModel {
      */
     public void pullChannelData(int currentLangId, String mode) {
         Subscription subscription = channelDataRepository.getChannelDataByLang(currentLangId, mode)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<List<ChannelItem>>() {
                     @Override
                     protected void onResponse(List<ChannelItem> data) {
@@ -128,8 +128,8 @@ public class HomeViewModel extends BaseViewModel {
      */
     public void pullHomeBanner(int moduleId, int mode) {
         Subscription subscription = awardRepository.getOperates(moduleId, mode)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MkitSubscriber<BaseEntity<List<Operate>>>() {
 
                     @Override
@@ -150,8 +150,8 @@ public class HomeViewModel extends BaseViewModel {
      */
     public void pullWebSite() {
         Subscription subscription = awardRepository.getWebsiteNaviList()
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<List<WebsiteNavi>>() {
 
                     @Override

@@ -13,9 +13,9 @@ import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.repository.LocationRepository;
 import com.box.lib_apidata.utils.LangUtils;
 import com.box.lib_common.base.BaseViewModel;
-import com.chartboost.heliumsdk.impl.CompositeSubscription;
-import com.chartboost.heliumsdk.impl.MainScheduler;
-import com.chartboost.heliumsdk.impl.IoScheduler;
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -42,8 +42,8 @@ public class LocationViewModel extends BaseViewModel {
      */
     public void changeLang(String currentLang, String type) {
         ApiClient.getService(mContext).langmode(LangUtils.getSkinLangCode(mContext), currentLang, type)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
@@ -62,8 +62,8 @@ public class LocationViewModel extends BaseViewModel {
     public void getCityList(String nextPageToken) {
         Subscription subscription =
                 mLocationRepository.getCityList(nextPageToken)
-                        .subscribeOn(IoScheduler.get())
-                        .observeOn(MainScheduler.get())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DefaultSubscriber<BaseEntity<Page<CityBean>>>() {
                             @Override
                             protected void onResponse(BaseEntity<Page<CityBean>> data) {

@@ -49,10 +49,10 @@ import com.box.lib_keeplive.quickread.QuickReadManager;
 import com.box.lib_mkit_advertise.AdReportHelper;
 import com.box.lib_mkit_advertise.MkitAdManager;
 import com.box.lib_push.PushHelper;
-import com.chartboost.heliumsdk.impl.au;
+import rx.subscriptions.CompositeSubscription;
 import com.chartboost.heliumsdk.impl.b0;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class MainViewModel extends BaseViewModel {
      */
     private long lastClickTime = 0;
     //事件订阅
-    private au mCompositeSubscription;
+    private CompositeSubscription mCompositeSubscription;
     private SettingRepository mSettingRepository;
     private UserDataRepository mUserDataRepository;
     private AwardRepository mAwardRepository;
@@ -101,7 +101,7 @@ public class MainViewModel extends BaseViewModel {
      */
     public MainViewModel(@NonNull Application application) {
         super(application);
-        mCompositeSubscription = new au();
+        mCompositeSubscription = new CompositeSubscription();
 
         mSearchData = new MutableLiveData<>();
         mUpdateStatus = new MutableLiveData<>();
@@ -208,9 +208,9 @@ public class MainViewModel extends BaseViewModel {
             pushSwitchTemp = "0";
         }
         Subscription subscription = mSettingRepository.pushSet(pushSwitchTemp)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
 
@@ -221,7 +221,7 @@ public class MainViewModel extends BaseViewModel {
 
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -260,9 +260,9 @@ public class MainViewModel extends BaseViewModel {
         }
 
         Subscription subscription = mSettingRepository.updateUserConfig(pushSwitchTemp)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
                         //成功后标识为已更新
@@ -274,7 +274,7 @@ public class MainViewModel extends BaseViewModel {
 
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
 
@@ -283,9 +283,9 @@ public class MainViewModel extends BaseViewModel {
         // phone. A null or unsuccessful reply posts a new entity with succ=false. A request
         // failure posts null. Observers must tell null apart from the failure entity.
         Subscription subscription = mUserDataRepository.bindPhone(phone)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<BaseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity>() {
                     @Override
                     protected void onResponse(BaseEntity data) {
                         if (data != null && data.isSucc()) {
@@ -305,15 +305,15 @@ public class MainViewModel extends BaseViewModel {
                         mBindData.setValue(null);
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
 
     public void checkAward() {
         Subscription subscription = mAwardRepository.getUserProFile()
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<AwardMeUserBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<AwardMeUserBean>>() {
                     @Override
                     protected void onResponse(BaseEntity<AwardMeUserBean> entity) {
                         // Only status 200 with data is posted. Any other reply keeps the previous
@@ -328,7 +328,7 @@ public class MainViewModel extends BaseViewModel {
                         mAwardMeUserBean.setValue(null);
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     public MutableLiveData<BaseEntity<AwardMeUserBean>> getAwardInfo() {
@@ -338,9 +338,9 @@ public class MainViewModel extends BaseViewModel {
 
     public void checkUpdate() {
         Subscription subscription = mSettingRepository.checkUpdate("autocheck")
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<BaseEntity<UpdateResult>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<UpdateResult>>() {
                     @Override
                     protected void onResponse(BaseEntity<UpdateResult> data) {
                         // A reply without payload posts null, the same as a failure.
@@ -352,7 +352,7 @@ public class MainViewModel extends BaseViewModel {
                         mUpdateStatus.setValue(null);
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
         // download_feedback is reset to "0" right away, without waiting for the update reply.
         String feedbackState = SharedPrefUtil.getString(mContext, "download_feedback", "0");
         if (!feedbackState.equals("0")) {
@@ -397,9 +397,9 @@ public class MainViewModel extends BaseViewModel {
 
     public void initFloatingEntry() {
         Subscription subscription = mSettingRepository.queryFloatingEntry()
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<List<FloatingEntryBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<List<FloatingEntryBean>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<FloatingEntryBean>> bean) {
                         // An empty or missing list leaves mFloatingEntry unchanged but still
@@ -417,7 +417,7 @@ public class MainViewModel extends BaseViewModel {
                         Constants.FLOATING_BUTTON_TRY_AGAIN = true;
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -432,7 +432,7 @@ public class MainViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        mCompositeSubscription.b();
+        mCompositeSubscription.clear();
         // Resetting to null keeps observers attached after clearViewModel from receiving the last
         // bind or guide result again.
         mBindData.setValue(null);
@@ -444,9 +444,9 @@ public class MainViewModel extends BaseViewModel {
      */
     public void queryAwardSetting() {
         Subscription subscribe = mAwardRepository.getAwardConfig()
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<AwardConfig>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<AwardConfig>>() {
                     @Override
                     protected void onResponse(BaseEntity<AwardConfig> entity) {
                         // An empty or unsuccessful reply posts null, the same as a request
@@ -463,7 +463,7 @@ public class MainViewModel extends BaseViewModel {
                         mAwardConfig.setValue(null);
                     }
                 });
-        mCompositeSubscription.a(subscribe);
+        mCompositeSubscription.add(subscribe);
     }
 
     public void queryGlobalSetting(AppUtils.GlobalSettingListener globalSettingListener) {
@@ -486,10 +486,10 @@ public class MainViewModel extends BaseViewModel {
         }
         lastClickTime = currentTime;
         Subscription subscribe = mAwardRepository.getGuidePop(page)
-                .I(vt.c())
-                .v(new PagePositionFunc(pagePosition))
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<AwardPopBean>>() {
+                .subscribeOn(Schedulers.io())
+                .map(new PagePositionFunc(pagePosition))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<AwardPopBean>>() {
                     @Override
                     protected void onResponse(BaseEntity<AwardPopBean> entity) {
 
@@ -510,7 +510,7 @@ public class MainViewModel extends BaseViewModel {
                         Log.d("onFailure", "onFailure: " + e.getMessage());
                     }
                 });
-        mCompositeSubscription.a(subscribe);
+        mCompositeSubscription.add(subscribe);
 
 
     }
@@ -520,9 +520,9 @@ public class MainViewModel extends BaseViewModel {
      */
     public void searchData() {
         Subscription subscription = mAdRepository.getSearchData()
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<BaseEntity<SearchBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<SearchBean>>() {
                     @Override
                     protected void onResponse(BaseEntity<SearchBean> data) {
                         if (data != null && data.isSucc()) {
@@ -535,7 +535,7 @@ public class MainViewModel extends BaseViewModel {
                         mSearchData.setValue(null);
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
 
@@ -549,9 +549,9 @@ public class MainViewModel extends BaseViewModel {
             // This subscription is not added to mCompositeSubscription, so clearing the ViewModel
             // leaves it running.
             mPgcRepository.sendExposedLogs(exposedLogs)
-                    .I(vt.c())
-                    .z(lr.b())
-                    .E(new DefaultSubscriber<Void>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DefaultSubscriber<Void>() {
                         @Override
                         protected void onResponse(Void data) {
                             // The same list instance that was sent is passed back, and only after
@@ -583,9 +583,9 @@ public class MainViewModel extends BaseViewModel {
         }
 
         Subscription subscription = mPgcRepository.sendReadLogs(cacheLog)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity>() {
                     @Override
                     protected void onResponse(BaseEntity entity) {
                         // The cache is cleaned on any response, even one that is not isSucc. A
@@ -598,7 +598,7 @@ public class MainViewModel extends BaseViewModel {
 
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
 
@@ -620,7 +620,7 @@ public class MainViewModel extends BaseViewModel {
 
             }
         }, null);
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.box.lib_apidata.utils.AdIdUtil;
 import com.box.lib_apidata.utils.ChannelLoader;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.base.BaseViewModel;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -51,9 +51,9 @@ public class SplashViewModel extends BaseViewModel {
     private void syncWebsiteNavi() {
         new AwardRepository(mContext.getApplicationContext())
                 .syncWebsiteNaviData()
-                .I(vt.c())
-                .z(vt.c())
-                .E(new MkitSubscriber<BaseEntity<List<WebsiteNavi>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new MkitSubscriber<BaseEntity<List<WebsiteNavi>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<WebsiteNavi>> data) {
                         // A null payload leaves the cache untouched. An empty list deletes it, and

@@ -39,7 +39,7 @@ import com.box.lib_common.widget.ReadMoreSpan;
 import com.box.module_setting.R;
 import com.box.module_setting.R2;
 import com.chartboost.heliumsdk.impl.k0;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.schedulers.Schedulers;
 import com.facebook.FacebookSdk;
 
 import java.util.ArrayList;
@@ -141,9 +141,9 @@ public class EntranceLangActivity extends BaseActivity {
     private void getDefaultTab() {
         String lang = LangUtils.getContentLangCode(mContext);
         ApiClient.getService(mContext).getGlobalConfig(lang)
-                .I(vt.c())
-                .z(vt.c())
-                .E(new DefaultSubscriber<GlobalConfig>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new DefaultSubscriber<GlobalConfig>() {
                     @Override
                     protected void onResponse(GlobalConfig bean) {
                         BackgroundHandler.postForIoTasks(() -> saveDefaultTabPosition(bean));

@@ -46,8 +46,8 @@ import com.box.module_setting.R;
 import com.chartboost.heliumsdk.impl.g0;
 import com.chartboost.heliumsdk.impl.h0;
 import com.chartboost.heliumsdk.impl.k0;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -353,10 +353,10 @@ public class FeedBackPostActivity extends BaseActivity implements View.OnClickLi
         (DebugUtils.is111()
                 ? ApiClient.getService(this.mContext).getTestFeedback(content, contacts, medias)
                 : ApiClient.getService(this.mContext).getFeedback(content, contacts, medias))
-                .I(vt.c())
-                .z(lr.b())  //对结果进行处理
-                .d(g0.b(this, h0.ON_DESTROYED))
-                .E(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())  //对结果进行处理
+                .compose(g0.b(this, h0.ON_DESTROYED))
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void response) {
                         // Both success and failure close the page after a toast.

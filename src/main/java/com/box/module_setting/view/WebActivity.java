@@ -51,8 +51,8 @@ public class WebActivity extends BaseSwipeBackActivity {
 
     setContentView(R.layout.setting_activity_web);
 
-    StatusBarUtil.e(this);
-    StatusBarUtil.a(this);
+    StatusBarUtil.setTransparent(this);
+    StatusBarUtil.setLightMode(this);
 
     // Binding must follow setContentView and come before any use of webView or ivBack, or those
     // fields are still null.

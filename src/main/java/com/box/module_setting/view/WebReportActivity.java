@@ -38,8 +38,8 @@ import com.box.lib_common.base.BaseSwipeBackActivity;
 import com.box.module_setting.R;
 import com.box.module_setting.R2;
 import com.chartboost.heliumsdk.impl.k0;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -253,8 +253,8 @@ public class WebReportActivity extends BaseSwipeBackActivity {
       // argument is always an empty string.
       ApiClient.getService(mContext).newSendReport(mCid,mTid,mAtype,mSourceId,
           mStrategyId,report.getId(),"", report.getUserName(),report.getNumber(),report.getEmail(),report.getDesc())
-          .I(vt.c()).z(lr.b())
-          .E(new DefaultSubscriber<BaseEntity>() {
+          .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new DefaultSubscriber<BaseEntity>() {
                 @Override
                 protected void onResponse(BaseEntity response) {
                   // The success page opens only if the activity has not been destroyed and the URL

@@ -11,9 +11,9 @@ import com.box.lib_apidata.entities.ugcbean.Page;
 import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.repository.LocationRepository;
 import com.box.lib_common.base.BaseViewModel;
-import com.chartboost.heliumsdk.impl.au;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import rx.Subscription;
  */
 public class LocationViewModel extends BaseViewModel {
     private LocationRepository mLocationRepository;
-    private au mCompositeSubscription = new au();
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
     private MutableLiveData<List<CityBean>> mCityListLiveData = new MutableLiveData<>();
 
     public LocationViewModel(@NonNull Application application) {
@@ -38,9 +38,9 @@ public class LocationViewModel extends BaseViewModel {
      */
     public void getCityList(String keyWord) {
         Subscription subscription = mLocationRepository.getCityList(keyWord)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<BaseEntity<Page<CityBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<Page<CityBean>>>() {
 
                     @Override
                     protected void onFailure(Exception e) {
@@ -62,7 +62,7 @@ public class LocationViewModel extends BaseViewModel {
                     }
 
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
 
     }
 
@@ -73,7 +73,7 @@ public class LocationViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        mCompositeSubscription.b();
+        mCompositeSubscription.clear();
     }
 
     /**

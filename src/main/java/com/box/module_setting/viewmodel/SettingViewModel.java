@@ -13,9 +13,9 @@ import com.box.lib_apidata.http.MkitSubscriber;
 import com.box.lib_apidata.repository.SettingRepository;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.base.BaseViewModel;
-import com.chartboost.heliumsdk.impl.au;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import rx.Subscription;
 public class SettingViewModel extends BaseViewModel {
 
 
-    private au mCompositeSubscription;
+    private CompositeSubscription mCompositeSubscription;
 
     private MutableLiveData<UpdateResult> mUpdateStatus;
     private MutableLiveData<List<Feedback>> mFeedBackList;
@@ -35,7 +35,7 @@ public class SettingViewModel extends BaseViewModel {
 
     public SettingViewModel(@NonNull Application application) {
         super(application);
-        mCompositeSubscription = new au();
+        mCompositeSubscription = new CompositeSubscription();
         mUpdateStatus = new MutableLiveData<>();
         mFeedBackList = new MutableLiveData<>();
         // Uses mContext inherited from BaseViewModel, which exists only after super(application)
@@ -46,9 +46,9 @@ public class SettingViewModel extends BaseViewModel {
 
     public void checkUpdate() {
         Subscription subscription = mSettingRepository.checkUpdate("check")
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<BaseEntity<UpdateResult>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<UpdateResult>>() {
                     @Override
                     protected void onResponse(BaseEntity<UpdateResult> updateResultBaseEntity) {
                         // getData() may be null and is published as is.
@@ -61,7 +61,7 @@ public class SettingViewModel extends BaseViewModel {
                     protected void onFailure(Exception e) {
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
         // The flag is reset as soon as the request starts, not when it succeeds; "0" is also the
         // default, so a missing key is not written.
         if (!SharedPrefUtil.getString(mContext, "download_feedback", "0").equals("0")) {
@@ -77,9 +77,9 @@ public class SettingViewModel extends BaseViewModel {
 
     public void getUserFeedback() {
         Subscription subscription = mSettingRepository.queryFeedbackList()
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<List<Feedback>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<List<Feedback>>>() {
 
 
                     // Unlike checkUpdate, a failure publishes null, so observers must handle a
@@ -95,7 +95,7 @@ public class SettingViewModel extends BaseViewModel {
                     }
                 });
 
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     public MutableLiveData<List<Feedback>> getmFeedBackList() {
@@ -106,7 +106,7 @@ public class SettingViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        mCompositeSubscription.b();
+        mCompositeSubscription.unsubscribe();
     }
 
 

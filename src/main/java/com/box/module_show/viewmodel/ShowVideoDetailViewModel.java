@@ -10,9 +10,9 @@ import com.box.lib_apidata.entities.feed.NewsFeedItem;
 import com.box.lib_apidata.http.MkitSubscriber;
 import com.box.lib_apidata.repository.UgcRepository;
 import com.box.lib_common.base.BaseViewModel;
-import com.chartboost.heliumsdk.impl.au;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import rx.Subscription;
 
@@ -22,7 +22,7 @@ import rx.Subscription;
 
 public class ShowVideoDetailViewModel extends BaseViewModel {
 
-    private au mCompositeSubscription = new au();
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     private MutableLiveData<NewsFeedItem> mDetailData =new MutableLiveData<>();
     private UgcRepository mUgcRepository;
@@ -43,9 +43,9 @@ public class ShowVideoDetailViewModel extends BaseViewModel {
         // Any failure reaches observers as a null value, so observers must treat null as an error,
         // not as an empty detail.
         Subscription subscription = mUgcRepository.queryDetail(id, requestType, categoryCode, refer, refreshNum, atype, mode)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<NewsFeedItem>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<NewsFeedItem>>() {
                     @Override
                     protected void onResponse(BaseEntity<NewsFeedItem> newsFeedItemBaseEntity) {
                         // If getData() returns null, observers get the same value as on failure
@@ -58,7 +58,7 @@ public class ShowVideoDetailViewModel extends BaseViewModel {
                         mDetailData.setValue(null);
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
 }

@@ -14,9 +14,9 @@ import com.box.lib_apidata.http.MkitSubscriber;
 import com.box.lib_apidata.repository.UgcRepository;
 import com.box.lib_common.base.BaseViewModel;
 import com.box.lib_common.utils.DislikeReportUtils;
-import com.chartboost.heliumsdk.impl.au;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import rx.functions.Func1;
 
 public class ShowVideoListViewModel extends BaseViewModel {
     //rxJava的管理者
-    private au mCompositeSubscription = new au();
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     private UgcRepository mUgcRepository ;
     private MutableLiveData<Boolean> mIsLoadError = new MutableLiveData<>();
@@ -62,13 +62,13 @@ public class ShowVideoListViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        mCompositeSubscription.b();
+        mCompositeSubscription.clear();
     }
 
     public void queryVideoData(final String categoryId, final String loadType){
         Subscription subscription = mUgcRepository.queryUGCListData(categoryId, loadType)
-                .I(vt.c())
-                .v(new Func1<BaseEntity<Page<NewsFeedItem>>, BaseEntity<Page<NewsFeedItem>>>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<BaseEntity<Page<NewsFeedItem>>, BaseEntity<Page<NewsFeedItem>>>() {
                     @Override
                     public BaseEntity<Page<NewsFeedItem>> call(BaseEntity<Page<NewsFeedItem>> pageBaseEntity) {
                         //数据加工:只保留atype为8的小视频条目，并换用小尺寸头像、标记点赞状态和所属分类
@@ -100,8 +100,8 @@ public class ShowVideoListViewModel extends BaseViewModel {
                         return pageBaseEntity;
                     }
                 })
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<Page<NewsFeedItem>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<Page<NewsFeedItem>>>() {
                     @Override
                     protected void onResponse(BaseEntity<Page<NewsFeedItem>> pageBaseEntity) {
                         List<NewsFeedItem> itemList = pageBaseEntity.getData().getItems();
@@ -137,6 +137,6 @@ public class ShowVideoListViewModel extends BaseViewModel {
                         mIsLoadError.setValue(true);
                     }
                 });
-        mCompositeSubscription.a(subscription);
+        mCompositeSubscription.add(subscription);
     }
 }

@@ -11,12 +11,12 @@ import com.box.lib_apidata.entities.feed.NewsFeedItem;
 import com.box.lib_apidata.http.MkitSubscriber;
 import com.box.lib_apidata.repository.UgcRepository;
 import com.box.lib_common.base.BaseViewModel;
-import com.chartboost.heliumsdk.impl.au;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import rx.Subscription;
-import rx.c;
+import rx.Subscriber;
 
 /**
  * Loads one article's detail and deletes articles. Every subscription is handed to
@@ -24,7 +24,7 @@ import rx.c;
  */
 public class UGCDetailViewModel extends BaseViewModel {
 
-    private au mCompositeSubscription;
+    private CompositeSubscription mCompositeSubscription;
 
     private UgcRepository mUgcRepository;
 
@@ -32,7 +32,7 @@ public class UGCDetailViewModel extends BaseViewModel {
 
     public UGCDetailViewModel(@NonNull Application application) {
         super(application);
-        mCompositeSubscription = new au();
+        mCompositeSubscription = new CompositeSubscription();
         mUgcRepository = new UgcRepository(mContext);
     }
 
@@ -41,9 +41,9 @@ public class UGCDetailViewModel extends BaseViewModel {
      */
     public void deleteArticle(String channelID, int sourceId, int articleId) {
         Subscription s = mUgcRepository.deleteArticle(channelID, sourceId, articleId)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new c<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Void>() {
                     @Override
                     public void onCompleted() {
                         Log.d("tester", "onNext: delete");
@@ -59,7 +59,7 @@ public class UGCDetailViewModel extends BaseViewModel {
                         Log.d("tester", "onNext: delete");
                     }
                 });
-        mCompositeSubscription.a(s);
+        mCompositeSubscription.add(s);
     }
 
     public MutableLiveData<NewsFeedItem> getDetailData() {
@@ -69,15 +69,15 @@ public class UGCDetailViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        mCompositeSubscription.b();
+        mCompositeSubscription.unsubscribe();
     }
 
     public void queryDetailData(String articleId, String channelId,
                                 String uuid, int source, int page, int size, int type) {
         Subscription s = mUgcRepository.queryDetail(articleId, channelId, uuid, source, page, size, type)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<NewsFeedItem>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<NewsFeedItem>>() {
                     @Override
                     protected void onResponse(BaseEntity<NewsFeedItem> entity) {
                         // getData() may be null, which observers see the same way as a failure.
@@ -91,6 +91,6 @@ public class UGCDetailViewModel extends BaseViewModel {
                         mDetailData.setValue(null);
                     }
                 });
-        mCompositeSubscription.a(s);
+        mCompositeSubscription.add(s);
     }
 }

@@ -26,9 +26,9 @@ import com.box.lib_common.base.BaseViewModel;
 import com.box.lib_common.user.UserAccountManager;
 import com.box.lib_common.utils.DislikeReportUtils;
 import com.box.lib_common.utils.ImageSizeUtils;
-import com.chartboost.heliumsdk.impl.au;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ import rx.functions.Func1;
  */
 public class UGCListViewModel extends BaseViewModel {
 
-    private au mCompositeSubscription;
+    private CompositeSubscription mCompositeSubscription;
 
     private UgcRepository mUgcRepository;
 
@@ -65,7 +65,7 @@ public class UGCListViewModel extends BaseViewModel {
 
     public UGCListViewModel(@NonNull Application application) {
         super(application);
-        mCompositeSubscription = new au();
+        mCompositeSubscription = new CompositeSubscription();
         mUgcRepository = new UgcRepository(mContext);
         mChannelDataRepository = new ChannelDataRepository(mContext);
         mPostArticleCache = new PostArticleCache(mContext);
@@ -76,9 +76,9 @@ public class UGCListViewModel extends BaseViewModel {
      */
     public void deleteArticle(String channelID, int sourceId, int articleId) {
         Subscription s = mUgcRepository.deleteArticle(channelID, sourceId, articleId)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void entity) {
                     }
@@ -87,7 +87,7 @@ public class UGCListViewModel extends BaseViewModel {
                     protected void onFailure(Exception e) {
                     }
                 });
-        mCompositeSubscription.a(s);
+        mCompositeSubscription.add(s);
     }
 
     public MutableLiveData<ChannelItem> getChannelData() {
@@ -115,7 +115,7 @@ public class UGCListViewModel extends BaseViewModel {
         if (postItem == null)
             return;
 
-        Single.b(postItem).h(vt.c()).c(new Func1<PostItem, NewsFeedItem>() {
+        Single.just(postItem).subscribeOn(Schedulers.io()).map(new Func1<PostItem, NewsFeedItem>() {
             @Override
             public NewsFeedItem call(PostItem postItem) {
                 UgcUploadBean ugcUploadBean = mPostArticleCache.queryPostDataByTimeKey(postItem.getTimeKey());
@@ -174,7 +174,7 @@ public class UGCListViewModel extends BaseViewModel {
                 newsFeedItem.setDisplayTime(DateUtils.convertTimestamp(newsFeedItem.getAddTime()));
                 return newsFeedItem;
             }
-        }).d(lr.b()).f(new DefaultSubscriber<NewsFeedItem>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<NewsFeedItem>() {
             @Override
             protected void onResponse(NewsFeedItem newsFeedItem) {
                 // The current list is changed in place and set again so observers are notified. On
@@ -196,14 +196,14 @@ public class UGCListViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        mCompositeSubscription.b();
+        mCompositeSubscription.unsubscribe();
     }
 
     public void queryClubInfo(String cid) {
         Subscription s = mChannelDataRepository.getChannelData(3, LangUtils.getSkinLang(mContext), cid)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<ChannelItem>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<ChannelItem>() {
 
                     @Override
                     protected void onResponse(ChannelItem entity) {
@@ -215,14 +215,14 @@ public class UGCListViewModel extends BaseViewModel {
                         mChannelData.setValue(null);
                     }
                 });
-        mCompositeSubscription.a(s);
+        mCompositeSubscription.add(s);
     }
 
     public void queryPostItemData(final String cid) {
         mPostArticleCache.queryPostDataByChannel(cid)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new DefaultSubscriber<List<UgcUploadBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<List<UgcUploadBean>>() {
 
                     @Override
                     protected void onResponse(List<UgcUploadBean> ugcUploadBeans) {
@@ -259,8 +259,8 @@ public class UGCListViewModel extends BaseViewModel {
      */
     public void queryUgcData(String channelID, final String loadType) {
         Subscription s = mUgcRepository.queryUGCListData(channelID, loadType)
-                .I(vt.c())
-                .v(new Func1<BaseEntity<Page<NewsFeedItem>>, List<NewsFeedItem>>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<BaseEntity<Page<NewsFeedItem>>, List<NewsFeedItem>>() {
                     @Override
                     public List<NewsFeedItem> call(BaseEntity<Page<NewsFeedItem>> pageBaseEntity) {
                         if (pageBaseEntity != null && pageBaseEntity.getData() != null
@@ -291,8 +291,8 @@ public class UGCListViewModel extends BaseViewModel {
                         }
                     }
                 })
-                .z(lr.b())
-                .E(new DefaultSubscriber<List<NewsFeedItem>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<List<NewsFeedItem>>() {
 
                     @Override
                     protected void onResponse(List<NewsFeedItem> list) {
@@ -326,6 +326,6 @@ public class UGCListViewModel extends BaseViewModel {
                         mIsLoadError.setValue(true);
                     }
                 });
-        mCompositeSubscription.a(s);
+        mCompositeSubscription.add(s);
     }
 }

@@ -9,9 +9,9 @@ import com.box.lib_apidata.entities.BaseEntity;
 import com.box.lib_apidata.http.MkitSubscriber;
 import com.box.lib_apidata.repository.AwardRepository;
 import com.box.lib_common.base.BaseViewModel;
-import com.chartboost.heliumsdk.impl.au;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class AwardBannerViewModel extends BaseViewModel {
      * Every request subscription started here is passed to this holder, and onCleared calls b() on
      * the same holder.
      */
-    private au mCompositeSubscription = new au();
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
     private MutableLiveData<List<String>> mBannerList = new MutableLiveData<>();
     private AwardRepository mAwardRepository;
 
@@ -38,7 +38,7 @@ public class AwardBannerViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        this.mCompositeSubscription.b();
+        this.mCompositeSubscription.unsubscribe();
     }
 
     /**
@@ -47,9 +47,9 @@ public class AwardBannerViewModel extends BaseViewModel {
      */
     public void queryBannerList() {
         Subscription subscription = this.mAwardRepository.getBroadcast()
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<List<String>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<List<String>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<String>> baseEntity) {
 
@@ -70,6 +70,6 @@ public class AwardBannerViewModel extends BaseViewModel {
                 });
 
 
-        this.mCompositeSubscription.a(subscription);
+        this.mCompositeSubscription.add(subscription);
     }
 }

@@ -10,9 +10,9 @@ import com.box.lib_apidata.entities.feed.NewsFeedItem;
 import com.box.lib_apidata.http.MkitSubscriber;
 import com.box.lib_apidata.repository.PgcRepository;
 import com.box.lib_common.base.BaseViewModel;
-import com.chartboost.heliumsdk.impl.au;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import rx.Subscription;
  * @des View Model
  */
 public class VideoDetailModel extends BaseViewModel {
-    private au mCompositeSubscription = new au();
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     private MutableLiveData<NewsFeedItem> mDetailData = new MutableLiveData<>();
     private MutableLiveData<List<NewsFeedItem>> mRelatedData = new MutableLiveData<>();
@@ -68,7 +68,7 @@ public class VideoDetailModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        this.mCompositeSubscription.b();
+        this.mCompositeSubscription.unsubscribe();
     }
 
     /**
@@ -78,9 +78,9 @@ public class VideoDetailModel extends BaseViewModel {
      */
     public void queryDetailData(String action, String contentId, String resourceId, int profileId, int publisherId, int pageIndex, int type) {
         Subscription subscription = mPgcRepository.queryPgcDetail("lolu", action, contentId, resourceId, profileId, publisherId, pageIndex, type)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<NewsFeedItem>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<NewsFeedItem>>() {
                     @Override
                     protected void onResponse(BaseEntity<NewsFeedItem> baseEntity) {
 
@@ -95,7 +95,7 @@ public class VideoDetailModel extends BaseViewModel {
 
                 });
 
-        this.mCompositeSubscription.a(subscription);
+        this.mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -104,9 +104,9 @@ public class VideoDetailModel extends BaseViewModel {
      */
     public void queryRelated(String contentId) {
         Subscription subscription = mPgcRepository.queryVideoRelated(contentId)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<List<NewsFeedItem>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<List<NewsFeedItem>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<NewsFeedItem>> baseEntity) {
 
@@ -132,7 +132,7 @@ public class VideoDetailModel extends BaseViewModel {
                         mRelatedData.setValue(null);
                     }
                 });
-        this.mCompositeSubscription.a(subscription);
+        this.mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -141,9 +141,9 @@ public class VideoDetailModel extends BaseViewModel {
      */
     public void queryRelated2(String contentId) {
         Subscription subscription = mPgcRepository.queryVideoRelated(contentId)
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<List<NewsFeedItem>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<List<NewsFeedItem>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<NewsFeedItem>> baseEntity) {
 
@@ -160,6 +160,6 @@ public class VideoDetailModel extends BaseViewModel {
                         mRelatedData.setValue(null);
                     }
                 });
-        this.mCompositeSubscription.a(subscription);
+        this.mCompositeSubscription.add(subscription);
     }
 }

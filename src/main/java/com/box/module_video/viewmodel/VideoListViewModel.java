@@ -15,11 +15,11 @@ import com.box.lib_apidata.http.MkitSubscriber;
 import com.box.lib_apidata.repository.PgcRepository;
 import com.box.lib_common.base.BaseViewModel;
 import com.box.lib_common.utils.DislikeReportUtils;
-import com.chartboost.heliumsdk.impl.au;
+import rx.subscriptions.CompositeSubscription;
 import com.chartboost.heliumsdk.impl.i0;
 import com.chartboost.heliumsdk.impl.k0;
-import com.chartboost.heliumsdk.impl.lr;
-import com.chartboost.heliumsdk.impl.vt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import rx.functions.Func1;
  * @des View Model
  */
 public class VideoListViewModel extends BaseViewModel {
-    private au mCompositeSubscription = new au();
+    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
     private MutableLiveData<Boolean> mIsLoadError = new MutableLiveData<>();
     private MutableLiveData<List<NewsFeedItem>> mDataList = new MutableLiveData<>();
     private PgcRepository mPgcRepository = null;
@@ -63,7 +63,7 @@ public class VideoListViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        this.mCompositeSubscription.b();
+        this.mCompositeSubscription.unsubscribe();
     }
 
     /**
@@ -73,8 +73,8 @@ public class VideoListViewModel extends BaseViewModel {
     public void queryVideoData(String cid, String type) {
 
         Subscription subscription = mPgcRepository.queryPgcVideoList(cid, type)
-                .I(vt.c())
-                .v(new Func1<BaseEntity<Page<NewsFeedItem>>, BaseEntity<Page<NewsFeedItem>>>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<BaseEntity<Page<NewsFeedItem>>, BaseEntity<Page<NewsFeedItem>>>() {
                     @Override
                     public BaseEntity<Page<NewsFeedItem>> call(BaseEntity<Page<NewsFeedItem>> baseEntity) {
                         return processEntity(baseEntity);
@@ -101,8 +101,8 @@ public class VideoListViewModel extends BaseViewModel {
                         return baseEntity;
                     }
                 })
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<Page<NewsFeedItem>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<Page<NewsFeedItem>>>() {
                     @Override
                     protected void onResponse(BaseEntity<Page<NewsFeedItem>> baseEntity) {
                         List<NewsFeedItem> items = baseEntity.getData().getItems();
@@ -150,6 +150,6 @@ public class VideoListViewModel extends BaseViewModel {
                     }
                 });
 
-        this.mCompositeSubscription.a(subscription);
+        this.mCompositeSubscription.add(subscription);
     }
 }

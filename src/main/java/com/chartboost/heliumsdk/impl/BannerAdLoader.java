@@ -260,9 +260,9 @@ public class BannerAdLoader {
         }
         AdRepository repository = new AdRepository(activity.getApplicationContext());
         repository.queryRozAdByAdKey(entity.getAdKey(), entity.getLocationId())
-                .I(vt.c())
-                .z(lr.b())
-                .E(new MkitSubscriber<BaseEntity<List<RozAdBean>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<List<RozAdBean>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<RozAdBean>> response) {
                         // Only the first ad of a non-empty list is used. A null or empty response

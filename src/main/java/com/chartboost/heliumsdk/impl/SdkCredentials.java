@@ -11,9 +11,9 @@ public final class SdkCredentials {
      * Validates a security token. It must be longer than 16 characters.
      */
     public static boolean isValidToken(final String token) {
-        // b.b must accept the token first. The length is checked only after that, and at least 17
+        // StringUtils.notNullNorEmpty must accept the token first. The length is checked only after that, and at least 17
         // characters are required.
-        return com.fyber.utils.b.b(token) && token.length() > 16;
+        return com.fyber.utils.StringUtils.notNullNorEmpty(token) && token.length() > 16;
     }
 
     /**
@@ -31,8 +31,8 @@ public final class SdkCredentials {
          * @param appId - String representation of the app's id.
          */
         public SdkCredentialsBuilder(@NonNull final String appId) {
-            // appId and securityToken go through b.e, while userId is stored exactly as given.
-            this.appId = com.fyber.utils.b.e(appId);
+            // appId and securityToken go through StringUtils.trim, while userId is stored exactly as given.
+            this.appId = com.fyber.utils.StringUtils.trim(appId);
         }
 
         /**
@@ -42,7 +42,7 @@ public final class SdkCredentials {
          * @return - builder instance.
          */
         public final SdkCredentialsBuilder setAppId(final String appId) {
-            this.appId = com.fyber.utils.b.e(appId);
+            this.appId = com.fyber.utils.StringUtils.trim(appId);
             return this;
         }
 
@@ -73,7 +73,7 @@ public final class SdkCredentials {
          * @return - builder instance.
          */
         public final SdkCredentialsBuilder setSecurityToken(String securityToken) {
-            this.securityToken = com.fyber.utils.b.e(securityToken);
+            this.securityToken = com.fyber.utils.StringUtils.trim(securityToken);
             return this;
         }
 
@@ -104,12 +104,12 @@ public final class SdkCredentials {
      * @param userId
      */
     public final void setUserId(@NonNull final String userId) {
-        // The b.c check runs before the started check, so an invalid id throws
+        // The StringUtils.nullOrEmpty check runs before the started check, so an invalid id throws
         // IllegalArgumentException even when the SDK is not started.
-        if (com.fyber.utils.b.c(userId)) {
+        if (com.fyber.utils.StringUtils.nullOrEmpty(userId)) {
             throw new IllegalArgumentException("Invalid userId");
         } else if (!SdkManager.getInstance().isStarted()) {
-            throw new IllegalStateException(com.fyber.requesters.b.SDK_NOT_STARTED.getDescription());
+            throw new IllegalStateException(com.fyber.requesters.RequestError.SDK_NOT_STARTED.getDescription());
         } else {
             this.userId = userId;
         }
@@ -149,13 +149,13 @@ public final class SdkCredentials {
      */
     @Override
     public final String toString() {
-        // The security token itself is printed whenever b.b accepts it. Otherwise "N/A" is shown,
+        // The security token itself is printed whenever StringUtils.notNullNorEmpty accepts it. Otherwise "N/A" is shown,
         // and appId is always printed as is.
         return String.format(
                 "AppId - %s\nUserId - %s\nSecurityToken - %s",
                 appId,
-                com.fyber.utils.b.b(userId) ? userId : "N/A",
-                com.fyber.utils.b.b(securityToken) ? securityToken : "N/A");
+                com.fyber.utils.StringUtils.notNullNorEmpty(userId) ? userId : "N/A",
+                com.fyber.utils.StringUtils.notNullNorEmpty(securityToken) ? securityToken : "N/A");
     }
 
     /**

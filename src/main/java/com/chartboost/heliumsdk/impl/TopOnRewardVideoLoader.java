@@ -94,7 +94,7 @@ public class TopOnRewardVideoLoader {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                com.singular.sdk.Singular.c("ad_show", eventImpression.toString());
+                com.singular.sdk.Singular.event("ad_show", eventImpression.toString());
             }
 
             @Override

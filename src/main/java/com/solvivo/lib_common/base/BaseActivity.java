@@ -38,7 +38,7 @@ import java.lang.reflect.Method;
 import java.util.LinkedList;
 
 import rx.Subscription;
-import rx.e.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Base for the app's activities. Every created instance is tracked in activityLinkedList and holds
@@ -181,12 +181,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private void subscribeRxBus() {
         unSubscribeRxBus();
-        // Receives only events of class c, delivered on the scheduler from a_2.b(). On error it
+        // Receives only events of class c, delivered on AndroidSchedulers.mainThread(). On error it
         // subscribes again, so delivery keeps going for the activity's lifetime.
         mRxBusSubscription = com.solvivo.lib_common.f.a_2.a()
                 .a(com.solvivo.lib_common.f.c.class)
-                .a(a_2.b())
-                .a(new com.solvivo.lib_common.f.b<com.solvivo.lib_common.f.c>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new com.solvivo.lib_common.f.b<com.solvivo.lib_common.f.c>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

@@ -24,7 +24,7 @@ import com.solvivo.lib_common.utils.r0;
 import com.solvivo.lib_common.viewmodel.AwardViewModel;
 
 import rx.Subscription;
-import rx.e.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * onAttach casts the context to BaseActivity, so hosting this fragment in any other activity
@@ -125,8 +125,8 @@ public abstract class BaseFragment extends Fragment {
         unSubscribeRxBus();
         mRxBusSubscription = com.solvivo.lib_common.f.a_2.a()
                 .a(com.solvivo.lib_common.f.c.class)
-                .a(a_2.b())
-                .a(new com.solvivo.lib_common.f.b<com.solvivo.lib_common.f.c>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new com.solvivo.lib_common.f.b<com.solvivo.lib_common.f.c>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

@@ -1092,9 +1092,9 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
      */
     public void changeLang(String oldLang, String newLang) {
         ApiClient.getService(mContext).langmode(LangUtils.getSkinLangCode(mContext), oldLang, newLang)
-                .b(rx.j.a_2.d())
-                .a(rx.e.b.a_2.b())
-                .a(new DefaultSubscriber<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void response) {
                     }
@@ -1273,11 +1273,11 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
             SharedPrefUtil.saveBoolean(mContext, "sp_bind_invite_relationship", true);
             gotoNewBindMethod(parentCode, fromPath);
         });
-        AppLinkData.a(this, appLinkData -> {
+        AppLinkData.fetchDeferredAppLinkData(this, appLinkData -> {
             // Null when there is no deferred link, and then nothing happens.
             if (appLinkData != null) {
                 /**以下为 Facebook 深度连接方式（非 App Links 方式）**/
-                Uri targetUri = appLinkData.a();
+                Uri targetUri = appLinkData.getTargetUri();
                 if (targetUri != null) {
                     String parentCode = targetUri.getQueryParameter("inviteCode");
                     String fromPath = targetUri.getQueryParameter("source");

@@ -4,19 +4,19 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import n1.a.a.b;
+import org.greenrobot.greendao.AbstractDaoMaster;
 
 import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.database.a_2;
-import org.greenrobot.greendao.database.d;
-import org.greenrobot.greendao.identityscope.c;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Entry point for this schema: it holds the schema version, lists the DAO classes and hands out
  * DaoSession instances. The four lists of 26 DAOs in this file and the lists in DaoSession must
  * name the same DAOs.
  */
-public class DaoMaster extends b {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Both open helpers and the superclass constructor receive this value, so every path that
      * opens the database reports the same number. Under DevOpenHelper every upgrade deletes all
@@ -87,7 +87,7 @@ public class DaoMaster extends b {
     /**
      * Only creation is fixed here. A subclass decides what an upgrade does.
      */
-    public static abstract class OpenHelper extends a_2 {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
@@ -129,7 +129,7 @@ public class DaoMaster extends b {
      * Delegates to the Database constructor, so both entry points register the same DAO classes.
      */
     public DaoMaster(SQLiteDatabase db) {
-        this(new d(db));
+        this(new StandardDatabase(db));
     }
 
     /**
@@ -169,12 +169,12 @@ public class DaoMaster extends b {
 
     @Override
     public DaoSession newSession() {
-        // Uses c.Session as the default. The overload below lets the caller pass another value.
-        return new DaoSession(db, c.Session, daoConfigMap);
+        // Uses IdentityScopeType.Session as the default. The overload below lets the caller pass another value.
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public DaoSession newSession(c type) {
+    public DaoSession newSession(IdentityScopeType type) {
         // Every session built from this master gets the same daoConfigMap. DaoSession keeps the
         // results of clone(), not the map entries.
         return new DaoSession(db, type, daoConfigMap);

@@ -29,8 +29,8 @@ import com.solvivo.lib_apidata.entities.upload.UgcUpLoadArticleBean;
 
 import java.util.Map;
 
-import n1.a.a.c;
-import n1.a.a.h.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.database.Database;
 
@@ -40,38 +40,38 @@ import org.greenrobot.greendao.database.Database;
  * a DAO field, a constructor block, a DAO construction line, a registerDao line and a line in
  * clear(). The four lists in DaoMaster need it too.
  */
-public class DaoSession extends c {
+public class DaoSession extends AbstractDaoSession {
 
     /**
      * These are per-session configs. Each is the result of clone() on an entry of the shared map,
      * and clear() walks this same list.
      */
-    private final a_2 adMobItemBeanDaoConfig;
-    private final a_2 mkitAdChannelConfigDaoConfig;
-    private final a_2 mkitAdItemBeanDaoConfig;
-    private final a_2 rozAdBeanDaoConfig;
-    private final a_2 cacheDbDaoConfig;
-    private final a_2 categoryDbDaoConfig;
-    private final a_2 channelConfigDaoConfig;
-    private final a_2 channelItemDaoConfig;
-    private final a_2 commentLikedDaoConfig;
-    private final a_2 detailContentDaoConfig;
-    private final a_2 exposedRecordDaoConfig;
-    private final a_2 readLogBeanDaoConfig;
-    private final a_2 horoscopeBeanDaoConfig;
-    private final a_2 likeStateDaoConfig;
-    private final a_2 pgcNewsItemDaoConfig;
-    private final a_2 pushHistoryDaoConfig;
-    private final a_2 pushQuickReadDaoConfig;
-    private final a_2 pushRecordDaoConfig;
-    private final a_2 statusItemBeanDaoConfig;
-    private final a_2 subChanelBeanDaoConfig;
-    private final a_2 articleStateBeanDaoConfig;
-    private final a_2 ugcUploadBeanDaoConfig;
-    private final a_2 ugcUpLoadArticleBeanDaoConfig;
-    private final a_2 userDaoConfig;
-    private final a_2 useTimeTaskDaoConfig;
-    private final a_2 websiteNaviDaoConfig;
+    private final DaoConfig adMobItemBeanDaoConfig;
+    private final DaoConfig mkitAdChannelConfigDaoConfig;
+    private final DaoConfig mkitAdItemBeanDaoConfig;
+    private final DaoConfig rozAdBeanDaoConfig;
+    private final DaoConfig cacheDbDaoConfig;
+    private final DaoConfig categoryDbDaoConfig;
+    private final DaoConfig channelConfigDaoConfig;
+    private final DaoConfig channelItemDaoConfig;
+    private final DaoConfig commentLikedDaoConfig;
+    private final DaoConfig detailContentDaoConfig;
+    private final DaoConfig exposedRecordDaoConfig;
+    private final DaoConfig readLogBeanDaoConfig;
+    private final DaoConfig horoscopeBeanDaoConfig;
+    private final DaoConfig likeStateDaoConfig;
+    private final DaoConfig pgcNewsItemDaoConfig;
+    private final DaoConfig pushHistoryDaoConfig;
+    private final DaoConfig pushQuickReadDaoConfig;
+    private final DaoConfig pushRecordDaoConfig;
+    private final DaoConfig statusItemBeanDaoConfig;
+    private final DaoConfig subChanelBeanDaoConfig;
+    private final DaoConfig articleStateBeanDaoConfig;
+    private final DaoConfig ugcUploadBeanDaoConfig;
+    private final DaoConfig ugcUpLoadArticleBeanDaoConfig;
+    private final DaoConfig userDaoConfig;
+    private final DaoConfig useTimeTaskDaoConfig;
+    private final DaoConfig websiteNaviDaoConfig;
 
     /**
      * These are built from the configs above, in the same order. Since they are final, each getter
@@ -110,92 +110,92 @@ public class DaoSession extends c {
      * Each DAO constructor receives this session while construction is still running. Any session
      * field read through it at that moment, such as a DAO built later in the list, is still null.
      */
-    public DaoSession(Database db, org.greenrobot.greendao.identityscope.c type, Map<Class<? extends n1.a.a.a_2<?, ?>>,
-            a_2> daoConfigMap) {
+    public DaoSession(Database db, org.greenrobot.greendao.identityscope.IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>,
+            DaoConfig> daoConfigMap) {
         // The superclass gets only the database. The type and the map are used only inside this
         // constructor and are not kept.
         super(db);
 
         // Map.get yields null when AdMobItemBeanDao was not registered in DaoMaster, and clone()
-        // then throws NullPointerException. The session calls a(type) on the clone() result and
+        // then throws NullPointerException. The session calls initIdentityScope(type) on the clone() result and
         // keeps that result, not the map entry. Every block below follows the same pattern.
         adMobItemBeanDaoConfig = daoConfigMap.get(AdMobItemBeanDao.class).clone();
-        adMobItemBeanDaoConfig.a(type);
+        adMobItemBeanDaoConfig.initIdentityScope(type);
 
         mkitAdChannelConfigDaoConfig = daoConfigMap.get(MkitAdChannelConfigDao.class).clone();
-        mkitAdChannelConfigDaoConfig.a(type);
+        mkitAdChannelConfigDaoConfig.initIdentityScope(type);
 
         mkitAdItemBeanDaoConfig = daoConfigMap.get(MkitAdItemBeanDao.class).clone();
-        mkitAdItemBeanDaoConfig.a(type);
+        mkitAdItemBeanDaoConfig.initIdentityScope(type);
 
         rozAdBeanDaoConfig = daoConfigMap.get(RozAdBeanDao.class).clone();
-        rozAdBeanDaoConfig.a(type);
+        rozAdBeanDaoConfig.initIdentityScope(type);
 
         cacheDbDaoConfig = daoConfigMap.get(CacheDbDao.class).clone();
-        cacheDbDaoConfig.a(type);
+        cacheDbDaoConfig.initIdentityScope(type);
 
         categoryDbDaoConfig = daoConfigMap.get(CategoryDbDao.class).clone();
-        categoryDbDaoConfig.a(type);
+        categoryDbDaoConfig.initIdentityScope(type);
 
         channelConfigDaoConfig = daoConfigMap.get(ChannelConfigDao.class).clone();
-        channelConfigDaoConfig.a(type);
+        channelConfigDaoConfig.initIdentityScope(type);
 
         channelItemDaoConfig = daoConfigMap.get(ChannelItemDao.class).clone();
-        channelItemDaoConfig.a(type);
+        channelItemDaoConfig.initIdentityScope(type);
 
         commentLikedDaoConfig = daoConfigMap.get(CommentLikedDao.class).clone();
-        commentLikedDaoConfig.a(type);
+        commentLikedDaoConfig.initIdentityScope(type);
 
         detailContentDaoConfig = daoConfigMap.get(DetailContentDao.class).clone();
-        detailContentDaoConfig.a(type);
+        detailContentDaoConfig.initIdentityScope(type);
 
         exposedRecordDaoConfig = daoConfigMap.get(ExposedRecordDao.class).clone();
-        exposedRecordDaoConfig.a(type);
+        exposedRecordDaoConfig.initIdentityScope(type);
 
         readLogBeanDaoConfig = daoConfigMap.get(ReadLogBeanDao.class).clone();
-        readLogBeanDaoConfig.a(type);
+        readLogBeanDaoConfig.initIdentityScope(type);
 
         horoscopeBeanDaoConfig = daoConfigMap.get(HoroscopeBeanDao.class).clone();
-        horoscopeBeanDaoConfig.a(type);
+        horoscopeBeanDaoConfig.initIdentityScope(type);
 
         likeStateDaoConfig = daoConfigMap.get(LikeStateDao.class).clone();
-        likeStateDaoConfig.a(type);
+        likeStateDaoConfig.initIdentityScope(type);
 
         pgcNewsItemDaoConfig = daoConfigMap.get(PgcNewsItemDao.class).clone();
-        pgcNewsItemDaoConfig.a(type);
+        pgcNewsItemDaoConfig.initIdentityScope(type);
 
         pushHistoryDaoConfig = daoConfigMap.get(PushHistoryDao.class).clone();
-        pushHistoryDaoConfig.a(type);
+        pushHistoryDaoConfig.initIdentityScope(type);
 
         pushQuickReadDaoConfig = daoConfigMap.get(PushQuickReadDao.class).clone();
-        pushQuickReadDaoConfig.a(type);
+        pushQuickReadDaoConfig.initIdentityScope(type);
 
         pushRecordDaoConfig = daoConfigMap.get(PushRecordDao.class).clone();
-        pushRecordDaoConfig.a(type);
+        pushRecordDaoConfig.initIdentityScope(type);
 
         statusItemBeanDaoConfig = daoConfigMap.get(StatusItemBeanDao.class).clone();
-        statusItemBeanDaoConfig.a(type);
+        statusItemBeanDaoConfig.initIdentityScope(type);
 
         subChanelBeanDaoConfig = daoConfigMap.get(SubChanelBeanDao.class).clone();
-        subChanelBeanDaoConfig.a(type);
+        subChanelBeanDaoConfig.initIdentityScope(type);
 
         articleStateBeanDaoConfig = daoConfigMap.get(ArticleStateBeanDao.class).clone();
-        articleStateBeanDaoConfig.a(type);
+        articleStateBeanDaoConfig.initIdentityScope(type);
 
         ugcUploadBeanDaoConfig = daoConfigMap.get(UgcUploadBeanDao.class).clone();
-        ugcUploadBeanDaoConfig.a(type);
+        ugcUploadBeanDaoConfig.initIdentityScope(type);
 
         ugcUpLoadArticleBeanDaoConfig = daoConfigMap.get(UgcUpLoadArticleBeanDao.class).clone();
-        ugcUpLoadArticleBeanDaoConfig.a(type);
+        ugcUpLoadArticleBeanDaoConfig.initIdentityScope(type);
 
         userDaoConfig = daoConfigMap.get(UserDao.class).clone();
-        userDaoConfig.a(type);
+        userDaoConfig.initIdentityScope(type);
 
         useTimeTaskDaoConfig = daoConfigMap.get(UseTimeTaskDao.class).clone();
-        useTimeTaskDaoConfig.a(type);
+        useTimeTaskDaoConfig.initIdentityScope(type);
 
         websiteNaviDaoConfig = daoConfigMap.get(WebsiteNaviDao.class).clone();
-        websiteNaviDaoConfig.a(type);
+        websiteNaviDaoConfig.initIdentityScope(type);
 
         // This block cannot move above the config blocks. The compiler rejects reading a final
         // field before it is assigned, and each DAO constructor reads its config field.
@@ -257,36 +257,36 @@ public class DaoSession extends c {
     }
     
     /**
-     * Calls a() on every config this session holds and on nothing else. The configs of other
+     * Calls clearIdentityScope() on every config this session holds and on nothing else. The configs of other
      * sessions are not touched from here, and all DAO fields stay assigned afterwards.
      */
     public void clear() {
-        adMobItemBeanDaoConfig.a();
-        mkitAdChannelConfigDaoConfig.a();
-        mkitAdItemBeanDaoConfig.a();
-        rozAdBeanDaoConfig.a();
-        cacheDbDaoConfig.a();
-        categoryDbDaoConfig.a();
-        channelConfigDaoConfig.a();
-        channelItemDaoConfig.a();
-        commentLikedDaoConfig.a();
-        detailContentDaoConfig.a();
-        exposedRecordDaoConfig.a();
-        readLogBeanDaoConfig.a();
-        horoscopeBeanDaoConfig.a();
-        likeStateDaoConfig.a();
-        pgcNewsItemDaoConfig.a();
-        pushHistoryDaoConfig.a();
-        pushQuickReadDaoConfig.a();
-        pushRecordDaoConfig.a();
-        statusItemBeanDaoConfig.a();
-        subChanelBeanDaoConfig.a();
-        articleStateBeanDaoConfig.a();
-        ugcUploadBeanDaoConfig.a();
-        ugcUpLoadArticleBeanDaoConfig.a();
-        userDaoConfig.a();
-        useTimeTaskDaoConfig.a();
-        websiteNaviDaoConfig.a();
+        adMobItemBeanDaoConfig.clearIdentityScope();
+        mkitAdChannelConfigDaoConfig.clearIdentityScope();
+        mkitAdItemBeanDaoConfig.clearIdentityScope();
+        rozAdBeanDaoConfig.clearIdentityScope();
+        cacheDbDaoConfig.clearIdentityScope();
+        categoryDbDaoConfig.clearIdentityScope();
+        channelConfigDaoConfig.clearIdentityScope();
+        channelItemDaoConfig.clearIdentityScope();
+        commentLikedDaoConfig.clearIdentityScope();
+        detailContentDaoConfig.clearIdentityScope();
+        exposedRecordDaoConfig.clearIdentityScope();
+        readLogBeanDaoConfig.clearIdentityScope();
+        horoscopeBeanDaoConfig.clearIdentityScope();
+        likeStateDaoConfig.clearIdentityScope();
+        pgcNewsItemDaoConfig.clearIdentityScope();
+        pushHistoryDaoConfig.clearIdentityScope();
+        pushQuickReadDaoConfig.clearIdentityScope();
+        pushRecordDaoConfig.clearIdentityScope();
+        statusItemBeanDaoConfig.clearIdentityScope();
+        subChanelBeanDaoConfig.clearIdentityScope();
+        articleStateBeanDaoConfig.clearIdentityScope();
+        ugcUploadBeanDaoConfig.clearIdentityScope();
+        ugcUpLoadArticleBeanDaoConfig.clearIdentityScope();
+        userDaoConfig.clearIdentityScope();
+        useTimeTaskDaoConfig.clearIdentityScope();
+        websiteNaviDaoConfig.clearIdentityScope();
     }
 
     public AdMobItemBeanDao getAdMobItemBeanDao() {
