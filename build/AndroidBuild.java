@@ -20,8 +20,8 @@ public class AndroidBuild {
 
     public static void main(String[] args) throws Exception {
         base = Paths.get(args[1]);
-        target = base.resolve("target");
-        if (args[0].equals("resources")) resources(args[2]);
+        target = Paths.get(args[2]);
+        if (args[0].equals("resources")) resources(args[3]);
         else arouter();
     }
 
