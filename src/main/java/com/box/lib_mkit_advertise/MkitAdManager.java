@@ -42,7 +42,6 @@ import com.box.lib_mkit_advertise.splashAd.LandingUrlParser;
 import com.chartboost.heliumsdk.impl.a2;
 import com.chartboost.heliumsdk.impl.b2;
 import com.chartboost.heliumsdk.impl.d2;
-import com.chartboost.heliumsdk.impl.gq;
 import com.chartboost.heliumsdk.impl.i0;
 import com.chartboost.heliumsdk.impl.k0;
 import rx.android.schedulers.AndroidSchedulers;
@@ -508,7 +507,7 @@ public class MkitAdManager {
 
     private static void showInnerSplash(Activity activity, MkitAdItemBean adItemBean, SplashAdManager splashAdManager, SplashAdManager.SplashAdListener listener) {
         if (adItemBean.getSource() == 4) {
-            gq dao = DBHelper.getDaoSession(activity.getApplicationContext()).getRozAdBeanDao();
+            RozAdBeanDao dao = DBHelper.getDaoSession(activity.getApplicationContext()).getRozAdBeanDao();
             QueryBuilder<RozAdBean> query = dao.queryBuilder();
             query.where(RozAdBeanDao.Properties.AdType.eq(RozAdBean.AD_TYPE_SPLASH));
             List<RozAdBean> adList = query.list();
@@ -575,7 +574,7 @@ public class MkitAdManager {
         switch (adBean.getActType()) {
             case "1":
             case "5":
-                Routers.openAdLanding(adKey, adBean);
+                Routers.toAdWeb(adKey, adBean);
                 break;
             case "2":
                 String url = adBean.getLandingUrl();
@@ -592,9 +591,9 @@ public class MkitAdManager {
                     String showType = data.getQueryParameter("showType");
                     String pageName = data.getQueryParameter("pageName");
                     if (TextUtils.equals("webview", showType)) {
-                        Routers.openWebPage(newUrl, pageName);
+                        Routers.toAwardWebNoContext(newUrl, pageName);
                     } else {
-                        Routers.openUrl(context, newUrl);
+                        Routers.openUrlFromContext(context, newUrl);
                     }
                 }
                 break;
@@ -611,7 +610,7 @@ public class MkitAdManager {
 
                 break;
             default:
-                Routers.openAdLanding(adKey, adBean);
+                Routers.toAdWeb(adKey, adBean);
         }
     }
 

@@ -259,7 +259,7 @@ public class GalleryParentActivity extends BaseActivity {
                                         getAppDetailSettingIntent();
                                     }
                                 });
-                                confirmDialog.setCancelButton(getString(R.string.cancel), l -> confirmDialog.close());
+                                confirmDialog.setCancelButton(getString(R.string.cancel), l -> confirmDialog.dismissDialog());
 
                             }
                         });

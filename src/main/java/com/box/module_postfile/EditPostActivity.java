@@ -135,9 +135,9 @@ public class EditPostActivity extends BaseSwipeBackActivity implements ViewPager
 
                     // Images pass the whole list, while video passes only the first path.
                     if (!mIsVideo) {
-                        UploadService.r(mContext, CommonConfigHolder.items, content, false, timeKey, mCid);
+                        UploadService.uploadImages(mContext, CommonConfigHolder.items, content, false, timeKey, mCid);
                     } else {
-                        UploadService.q(mContext, CommonConfigHolder.items.get(0), content, false, timeKey, mCid);
+                        UploadService.uploadVideo(mContext, CommonConfigHolder.items.get(0), content, false, timeKey, mCid);
                     }
                     ToastUtils.showShortBottom(mContext, getString(R.string.posting));
                     i0.a().b(new TagBean("finish"));

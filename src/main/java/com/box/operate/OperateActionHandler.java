@@ -105,7 +105,7 @@ public class OperateActionHandler {
             String uuid = operate.getRedirect();
             PgcNewsItem item = new PgcNewsItem();
             item.setUuid(uuid);
-            Routers.toPgcDetail(item, "list", false, 0, 0);
+            Routers.toVidCastPgcDetail(item, "list", false, 0, 0);
         }
 
     }

@@ -183,7 +183,7 @@ public class AwardHelper {
                 i0.a().b(new k0("RX_TO_MAIN_HOME"));
                 break;
             case "withdrawSuccess":
-                Routers.toMainActivityTask(activity, true);
+                Routers.toMainActivitytask(activity, true);
                 break;
             case "gotoBattery": //跳转 Battery保护页
                 if (BatteryUtils.isBatteryPageAvailable()) {
@@ -245,7 +245,7 @@ public class AwardHelper {
                 i0.a().b(new k0("fyber_offerwall"));
                 break;
             case "yuno":
-                Routers.toYunosSurvey(uri.getQueryParameter("rate"));
+                Routers.toYunoSurvey(uri.getQueryParameter("rate"));
                 break;
             case "NewUserSurvey":
                 Routers.toFinStart(uri.getQueryParameter("qualified"), uri.getQueryParameter("url"));

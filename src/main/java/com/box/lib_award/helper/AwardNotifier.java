@@ -103,7 +103,7 @@ public class AwardNotifier {
         ReportClient.Builder builder = new ReportClient.Builder();
         ReportClient client = builder.build(context);
         client.sendUserOpenLog("show_award_notify", bean.getMsgId());
-        ReportManager.ReportBuilder builders = ReportManager.newBuilder();
+        ReportManager.ReportBuilder builders = ReportManager.builder();
         builders.setCategory("awardnotify");
         builders.addParam("show_award_notify", "show_award_notify");
         builders.report();

@@ -102,15 +102,15 @@ public class AwardWebViewClient extends s0 {
             case "unomer":
                 break;
             case "gotoBattery":
-                if (BatteryUtils.isAvailable()){
-                    BatteryUtils.openSettings();
+                if (BatteryUtils.isBatteryPageAvailable()){
+                    BatteryUtils.openBatteryPage();
                 } else {
                     String toast = uri.getQueryParameter("text");
-                    ToastUtils.show(activity, toast);
+                    ToastUtils.showShortBottom(activity, toast);
                 }
                 break;
             case "withdrawSuccess":
-                Routers.toMainActivityTask(activity, true);
+                Routers.toMainActivitytask(activity, true);
                 break;
             case "checkinSDKAD":
                 String location = uri.getQueryParameter("location");
@@ -219,7 +219,7 @@ public class AwardWebViewClient extends s0 {
                 break;
             case "yuno":
                 String rate = uri.getQueryParameter("rate");
-                Routers.toYunosSurvey(rate);
+                Routers.toYunoSurvey(rate);
                 break;
             case "horoscope":
                 String birthData = SharedPrefUtil.getString(activity, "sp_horoscope_date", "");

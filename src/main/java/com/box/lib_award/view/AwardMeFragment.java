@@ -210,7 +210,7 @@ public class AwardMeFragment extends BaseFragment implements View.OnClickListene
         // Pages that need login open the login screen with request code 101 when logged out. The
         // target page is not opened in that case.
         if (needLogin) {
-            if (UserAccountManager.getInstance().isLogin(mContext))
+            if (UserAccountManager.getInstance().isLoggedIn(mContext))
                 Routers.toAwardWebNoContext(url, title);
             else
                 Routers.toLoginAward(getActivity(), 101, this.getClass().getSimpleName(), Routers.typeTwo);
@@ -229,8 +229,8 @@ public class AwardMeFragment extends BaseFragment implements View.OnClickListene
         loaded = true;
         mViewModel.getAwardUserInfo();
         // getUser() is only dereferenced in the logged-in branch.
-        User user = UserAccountManager.getInstance().getUser();
-        if (!UserAccountManager.getInstance().isLogin(mContext)) {
+        User user = UserAccountManager.getInstance().getCurrentUser();
+        if (!UserAccountManager.getInstance().isLoggedIn(mContext)) {
             mTvMeName.setText("");
             mTvMeCode.setVisibility(View.GONE);
             mTvBalance.setText("--");
@@ -312,7 +312,7 @@ public class AwardMeFragment extends BaseFragment implements View.OnClickListene
 
                     // Everything below needs a logged-in user; logged-out placeholders stay
                     // untouched.
-                    if (!UserAccountManager.getInstance().isLogin(mContext)) {
+                    if (!UserAccountManager.getInstance().isLoggedIn(mContext)) {
                         return;
                     }
                     final String name = data.getUser().getNickname();
@@ -376,7 +376,7 @@ public class AwardMeFragment extends BaseFragment implements View.OnClickListene
                 // The badge shows only for a logged-in user with unread messages. Counts above 99
                 // show "99+": 120 -> "99+", 99 -> "99".
                 newMesasge = message.getUnReadMsgNum() > 0 ? true : false;
-                boolean isLoggedIn = UserAccountManager.getInstance().isLogin(mContext);
+                boolean isLoggedIn = UserAccountManager.getInstance().isLoggedIn(mContext);
                 if (newMesasge && isLoggedIn) {
                     mIvMessageDot.setVisibility(View.VISIBLE);
                     if (message.getUnReadMsgNum() > 99)
@@ -430,7 +430,7 @@ public class AwardMeFragment extends BaseFragment implements View.OnClickListene
     private void updateInviteCode() {
         // Queries only when logged in and no invite code was ever stored. The null default
         // separates "never stored" from a stored empty string.
-        if (UserAccountManager.getInstance().isLogin(mContext) && null == SharedPrefUtil.getString(mContext, "inviteCode", null)) {
+        if (UserAccountManager.getInstance().isLoggedIn(mContext) && null == SharedPrefUtil.getString(mContext, "inviteCode", null)) {
             mViewModel.queryAwardUserInfo();
         }
     }
@@ -555,7 +555,7 @@ public class AwardMeFragment extends BaseFragment implements View.OnClickListene
             ReportManager.ReportBuilder builder = ReportManager.builder();
             builder.setEvent("me_profile_pic");
             builder.send();
-            if (UserAccountManager.getInstance().isLogin(mContext))
+            if (UserAccountManager.getInstance().isLoggedIn(mContext))
                 Routers.toEditProfileNew(getActivity(), 1);
             else
                 Routers.toLoginAward(getActivity(), 101, this.getClass().getSimpleName(), Routers.typeTwo);

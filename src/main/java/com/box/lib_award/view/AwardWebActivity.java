@@ -62,7 +62,7 @@ import com.box.lib_award.R2;
 import com.box.lib_award.helper.AwardHelper;
 import com.box.lib_award.viewmodel.AwardMeViewModel;
 import com.box.lib_common.base.BaseActivity;
-import com.box.lib_common.browser.BrowserParams;
+import com.box.lib_common.browser.BrowserOptionsUtils;
 import com.box.lib_common.pedometer.PedometerStateUtils;
 import com.box.lib_common.pedometer.PedometerUtils;
 import com.box.lib_common.report.ReportManager;
@@ -73,9 +73,9 @@ import com.box.lib_common.utils.AppUtils;
 import com.box.lib_common.utils.AwardGuidePopUtils;
 import com.box.lib_common.utils.LoadingDialogUtils;
 import com.box.lib_common.utils.PermissionUtils;
-import com.box.lib_common.utils.PushPopupUtils;
-import com.box.lib_common.utils.ScreenUtils;
-import com.box.lib_common.utils.UrlOverrideUtils;
+import com.box.lib_common.utils.PushUtils;
+import com.box.lib_common.utils.DensityUtils;
+import com.box.lib_common.utils.WebUrlUtils;
 import com.box.lib_common.widget.AwardNewGuidePopUtils;
 import com.box.lib_common.widget.AwardTaskGuideAlert;
 import com.box.lib_common.widget.CommonPopup;
@@ -241,7 +241,7 @@ public class AwardWebActivity extends BaseActivity {
                     public void permissionCallBack(boolean b) {
                         PedometerUtils.startPedometer(mContext);
                     }
-                });
+                }, android.Manifest.permission.ACTIVITY_RECOGNITION);
             } else {
                 PedometerUtils.startPedometer(this);
             }
@@ -295,7 +295,7 @@ public class AwardWebActivity extends BaseActivity {
                 isShowingPopup =true;
                 CommonPopup popup = new CommonPopup(this);
                 popup.setLayoutRes(R.layout.reward_ad_common_popup);
-                popup.setSize(ScreenUtils.getScreenWidth(mContext), ScreenUtils.getScreenHeight(mContext));
+                popup.setSize(DensityUtils.getScreenWidth(mContext), DensityUtils.getScreenHeight(mContext));
                 final TextView awardCount = (TextView) popup.findViewById(com.box.lib_common.R.id.tv_award_count);
                 final TextView awardRs = (TextView) popup.findViewById(com.box.lib_common.R.id.tv_award_rs);
                 final TextView awardContinue = (TextView) popup.findViewById(com.box.lib_common.R.id.tv_continue);
@@ -315,7 +315,7 @@ public class AwardWebActivity extends BaseActivity {
                 });
             }
         } catch (Exception error) {
-            ReportManager.ReportBuilder reportBuilder = ReportManager.newBuilder();
+            ReportManager.ReportBuilder reportBuilder = ReportManager.builder();
             reportBuilder.setEvent("adPopError");
             reportBuilder.put("adid", "114");
             reportBuilder.send();
@@ -364,7 +364,7 @@ public class AwardWebActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             url = CheckUtils.replace_gaid(url, mContext);
             url = CheckUtils.replace_packagename(url);
-            if (UrlOverrideUtils.handleUrlOverride(AwardWebActivity.this, view, url)) {
+            if (WebUrlUtils.handleUrlOverride(AwardWebActivity.this, view, url)) {
                 return true;
             }
             Uri uri = Uri.parse(url);
@@ -615,7 +615,7 @@ public class AwardWebActivity extends BaseActivity {
                 if (taskConfigLoginStatus != null) {
                     TaskConfig taskConfig = (TaskConfig) taskConfigLoginStatus.getData();
                     if (taskConfig != null) {
-                        PushPopupUtils.addPushCoins(this, awardViewModel, taskConfig);
+                        PushUtils.addPushCoins(this, awardViewModel, taskConfig);
                     }
                 }
                 break;
@@ -635,7 +635,7 @@ public class AwardWebActivity extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         initView();
         mStartTime = System.currentTimeMillis();
-        PushPopupUtils.checkPush(this, awardViewModel, Constants.PUSH_POP_UP, ptype, atype);
+        PushUtils.checkPush(this, awardViewModel, Constants.PUSH_POP_UP, ptype, atype);
         checkFrom();
     }
 
@@ -664,7 +664,7 @@ public class AwardWebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         mEndTime = System.currentTimeMillis();
-        ReportManager.ReportBuilder builder = ReportManager.newBuilder();
+        ReportManager.ReportBuilder builder = ReportManager.builder();
         builder.setEvent("award");
         builder.put("awardUrl", mAwardUrl);
         builder.put("flagForm", flagForm);
@@ -755,7 +755,7 @@ public class AwardWebActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getBaseOptions(Object arg) {
-            String baseOptions = BrowserParams.getBaseOptions(mContext);
+            String baseOptions = BrowserOptionsUtils.getBaseOptions(mContext);
             L.d("getBaseOptions", "getBaseOptions: " + baseOptions);
             return baseOptions;
         }

@@ -248,7 +248,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
                 url = CheckUtils.replace_packagename(CheckUtils.replace_gaid(url, activity.getApplicationContext()));
             }
             DebugUtils.Logd("roz_location", "AwardWebFragment url is " + (url == null ? "" : url));
-            if (WebUrlUtils.interceptUrl(getActivity(), view, url)) {
+            if (WebUrlUtils.handleUrlOverride(getActivity(), view, url)) {
                 return true;
             }
 
@@ -281,7 +281,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
                         if (location != null && !location.isEmpty() && !location.isEmpty()) {
                             int adLocation = Integer.parseInt(location);
                             if (adLocation == 122) {
-                                CoinUtils.showLoading(mLoading);
+                                CoinUtils.showDialog(mLoading);
                             }
 
                             MkitAdManager.loadAdViewWithChannel(null, mActivity, adLocation, "", "", -1);
@@ -293,7 +293,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
                         String location = uri.getQueryParameter("location");
                         if (location != null && !location.isEmpty() && !location.isEmpty()) {
                             int adLocation = Integer.parseInt(location);
-                            CoinUtils.showLoading(mLoading);
+                            CoinUtils.showDialog(mLoading);
                             MkitAdManager.loadAdViewWithChannel(null, mActivity, adLocation, "", "", -1);
                         }
                         break;
@@ -629,9 +629,9 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
         super.onResume();
 
         if (UserAccountManager.getInstance().isLoggedIn(mContext)) {
-            ReportChecks.pageStart(mContext, "earn money 页面", false);
+            ReportChecks.onPageResume(mContext, "earn money 页面", false);
         } else {
-            ReportChecks.pageStart(mContext, "登录页面（注册）", false);
+            ReportChecks.onPageResume(mContext, "登录页面（注册）", false);
         }
 
         if (UserAccountManager.getInstance().isLoggedIn(mContext)) {
@@ -648,7 +648,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
         }
 
         if (mLoading != null && mLoading.isShowing()) {
-            CoinUtils.dismissLoading(mLoading);
+            CoinUtils.dismissDialog(mLoading);
         }
 
     }
@@ -862,14 +862,14 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
         super.onPause();
 
         if (UserAccountManager.getInstance().isLoggedIn(mContext)) {
-            ReportChecks.pageEnd(mContext, "earn money 页面", false);
+            ReportChecks.onPagePause(mContext, "earn money 页面", false);
         } else {
-            ReportChecks.pageEnd(mContext, "登录页面（注册）", false);
+            ReportChecks.onPagePause(mContext, "登录页面（注册）", false);
         }
 
         Constants.ISSHOWACTIVITYPOPU = false;
         if (mLoading != null && mLoading.isShowing()) {
-            CoinUtils.dismissLoading(mLoading);
+            CoinUtils.dismissDialog(mLoading);
         }
     }
 
@@ -1257,7 +1257,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
                 if (strings != null && strings.size() > 0) {
                     if (mRlMa != null) {
                         mRlMa.setVisibility(View.VISIBLE);
-                        marqueeView.startWithList(strings);
+                        marqueeView.setData(strings);
                     }
                 }
             }
@@ -1416,19 +1416,19 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
 
             case "Rx_start_loading": {
                 if (mLoading != null && !mLoading.isShowing()) {
-                    CoinUtils.showLoading(mLoading);
+                    CoinUtils.showDialog(mLoading);
                 }
                 break;
             }
             case "Rx_stop_loading": {
                 if (mLoading != null && mLoading.isShowing()) {
-                    CoinUtils.dismissLoading(mLoading);
+                    CoinUtils.dismissDialog(mLoading);
                 }
                 break;
             }
             case "Rx_off_dialog": {
                 if (mLoading != null && mLoading.isShowing()) {
-                    CoinUtils.dismissLoading(mLoading);
+                    CoinUtils.dismissDialog(mLoading);
                 }
                 break;
             }

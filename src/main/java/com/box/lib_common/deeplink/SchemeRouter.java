@@ -96,7 +96,7 @@ public class SchemeRouter {
                         Routers.toShowDetail(item, "share", -1, false, 0);
                         break;
                     default:
-                        Routers.toMainActivityTask(context, true);
+                        Routers.toMainActivitytask(context, true);
                         break;
                 }
                 break;
@@ -110,7 +110,7 @@ public class SchemeRouter {
                 String permissionsString = uri.getQueryParameter("permissions");
                 trackFirstInstall(context, uuid, atype, "", "-1", fromId);
                 if (TextUtils.isEmpty(uid)) {
-                    Routers.toMainActivityTask(context, true);
+                    Routers.toMainActivitytask(context, true);
                     if (context instanceof SchemeReceiveActivity) {
                         ((SchemeReceiveActivity) context).finish();
                     }
@@ -139,7 +139,7 @@ public class SchemeRouter {
                 fromId = uri.getQueryParameter("fromid");
                 afrom = uri.getQueryParameter("afrom");
                 trackFirstInstall(context, uuid, atype, afrom, "-1", fromId);
-                Routers.toMainActivityTask(context, true);
+                Routers.toMainActivitytask(context, true);
                 break;
             case "homepage":
                 afrom = uri.getQueryParameter("afrom");
@@ -150,7 +150,7 @@ public class SchemeRouter {
                     }
                     new ReportClient.Builder().build(context.getApplicationContext()).sendUserOpenLog(afrom, pos);
                 }
-                Routers.toMainActivityTask(context, true);
+                Routers.toMainActivitytask(context, true);
                 break;
             default:
                 afrom = uri.getQueryParameter("afrom");
@@ -158,7 +158,7 @@ public class SchemeRouter {
                 if (!TextUtils.isEmpty(afrom)) {
                     new ReportClient.Builder().build(context).sendUserOpenLog(afrom, pos);
                 }
-                Routers.toMainActivityTask(context, true);
+                Routers.toMainActivitytask(context, true);
                 break;
         }
         if (context instanceof SchemeReceiveActivity) {

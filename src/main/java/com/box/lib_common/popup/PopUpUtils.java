@@ -75,7 +75,7 @@ public class PopUpUtils {
         //有图片则显示图片弹窗，否则显示文本弹窗
         if(StringUtils.isNotBlank(popUp.getImgUrl())){
             new ReportClient.Builder().build(activity).logEvent(LogConstant.ACT_UNIVERSAL_POPUP_SHOW,String.valueOf(popUp.getId()),"");
-            ReportManager.EventBuilder event=ReportManager.newEvent();
+            ReportManager.ReportBuilder event=ReportManager.builder();
             event.setEventName(LogConstant.ACT_UNIVERSAL_POPUP_SHOW);
             event.addParam("id", popUp.getId());
             event.commit();
@@ -85,7 +85,7 @@ public class PopUpUtils {
             new ReportClient.Builder().build(activity).logEvent(LogConstant.ACT_UNIVERSAL_TXT_POPUP_SHOW,""+popUp.getId(),"");
             // ReportManager gets the same show event name as the image branch. Only the
             // ReportClient event differs between image and text popups.
-            ReportManager.EventBuilder event=ReportManager.newEvent();
+            ReportManager.ReportBuilder event=ReportManager.builder();
             event.setEventName(LogConstant.ACT_UNIVERSAL_POPUP_SHOW);
             event.addParam("id", popUp.getId());
             event.commit();

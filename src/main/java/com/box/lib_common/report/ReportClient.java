@@ -7,7 +7,7 @@ import com.box.lib_apidata.entities.PushData;
 import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.repository.KSReportRepository;
 import com.box.lib_common.utils.AppUtils;
-import com.box.lib_common.utils.ToastUtils2;
+import com.box.lib_common.utils.ToastUtils;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -103,6 +103,16 @@ public class ReportClient {
             return this;
         }
 
+        public Builder setServiceState(String serviceState) {
+            this.serviceState = serviceState;
+            return this;
+        }
+
+        public Builder setFromid(String fromid) {
+            this.fromid = fromid;
+            return this;
+        }
+
         public Builder setSuccStatus(String succStatus) {
             this.succStatus = succStatus;
             return this;
@@ -134,6 +144,62 @@ public class ReportClient {
 
 
     /**
+     * An unbuilt client, only for {@code new ReportClient().with(context)}.
+     */
+    public ReportClient() {
+    }
+
+    /**
+     * A client built for the context, as {@code new Builder().build(context)} gives.
+     */
+    public ReportClient with(Context context) {
+        return new Builder().build(context);
+    }
+
+    /*
+     * The log calls name the send methods below by what they log: an action, an action with a
+     * value, with a detail and a value, with three extras, or a popup event.
+     */
+    public void logAction(String act) {
+        sendSimpleLog(act);
+    }
+
+    public void sendClickLog(String act) {
+        sendSimpleLog(act);
+    }
+
+    public void logActionValue(String act, String value) {
+        sendUserOpenLog(act, value);
+    }
+
+    public void report(String act, String value) {
+        sendUserOpenLog(act, value);
+    }
+
+    public void logActionDetail(String act, String detail, String value) {
+        sendTrailingDurationLog(act, detail, value);
+    }
+
+    public void logEvent(String act, String id, String value) {
+        sendTrailingDurationLog(act, id, value);
+    }
+
+    public void logActionExtra(String act, String tempid, String pos, String value) {
+        sendDurationLogNoValue(act, tempid, pos, value);
+    }
+
+    /**
+     * Sends the log the builder described, as sendBeanLog does.
+     */
+    public void send() {
+        sendBeanLog();
+    }
+
+    public void report() {
+        sendBeanLog();
+    }
+
+    /**
      * Fire-and-forget: both callbacks are empty, so success and failure are dropped without a
      * trace.
      */
@@ -157,7 +223,7 @@ public class ReportClient {
      */
     public void sendPushClickLog(String act, String channel, String tempid, String country, String city, String linktype) {
         if (showToast) {
-            ToastUtils2.show(context, act);
+            ToastUtils.showShortBottom(context, act);
         }
 
         repository.pushClickLog(act, channel, tempid, country, city, linktype)
@@ -214,7 +280,7 @@ public class ReportClient {
      */
     public void sendPushLogWithToast(String act, String channel, String country, String linkPath, String from) {
         if (showToast) {
-            ToastUtils2.show(context, act);
+            ToastUtils.showShortBottom(context, act);
         }
 
         repository.pushSendLog2(act, channel, country, linkPath, from)

@@ -483,8 +483,8 @@ public class Routers {
 
 
     public static void openUrlSmart(Context context, String url) {
-        if (DeviceUtils.isPreferredAvailable(context)) {
-            UrlOpenUtils.openPreferred(context, url);
+        if (DeviceUtils.isTwaSupported(context)) {
+            UrlOpenUtils.openUrl(context, url);
         } else {
             UrlOpenUtils.openFallback(context, url);
         }
@@ -582,6 +582,13 @@ public class Routers {
         ARouter.getInstance().build("/ugc/activity/list").withString("cid", from).withString("title", channelName).withString("icon", channelImageUrl).navigation();
     }
 
+    /**
+     * Shows the article list, the news tab of the main screen, by asking the main screen for it.
+     */
+    public static void toArticleList() {
+        i0.a().b(new k0("RX_TO_MAIN_HOME"));
+    }
+
     public static void toNewLoginAlert(Activity context, String headAvatar, String title, String message) {
         ARouter.getInstance().build("/award/newLoginAlertActivity").withString("imgUrl", headAvatar).withString("confirmText", title).withString("cancelText", message).navigation(context);
     }
@@ -615,7 +622,7 @@ public class Routers {
             new ReportClient.Builder().build(activity).sendTrailingDurationLog("content_detail", "piccle", "");
             String url = PiccleUtils.buildPiccleUrl(activity, newsFeedItem.getPlayUrl(), newsFeedItem.getCid());
             newsFeedItem.setPlayUrl(url);
-            UrlOpenUtils.openDirect(activity, newsFeedItem.getPlayUrl());
+            UrlOpenUtils.openUrl(activity, newsFeedItem.getPlayUrl());
         } else {
             // Unlike toArticleDetailNew, this path sends no ptype or atype extras.
             Postcard postcard = ARouter.getInstance().build("/pgc/activity/ArticleDetailNew").withString("from", from).withObject("news", item).withInt("taskCount", taskCount).withInt("position", position).withInt("afrom", afrom);

@@ -71,9 +71,9 @@ public class GoogleLogin implements ILoginManager {
                 }
                 GoogleUserInfo userInfo = new GoogleUserInfo();
                 userInfo.setId(account.getId());
-                userInfo.setNickname(account.getDisplayName());
+                userInfo.setName(account.getDisplayName());
                 userInfo.setAvatar(temp);
-                userInfo.setLoginType(Constants.LOGIN_GP_TYPE);
+                userInfo.setType(Constants.LOGIN_GP_TYPE);
 
                 if (signListener != null) {
                     signListener.googleLoginSuccess(userInfo);

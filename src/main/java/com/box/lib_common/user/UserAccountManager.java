@@ -128,7 +128,7 @@ public class UserAccountManager {
                             // sign_up is reported only for new users, to both reporting paths,
                             // before the login callback runs.
                             if (response != null && response.getData() != null && response.getData().isNewUser()) {
-                                ReportManager.ReportBuilder reportBuilder = ReportManager.newBuilder();
+                                ReportManager.ReportBuilder reportBuilder = ReportManager.builder();
                                 reportBuilder.setEvent("sign_up");
                                 reportBuilder.putParam("loginType", utype);
                                 reportBuilder.report();
@@ -145,7 +145,7 @@ public class UserAccountManager {
                                 loginCallbackRef.get().onSuccess(response.getData());
                                 fetchAccountList();
 
-                                ReportManager.ReportBuilder reportBuilder = ReportManager.newBuilder();
+                                ReportManager.ReportBuilder reportBuilder = ReportManager.builder();
                                 reportBuilder.setEvent("login");
                                 reportBuilder.putParam("loginType", utype);
                                 reportBuilder.report();
@@ -433,6 +433,16 @@ public class UserAccountManager {
         // Logged in means utype is stored and is not "0"; "0" is also the default when nothing is
         // stored.
         return !(TextUtils.isEmpty(utype) || TextUtils.equals(utype, "0"));
+    }
+
+
+    /**
+     * Splash ads start one day after the first launch (BaseApplication stores "firstopentime"), so
+     * a new user's first day has none; before that time is stored there are none either.
+     */
+    public boolean canShowSplashAd(Context context) {
+        long firstOpen = SharedPrefUtil.getLong(context.getApplicationContext(), "firstopentime", 0L);
+        return firstOpen > 0 && System.currentTimeMillis() - firstOpen >= 24L * 60 * 60 * 1000;
     }
 
 

@@ -36,7 +36,7 @@ import java.util.Map;
 public class PushUtils {
     private static final String TAG = "box_push";
 
-    public static void checkPush(BaseActivity pActivity, AwardViewModel pAwardViewModel, String pRoute, int pTaskId, int pConfTaskId) {
+    public static void checkPush(BaseActivity pActivity, AwardViewModel pAwardViewModel, int pRoute, int pTaskId, int pConfTaskId) {
         if (pTaskId == -1 || pConfTaskId == -1) {
             DebugUtils.Logd(TAG, "no push route,no need to add coins");
             return;
@@ -147,7 +147,7 @@ public class PushUtils {
         reward.setContinueOnClickListener(new ClickListenerWrapper(view -> {
             LoginStatus loginStatus = new LoginStatus();
             loginStatus.setData(pConfig);
-            Routers.openLogin(pActivity, 401, "PUSH_COINS_LOGIN_GUIDE", loginStatus);
+            Routers.toLoginAwardWithStatus(pActivity, 401, "PUSH_COINS_LOGIN_GUIDE", loginStatus);
             reward.dismissPopup();
         }));
     }
@@ -168,45 +168,45 @@ public class PushUtils {
         switch (scheme) {
             case "http":
             case "https":
-                Routers.openWeb(pRoute, "push 广告");
+                Routers.toAwardWebNoContext(pRoute, "push 广告");
                 break;
             case "browser":
-                Routers.openBrowser(pContext, pRoute.replace("browser:", "").trim());
+                Routers.openBrowser(pRoute.replace("browser:", "").trim(), "push");
                 break;
             case "app":
                 //执行router跳转
                 if (UserAccountManager.getInstance().isLoggedIn(pContext)) {
                     switch (pCategory) {
                         case "3":
-                            Routers.openHome();
+                            Routers.toMainHome(pContext, 0);
                             break;
                         case "9":
-                            Routers.openMainTab(pContext, 2, JSON.toJSONString(nMap));
+                            Routers.toMainActivityWithTab(pContext, 2, JSON.toJSONString(nMap));
                             break;
                         case "17":
-                            Routers.openPushPage(JSON.toJSONString(nMap));
+                            Routers.toStep(JSON.toJSONString(nMap));
                             break;
                         case "11":
                         case "16":
-                            Routers.openWebWithParams(pContext, pFrom, Constants.ME_INVITEFRIEND + "?nav=2", "邀请好友页面", JSON.toJSONString(nMap));
+                            Routers.toAwardWeb(pContext, pFrom, Constants.ME_INVITEFRIEND + "?nav=2", "邀请好友页面", JSON.toJSONString(nMap));
                             break;
                         default:
                             SharedPrefUtil.saveBoolean(pContext, "earn_money_push", true);
-                            Routers.openMainTab(pContext, 1, JSON.toJSONString(nMap));
+                            Routers.toMainActivityWithTab(pContext, 1, JSON.toJSONString(nMap));
                             break;
                     }
                 } else {
                     if ("9".equals(pCategory)) {
-                        Routers.openMainTab(pContext, 2, JSON.toJSONString(nMap));
+                        Routers.toMainActivityWithTab(pContext, 2, JSON.toJSONString(nMap));
                     } else {
                         //赚钱
                         SharedPrefUtil.saveBoolean(pContext, "earn_money_push", true);
-                        Routers.openMainTab(pContext, 1, JSON.toJSONString(nMap));
+                        Routers.toMainActivityWithTab(pContext, 1, JSON.toJSONString(nMap));
                     }
                 }
                 break;
             case "web":
-                Routers.openWeb(Constants.H5_HOST + uri.getHost(), uri.getHost());
+                Routers.toAwardWebNoContext(Constants.H5_HOST + uri.getHost(), uri.getHost());
                 break;
         }
     }

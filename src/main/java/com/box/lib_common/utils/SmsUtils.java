@@ -19,7 +19,7 @@ public class SmsUtils {
 
         StringBuilder strBuilder = new StringBuilder();
         for (ContactsUtils.Contact r : recipients) {
-            strBuilder.append(r.getNumber()).append(",");
+            strBuilder.append(r.getPhone()).append(",");
         }
 
         // Delete last ","

@@ -149,7 +149,7 @@ public class AwardLoginGuidPopUtils {
             // The icon opens its click URL only when one is given. The popup is dismissed either
             // way.
             if (!iconClickUrl.isEmpty()) {
-                ActionUtils.openUrl(activity, iconClickUrl);
+                ActionUtils.handleAction(activity, iconClickUrl);
             }
             if (taskPopupDTO.isCloseActivity()) {
                 activity.finish(); // 关闭当前 Activity

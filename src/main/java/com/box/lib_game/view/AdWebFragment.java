@@ -44,7 +44,7 @@ import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_award.helper.CollectCardHelper;
 import com.box.lib_award.helper.WebActionHelper;
 import com.box.lib_common.base.BaseFragment;
-import com.box.lib_common.browser.BrowserBaseOptions;
+import com.box.lib_common.browser.BrowserOptionsUtils;
 import com.box.lib_common.listener.ClickListenerWrapper;
 import com.box.lib_common.report.ReportChecks;
 import com.box.lib_common.report.ReportClient;
@@ -248,12 +248,12 @@ public class AdWebFragment extends BaseFragment {
                 break;
             case "Rx_start_loading":
                 if (mLoading != null && !mLoading.isShowing()) {
-                    CoinUtils.showLoadingDialog(mLoading);
+                    CoinUtils.showDialog(mLoading);
                 }
                 break;
             case "Rx_stop_loading":
                 if (mLoading != null && mLoading.isShowing()) {
-                    CoinUtils.dismissLoadingDialog(mLoading);
+                    CoinUtils.dismissDialog(mLoading);
                 }
                 break;
             case "Rx_video_ad_h5_callback":
@@ -339,10 +339,10 @@ public class AdWebFragment extends BaseFragment {
         public boolean shouldOverrideUrlLoading(WebView view, String tmpUrl) {
             if (tmpUrl.equals(loadUrl)) {
                 return false;
-            } else if (DeviceUtils.isSupported(mContext)) {
+            } else if (DeviceUtils.isTwaSupported(mContext)) {
                 UrlOpenUtils.openUrl(mContext, tmpUrl);
             } else {
-                UrlOpenUtils.openUrlFallback(mContext, tmpUrl);
+                UrlOpenUtils.openFallback(mContext, tmpUrl);
             }
             return true;
         }
@@ -467,7 +467,7 @@ public class AdWebFragment extends BaseFragment {
 
         @JavascriptInterface
         public String getBaseOptions(Object msg) {
-            String options = BrowserBaseOptions.getBaseOptions(mContext);
+            String options = BrowserOptionsUtils.getBaseOptions(mContext);
             Log.d("getBaseOptions---", "getBaseOptions: " + options);
             return options;
         }

@@ -47,7 +47,7 @@ import com.box.lib_award.helper.CollectCardHelper;
 import com.box.lib_award.helper.WebActionHelper;
 import com.box.lib_common.base.BaseActivity;
 import com.box.lib_common.base.BaseFragment;
-import com.box.lib_common.browser.BrowserOptions;
+import com.box.lib_common.browser.BrowserOptionsUtils;
 import com.box.lib_common.listener.ClickListenerWrapper;
 import com.box.lib_common.report.ReportChecks;
 import com.box.lib_common.report.ReportClient;
@@ -157,7 +157,7 @@ public class GameWebFragment extends BaseFragment {
         DebugUtils.Logd("roz_other", "game url is " + (loadUrl == null ? "" : loadUrl));
         load = true;
 
-        mLoading = CoinUtils.createLoading(mActivity);
+        mLoading = CoinUtils.createLoadingDialog(mActivity);
 
         t0.e(mContext, webView, networkErrorll, Constants.GAME_PAGE_ID);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
@@ -264,12 +264,12 @@ public class GameWebFragment extends BaseFragment {
 
             case "Rx_start_loading":
                 if (mLoading != null && !mLoading.isShowing())
-                    CoinUtils.showLoading(mLoading);
+                    CoinUtils.showDialog(mLoading);
                 break;
 
             case "Rx_stop_loading":
                 if (mLoading != null && mLoading.isShowing())
-                    CoinUtils.dismissLoading(mLoading);
+                    CoinUtils.dismissDialog(mLoading);
                 break;
 
             case "Rx_video_ad_h5_callback":
@@ -539,7 +539,7 @@ public class GameWebFragment extends BaseFragment {
 
         @JavascriptInterface
         public String getBaseOptions(Object options) {
-            String str = BrowserOptions.getBaseOptions(GameWebFragment.this.mContext);
+            String str = BrowserOptionsUtils.getBaseOptions(GameWebFragment.this.mContext);
             Log.d("getBaseOptions---", "getBaseOptions: "+str);
             return str;
         }

@@ -162,7 +162,7 @@ public class SplashAdManager {
     }
 
     private void jumpToMain(Activity activity) {
-        Routers.showOnce(activity, false, RouterConsts.SplashToMainRouterUUID);
+        Routers.openUrlOnce(activity, false, RouterConsts.SplashToMainRouterUUID);
         activity.finish();
     }
 

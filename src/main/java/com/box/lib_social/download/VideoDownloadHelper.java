@@ -303,13 +303,13 @@ public class VideoDownloadHelper {
                             mConfirmDialog.setMessageRes(R$string.permission_denied_storage);
                             // Final copy so the negative-button listener can dismiss this dialog.
                             final ConfirmDialog confirmDialog = mConfirmDialog;
-                            mConfirmDialog.setPositiveButton(context.getString(R$string.setting), new View.OnClickListener() {
+                            mConfirmDialog.setConfirmButton(context.getString(R$string.setting), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     openAppSettings(context);
                                 }
                             });
-                            mConfirmDialog.setNegativeButton(context.getString(R$string.cancel), new View.OnClickListener() {
+                            mConfirmDialog.setCancelButton(context.getString(R$string.cancel), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     confirmDialog.dismissDialog();

@@ -108,7 +108,7 @@ public class ShareUtilsNewHelper {
                         result.setType(shareFlag);
                         ShareFactory.getShare(result.getType()).share(mActivity, result, shareContent);
                         CoinUtils.dismissDialog(dialog);
-                        ReportManager.ReportBuilder builder = ReportManager.newBuilder();
+                        ReportManager.ReportBuilder builder = ReportManager.builder();
                         builder.setEventName("content_share");
                         builder.put("share_way", shareFlag);
                         builder.put("share_location", shareLocation);
@@ -355,7 +355,7 @@ public class ShareUtilsNewHelper {
                             ToastUtils.showShortBottom(mActivity, mActivity.getString(R$string.check_net));
                         });
             }
-        });
+        }, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**

@@ -236,7 +236,7 @@ public class WhatsAppShareHandler implements IShare, DownloadCallback {
      */
     private void onShareError(Dialog dialog, Activity activity, Throwable throwable) {
         CoinUtils.dismissDialog(dialog);
-        ToastUtils.showToast(activity, activity.getString(R.string.net_error));
+        ToastUtils.showShortBottom(activity, activity.getString(R.string.net_error));
         cancelSubscription();
     }
 
@@ -268,7 +268,7 @@ public class WhatsAppShareHandler implements IShare, DownloadCallback {
             alert.setConfirmListener(new ClickListenerWrapper(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WebUrlUtils.openUrl(activity, "market://details?id=com.whatsapp");
+                    WebUrlUtils.openMarket(activity, "market://details?id=com.whatsapp");
                 }
             }));
             alert.setCancelListener(new ClickListenerWrapper(new View.OnClickListener() {
@@ -294,7 +294,7 @@ public class WhatsAppShareHandler implements IShare, DownloadCallback {
 
         // The cast requires the activity to be a BaseActivity. Any other Activity throws
         // ClassCastException.
-        PermissionUtils.requestPermissions(((BaseActivity) activity), aBoolean -> this.prepareAndShare(activity, context, shareBean, shareProcess, aBoolean));
+        PermissionUtils.requestPermission(((BaseActivity) activity), aBoolean -> this.prepareAndShare(activity, context, shareBean, shareProcess, aBoolean), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private void downloadVideo(String url) {

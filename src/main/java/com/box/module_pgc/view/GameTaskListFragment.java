@@ -483,7 +483,7 @@ public class GameTaskListFragment extends BaseFragment {
                         0);
             }
         });
-        builder1.addGuideModel(guideModel);
+        builder1.addModel(guideModel);
         builder1.show();
     }
 
@@ -664,7 +664,7 @@ public class GameTaskListFragment extends BaseFragment {
             isBottomLoading = false;
         }
 
-        ReportManager.ReportBuilder builder = ReportManager.newBuilder();
+        ReportManager.ReportBuilder builder = ReportManager.builder();
         builder.setType("refresh");
         builder.setActionType(actionType, fetchType);
         builder.send();

@@ -71,7 +71,7 @@ public class PgcGameTaskListViewModel extends BaseViewModel {
             for (NewsFeedItem item : dataList) {
                 item.setDisplayTime(DateUtils.convertTimestamp(System.currentTimeMillis()));
                 if (TextUtils.equals(requestType, "history")) {
-                    item.setLiked(DislikeReportUtils.isUuidLiked(mContext, item.getUuid()));
+                    item.setLiked(DislikeReportUtils.isLiked(mContext, item.getUuid()));
                 }
                 item.setCid(cid);
             }
@@ -129,7 +129,7 @@ public class PgcGameTaskListViewModel extends BaseViewModel {
                         // An empty or null result sends no report and re-sets the current list, so
                         // observers are still notified.
                         if (newsFeedItems != null && newsFeedItems.size() > 0) {
-                            ReportManager.ReportBuilder builder = ReportManager.create();
+                            ReportManager.ReportBuilder builder = ReportManager.builder();
                             builder.setPage("content_feed");
                             builder.addValue("impression", newsFeedItems.size());
                             builder.send();

@@ -71,7 +71,7 @@ public class PgcListViewModel extends BaseViewModel {
             for (NewsFeedItem item : dataList) {
                 item.setDisplayTime(DateUtils.convertTimestamp(System.currentTimeMillis()));
                 if (TextUtils.equals(requestType, "history")) {
-                    item.setLiked(DislikeReportUtils.isUuidLiked(mContext, item.getUuid()));
+                    item.setLiked(DislikeReportUtils.isLiked(mContext, item.getUuid()));
                 }
                 item.setCid(cid);
             }
@@ -130,7 +130,7 @@ public class PgcListViewModel extends BaseViewModel {
                         // back.
                         b0.c().g(items);
                         if (newsFeedItems != null && newsFeedItems.size() > 0) {
-                            ReportManager.ReportBuilder builder = ReportManager.create();
+                            ReportManager.ReportBuilder builder = ReportManager.builder();
                             builder.setPage("content_feed");
                             builder.addValue("impression", newsFeedItems.size());
                             builder.send();

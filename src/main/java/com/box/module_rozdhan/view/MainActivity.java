@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         }
     }
     private void addAppNotificationDetectLog() {
-        boolean isAppNotificationEnable = NotificationUtils.isEnabled(mContext);
+        boolean isAppNotificationEnable = NotificationUtils.isNotificationEnabled(mContext);
         new ReportClient.Builder().build(mContext).logActionDetail("app_notification_detect", isAppNotificationEnable ? "opened" : "closed", "");
         com.singular.sdk.a_2.d("app_notification_detect", isAppNotificationEnable ? "opened" : "closed", "");
     }
@@ -718,7 +718,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                         .build(getApplicationContext()).sendBeanLog();
                 JSONArray jsonArray = AdReportHelper.getInstance().buildReportArray(PushDatalist.getAtype(), PushDatalist.getAdKey(), PushDatalist.getAdKey(), "43", "0");
                 AdReportHelper.report(getApplicationContext(), jsonArray, PushDatalist.getAdKey(), PushDatalist.getUrl(), null);
-                ReportManager.ReportBuilder reportBuilder = ReportManager.getInstance();
+                ReportManager.ReportBuilder reportBuilder = ReportManager.builder();
                 reportBuilder.setEvent("quick_read_click");
                 reportBuilder.send();
                 QuickReadManager.updateQuickRead(getApplicationContext());
@@ -1006,7 +1006,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                         .build(BaseApplication.getApplication())
                         .logActionDuration("home_stay", duration);
                 com.singular.sdk.a_2.c("home_stay", "" +duration);
-                ReportManager.ReportBuilder reportBuilder = ReportManager.getInstance();
+                ReportManager.ReportBuilder reportBuilder = ReportManager.builder();
                 reportBuilder.setEvent("home_stay_time");
                 // Durations are in milliseconds, and the second report takes whole seconds by
                 // integer division: 4500 ms gives 4.
@@ -1018,7 +1018,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                         .build(BaseApplication.getApplication())
                         .logActionDuration("earn_money_stay", duration);
                 com.singular.sdk.a_2.c("earn_money_stay", "" + duration);
-                ReportManager.ReportBuilder earnTaskRB = ReportManager.getInstance();
+                ReportManager.ReportBuilder earnTaskRB = ReportManager.builder();
                 earnTaskRB.setEvent("home_stay_time");
                 earnTaskRB.putValue("earn_money_stay", duration / 1000L);
                 earnTaskRB.send();
@@ -1028,7 +1028,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                new ReportClient.Builder()
                        .build(BaseApplication.getApplication())
                        .logActionDuration("game_stay", duration);
-               ReportManager.ReportBuilder isBookedRB = ReportManager.getInstance();
+               ReportManager.ReportBuilder isBookedRB = ReportManager.builder();
                isBookedRB.setEvent("home_stay_time");
                isBookedRB.putValue("game_stay", duration / 1000L);
                isBookedRB.send();
@@ -1039,7 +1039,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                 new ReportClient.Builder()
                         .build(BaseApplication.getApplication())
                         .logActionDuration("new_stay", duration);
-                ReportManager.ReportBuilder NewsRB = ReportManager.getInstance();
+                ReportManager.ReportBuilder NewsRB = ReportManager.builder();
                 NewsRB.setEvent("home_stay_time");
                 NewsRB.putValue("new_stay", duration / 1000L);
                 NewsRB.send();
@@ -1050,7 +1050,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                 new ReportClient.Builder()
                         .build(BaseApplication.getApplication())
                         .logActionDuration("me_stay", duration);
-                ReportManager.ReportBuilder meRB = ReportManager.getInstance();
+                ReportManager.ReportBuilder meRB = ReportManager.builder();
                 meRB.setEvent("home_stay_time");
                 meRB.putValue("me_stay", duration / 1000L);
                 meRB.send();
@@ -1465,7 +1465,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         mMainViewModel.getFloatingEntry().observe(this, new LifecycleObserver<List<FloatingEntryBean>>() {
 
             private void onFloatingClick(View view) {
-                ReportManager.ReportBuilder reportBuilder = ReportManager.getInstance();
+                ReportManager.ReportBuilder reportBuilder = ReportManager.builder();
                 reportBuilder.setEvent("home_flyer");
                 reportBuilder.send();
                 for (FloatingEntryBean bean : mFloatingList) {
@@ -1665,7 +1665,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         } else {
             // With no saved URL, the native search opens with the current hot words.
             Routers.toBrowserSearch(mHotKeyList);
-            ReportManager.ReportBuilder reportBuilder = ReportManager.getInstance();
+            ReportManager.ReportBuilder reportBuilder = ReportManager.builder();
             reportBuilder.setEvent("home_quick_search");
             reportBuilder.send();
             ReportClient.Builder builder = new ReportClient.Builder();
@@ -1773,7 +1773,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
             Routers.toAwardWebWithContext(this,Constants.H5_HOST + "message", "message");
 
         } else if (v.getId() == R.id.tv_main_lang) {
-            ReportManager.ReportBuilder reportBuilder = ReportManager.getInstance();
+            ReportManager.ReportBuilder reportBuilder = ReportManager.builder();
             reportBuilder.setEvent("home_change_lang");
             reportBuilder.send();
             new ReportClient.Builder().build(mContext).logActionValue("main_lang", "0");
@@ -1878,7 +1878,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                         QuickReadManager.initNotice(getApplicationContext());
                     }
                 }
-            });
+            }, android.Manifest.permission.POST_NOTIFICATIONS);
         }
     }
 
@@ -2124,17 +2124,17 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
             com.singular.sdk.a_2.b(table.tag);
         }
         if (position == PageConfigUtil.TAB_DEFAULT_POSITION) {
-            ReportManager.ReportBuilder reportBuilder = ReportManager.getInstance();
+            ReportManager.ReportBuilder reportBuilder = ReportManager.builder();
             reportBuilder.setEvent("main_tab_earn");
             reportBuilder.send();
             com.singular.sdk.a_2.b("main_tab_earn");
         } else if (position == PageConfigUtil.pageReflector.get("tab_news")) {
-            ReportManager.ReportBuilder reportBuilder = ReportManager.getInstance();
+            ReportManager.ReportBuilder reportBuilder = ReportManager.builder();
             reportBuilder.setEvent("main_tab_news");
             reportBuilder.send();
             com.singular.sdk.a_2.b("main_tab_news");
         } else if (position == PageConfigUtil.pageReflector.get("tab_me")) {
-            ReportManager.ReportBuilder reportBuilder = ReportManager.getInstance();
+            ReportManager.ReportBuilder reportBuilder = ReportManager.builder();
             reportBuilder.setEvent("main_tab_me");
             reportBuilder.send();
             com.singular.sdk.a_2.b("main_tab_me");

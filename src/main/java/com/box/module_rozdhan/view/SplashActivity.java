@@ -75,7 +75,7 @@ public class SplashActivity extends BaseActivity {
             // Goes to the main page only when no ad view has been handed over or its state reads
             // 0.
             if (mSplashMobView == null || mSplashMobView.getState() == 0) {
-                Routers.showOnce(SplashActivity.this, false, RouterConsts.SplashToMainRouterUUID);
+                Routers.openUrlOnce(SplashActivity.this, false, RouterConsts.SplashToMainRouterUUID);
                 delayToFinish();
             }
         }
@@ -96,7 +96,7 @@ public class SplashActivity extends BaseActivity {
 
     private void openMainPage() {
         // Uses the UUID generated in this onCreate, the same one runnableDelay passes.
-        Routers.showOnce(this, false, RouterConsts.SplashToMainRouterUUID);
+        Routers.openUrlOnce(this, false, RouterConsts.SplashToMainRouterUUID);
         delayToFinish();
     }
 
@@ -125,7 +125,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void initStartupTasks() {
-        ReportManager.ReportBuilder builder = ReportManager.newBuilder();
+        ReportManager.ReportBuilder builder = ReportManager.builder();
         builder.setEvent("fh");
         builder.addParam("fh", "fh");
         builder.commit();

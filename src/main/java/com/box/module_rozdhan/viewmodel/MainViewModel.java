@@ -43,7 +43,7 @@ import com.box.lib_common.base.BaseViewModel;
 import com.box.lib_common.router.Routers;
 import com.box.lib_common.user.UserAccountManager;
 import com.box.lib_common.utils.AppUtils;
-import com.box.lib_common.widget.BottomNavigator;
+import com.box.lib_common.widget.BottomNavigator.TabItem;
 import com.box.lib_keeplive.DaemonEnv;
 import com.box.lib_keeplive.quickread.QuickReadManager;
 import com.box.lib_mkit_advertise.AdReportHelper;
@@ -628,7 +628,7 @@ public class MainViewModel extends BaseViewModel {
      *
      * @param floatingEntryBean
      */
-    public void gotoFloatingPage(Activity activity, FloatingEntryBean floatingEntryBean, BottomNavigator.TabItem config) {
+    public void gotoFloatingPage(Activity activity, FloatingEntryBean floatingEntryBean, TabItem config) {
         // Type 1 opens a webview or the external browser. Type 3 opens a webview or an in-app URL.
         // Type 4 always opens the award web page with a fixed page name. Other types navigate
         // nowhere but are still reported. A missing pageName query parameter yields null.
@@ -686,7 +686,7 @@ public class MainViewModel extends BaseViewModel {
         // location.
         if (config != null) {
             int location;
-            switch (config.tabKey) {
+            switch (config.tag) {
                 case "tab_game":
                     location = 39;
                     break;

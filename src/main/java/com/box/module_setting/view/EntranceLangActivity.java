@@ -100,7 +100,7 @@ public class EntranceLangActivity extends BaseActivity {
      */
     private void runFirstLaunchTasks() {
         new ReportClient.Builder().build(mContext).sendUserOpenLog("lang","0");
-        ReportManager.ReportBuilder reportBuilder = ReportManager.newBuilder();
+        ReportManager.ReportBuilder reportBuilder = ReportManager.builder();
         reportBuilder.setEvent("first_choose_language");
         reportBuilder.send();
 
@@ -201,7 +201,7 @@ public class EntranceLangActivity extends BaseActivity {
                 LangUtils.saveContentLang(mContext, lang);
                 LangUtils.saveLangInit(mContext, false);
 
-                ReportManager.ReportBuilder reportBuilder = ReportManager.newBuilder();
+                ReportManager.ReportBuilder reportBuilder = ReportManager.builder();
                 reportBuilder.setEvent("lang_click");
                 reportBuilder.addParam("from", lang);
 
@@ -216,7 +216,7 @@ public class EntranceLangActivity extends BaseActivity {
         // main page starts.
         SharedPrefUtil.saveBoolean(mContext, "first_install", false);
         SharedPrefUtil.saveLong(mContext, "first_intsall_time", System.currentTimeMillis());
-        Routers.toMainActivityTask(this, false);
+        Routers.toMainActivitytask(this, false);
 
         // A zero delay still defers finish() to a later pass of the main looper. The activity
         // therefore closes only after the current click handling has returned and the main task

@@ -297,7 +297,7 @@ public class FeedBackPostActivity extends BaseActivity implements View.OnClickLi
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        ReportManager.ReportBuilder reportBuilder = ReportManager.newBuilder();
+        ReportManager.ReportBuilder reportBuilder = ReportManager.builder();
         reportBuilder.setEvent("me_feedback_submit");
         reportBuilder.send();
 

@@ -220,7 +220,7 @@ public class GameLoginActivity extends BaseActivity implements View.OnClickListe
      * @param type the login way
      */
     private void loginReport(String type) {
-        ReportManager.ReportBuilder builder = ReportManager.newBuilder();
+        ReportManager.ReportBuilder builder = ReportManager.builder();
         builder.setAct("login");
         builder.addParam("location", location);
         builder.addParam("login_way", type);
@@ -300,7 +300,7 @@ public class GameLoginActivity extends BaseActivity implements View.OnClickListe
                     builder.setSuccStatus("1");
                     builder.build(mContext).sendBeanLog();
 
-                    Routers.toMainActivityTask(GameLoginActivity.this, false);
+                    Routers.toMainActivitytask(GameLoginActivity.this, false);
                     // RESULT_OK tells the caller that login succeeded before this activity closes.
                     setResult(RESULT_OK);
                     finish();

@@ -178,7 +178,7 @@ public class HappyBoxLoginAwardActivtiy extends BaseActivity implements View.OnC
                 // depend on the input view's completion callback.
                 loginViewModel.sendVerifyCode(pinId,event.a());
                 mVerifyCodeView.setCurrentNumber(event.a());
-                ActivityUtils.hideSoftInput(mContext, mVerifyCodeView);
+                ActivityUtils.hideKeyboard(mContext, mVerifyCodeView);
             }
         } else if (TextUtils.equals(event.b(), "login_success_award")) {
             finish();
@@ -224,7 +224,7 @@ public class HappyBoxLoginAwardActivtiy extends BaseActivity implements View.OnC
     protected void onPause() {
         super.onPause();
         if (mBack != null) {
-            ActivityUtils.hideSoftInput(this, mBack);
+            ActivityUtils.hideKeyboard(this, mBack);
         }
         ReportChecks.onPagePause(this, "\u767b\u5f55\u9875\u9762\uff08ME\u9875\u9762\uff09", true);
     }
@@ -295,7 +295,7 @@ public class HappyBoxLoginAwardActivtiy extends BaseActivity implements View.OnC
                     globalLoading.show();
                 }
                 loginViewModel.sendVerifyCode(pinId, number);
-                ActivityUtils.hideSoftInput(mContext, mVerifyCodeView);
+                ActivityUtils.hideKeyboard(mContext, mVerifyCodeView);
             }
         });
     }
@@ -402,7 +402,7 @@ public class HappyBoxLoginAwardActivtiy extends BaseActivity implements View.OnC
             public void googleLoginSuccess(GoogleUserInfo googleUserInfo) {
                 // related_id is saved and "user_guide_result" is posted right after the sync
                 // starts. Neither step waits for the server's reply.
-                syncWithServer(googleUserInfo.getName(), googleUserInfo.getHeadUrl(), googleUserInfo.getId(), googleUserInfo.getType(), new AwardUserLoginCallback() {
+                syncWithServer(googleUserInfo.getName(), googleUserInfo.getAvatar(), googleUserInfo.getId(), googleUserInfo.getType(), new AwardUserLoginCallback() {
                     @Override
                     public void onSuccess(User user) {
                         Log.d("RozdhanNewLogin", "initGoogleLogin");
@@ -545,7 +545,7 @@ public class HappyBoxLoginAwardActivtiy extends BaseActivity implements View.OnC
                     mEditPhone.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ActivityUtils.showSoftInput(HappyBoxLoginAwardActivtiy.this, mEditPhone);
+                            ActivityUtils.showKeyboard(HappyBoxLoginAwardActivtiy.this, mEditPhone);
                         }
                     }, 200);
                 }
@@ -576,7 +576,7 @@ public class HappyBoxLoginAwardActivtiy extends BaseActivity implements View.OnC
             if (mVerifyCodeView.getVisibility() == View.VISIBLE) {
                 showEnterPhoneLayout();
             } else {
-                ActivityUtils.hideSoftInput(mContext, mBack);
+                ActivityUtils.hideKeyboard(mContext, mBack);
                 finish();
             }
         } else if (i == R.id.rl_facebook) {
@@ -604,7 +604,7 @@ public class HappyBoxLoginAwardActivtiy extends BaseActivity implements View.OnC
             if (mVerifyCodeView.getVisibility() == View.VISIBLE) {
                 return;
             }
-            ActivityUtils.hideSoftInput(mContext, mBack);
+            ActivityUtils.hideKeyboard(mContext, mBack);
             finish();
         } else if (i == R.id.tv_show_phone) {
             // The button is hidden before the picker opens, so it stays hidden even if the picker

@@ -256,7 +256,7 @@ public class RozDhanNewLoginAwardActivity extends BaseActivity implements View.O
         mVerifyCodeView.clear();
         ToastUtils.showShortBottom(RozDhanNewLoginAwardActivity.this, getString(R.string.verification_code_error_please_re_enter));
 
-        ActivityUtils.hideSoftInput(mContext);
+        ActivityUtils.hideKeyboard(mContext);
 
         if (globalLoading != null && globalLoading.isShowing()) {
             globalLoading.dismiss();
@@ -727,7 +727,7 @@ public class RozDhanNewLoginAwardActivity extends BaseActivity implements View.O
             syncWithServer(null, "http://img.app.example/avatar/avatarphone.webp", "default", Constants.LOGIN_FB_TYPE, null, null, new AwardUserLoginCallback() {
                 @Override
                 public void onFailure() {
-                    ReportManager.ReportBuilder builder = ReportManager.newBuilder();
+                    ReportManager.ReportBuilder builder = ReportManager.builder();
                     builder.setEvent("bind_facebook_login");
                     builder.send();
                     mOTPLogin.login();
@@ -793,7 +793,7 @@ public class RozDhanNewLoginAwardActivity extends BaseActivity implements View.O
     }
 
     private void loginReport(String login_way) {
-        ReportManager.ReportBuilder builder = ReportManager.newBuilder();
+        ReportManager.ReportBuilder builder = ReportManager.builder();
         builder.setEvent("login");
         builder.addParam("location", location);
         builder.addParam("login_way", login_way);

@@ -14,7 +14,7 @@ import com.box.lib_apidata.utils.DebugUtils;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_apidata.utils.StringUtils;
 import com.box.lib_common.R;
-import com.box.lib_common.report.client.ReportClientBuilder;
+import com.box.lib_common.report.ReportClient;
 import com.box.lib_common.router.Routers;
 import com.box.lib_common.user.UserAccountManager;
 import com.box.lib_common.utils.BadgeUtils;
@@ -101,7 +101,7 @@ public class PushNotificationHandler {
         // An empty atype opens the main task instead of a detail screen. This also keeps a null
         // atypeStr out of the String switch below.
         if (TextUtils.isEmpty(atypeStr)) {
-            Routers.toMainActivityTask(null, true);
+            Routers.toMainActivitytask(null, true);
             return;
         }
         String from;
@@ -223,7 +223,7 @@ public class PushNotificationHandler {
         // The click is logged before any routing, so pushes that lead nowhere are still counted. A
         // null tid shows as "null" in the label (e.g. "push_click~null") but is sent as "-1" in
         // the last argument.
-        new ReportClientBuilder().build(context).sendPushClickLog(fromType + "~" + toType, pushData.getPtype(), pushData.getAtype(), "" + pushData.getAfrom(), pushData.getSourceId(), StringUtils.getOrDefault(pushData.getTid(), "-1"));
+        new ReportClient.Builder().build(context).sendPushClickLog(fromType + "~" + toType, pushData.getPtype(), pushData.getAtype(), "" + pushData.getAfrom(), pushData.getSourceId(), StringUtils.getOrDefault(pushData.getTid(), "-1"));
 
         String content = pushData.getUrl();
         Log.e("pushuttils", content);
@@ -298,11 +298,11 @@ public class PushNotificationHandler {
             case "web":
                 String subUrl = url.replace("web://", "");
                 String finalUrl = Constants.H5_HOST + subUrl;
-                Routers.toAwardWebWithCounts(finalUrl, uri.getHost(), Integer.valueOf(ptype), Integer.valueOf(atype));
+                Routers.toAwardWebTypedNoContext(finalUrl, uri.getHost(), Integer.valueOf(ptype), Integer.valueOf(atype));
                 return true;
             case "https":
             case "http":
-                Routers.toAwardWebWithCounts(url, "push 广告", Integer.valueOf(ptype), Integer.valueOf(atype));
+                Routers.toAwardWebTypedNoContext(url, "push 广告", Integer.valueOf(ptype), Integer.valueOf(atype));
                 return true;
             case "browser":
                 // Among the schemes here, only browser calls checkNonPopUpPush.
@@ -336,13 +336,13 @@ public class PushNotificationHandler {
         switch (Objects.requireNonNull(scheme)) {
             case "https":
             case "http":
-                Routers.toAwardWebWithCounts(url, "push 广告", Integer.valueOf(ptype), Integer.valueOf(atype));
+                Routers.toAwardWebTypedNoContext(url, "push 广告", Integer.valueOf(ptype), Integer.valueOf(atype));
                 break;
             case "web":
                 String finalUrl = Constants.H5_HOST + uri.getHost();
                 if (uri.getEncodedQuery() != null)
                     finalUrl += "?" + uri.getEncodedQuery();
-                Routers.toAwardWebWithCounts(finalUrl, uri.getHost(), Integer.valueOf(ptype), Integer.valueOf(atype));
+                Routers.toAwardWebTypedNoContext(finalUrl, uri.getHost(), Integer.valueOf(ptype), Integer.valueOf(atype));
                 break;
             case "browser":
                 PushUtils.checkNonPopUpPush(context, Integer.valueOf(ptype), Integer.valueOf(atype));

@@ -47,11 +47,11 @@ public class TopOnRewardVideoLoader {
             public void onReward(ATAdInfo atAdInfo) {
                 Log.d(LOG_TAG, "onReward"+atAdInfo.getPublisherRevenue());
                 com.singular.sdk.SingularAdData eventImpression = new com.singular.sdk.SingularAdData(atAdInfo.getAdNetworkType(), atAdInfo.getCurrency(), atAdInfo.getPublisherRevenue());
-                eventImpression.f(atAdInfo.getTopOnPlacementId());
-                eventImpression.c(atAdInfo.getAdsourceId()); // 广告的id
-                eventImpression.e(atAdInfo.getShowId());// 一次展示场景的id
-                eventImpression.d(atAdInfo.getScenarioRewardName());
-                eventImpression.b(atAdInfo.getTopOnAdFormat());
+                eventImpression.withPlacementId(atAdInfo.getTopOnPlacementId());
+                eventImpression.withAdUnitId(atAdInfo.getAdsourceId()); // 广告的id
+                eventImpression.withImpressionId(atAdInfo.getShowId());// 一次展示场景的id
+                eventImpression.withAdPlacementName(atAdInfo.getScenarioRewardName());
+                eventImpression.withAdType(atAdInfo.getTopOnAdFormat());
                 com.singular.sdk.Singular.adRevenue(eventImpression);
             }
 
@@ -84,11 +84,11 @@ public class TopOnRewardVideoLoader {
                 listener.onAdShow(activity, ids, atAdInfo, "RewardVideo", (System.currentTimeMillis() - reqTime));
 
                 com.singular.sdk.SingularAdData eventImpression = new com.singular.sdk.SingularAdData(atAdInfo.getAdNetworkType(), atAdInfo.getCurrency(), atAdInfo.getPublisherRevenue());
-                eventImpression.f(atAdInfo.getTopOnPlacementId());
-                eventImpression.c(atAdInfo.getAdsourceId()); // 广告的id
-                eventImpression.e(atAdInfo.getShowId());// 一次展示场景的id
-                eventImpression.d(atAdInfo.getScenarioRewardName());
-                eventImpression.b(atAdInfo.getTopOnAdFormat());
+                eventImpression.withPlacementId(atAdInfo.getTopOnPlacementId());
+                eventImpression.withAdUnitId(atAdInfo.getAdsourceId()); // 广告的id
+                eventImpression.withImpressionId(atAdInfo.getShowId());// 一次展示场景的id
+                eventImpression.withAdPlacementName(atAdInfo.getScenarioRewardName());
+                eventImpression.withAdType(atAdInfo.getTopOnAdFormat());
                 try {
                     eventImpression.put("is_revenue_event", false);
                 } catch (JSONException e) {

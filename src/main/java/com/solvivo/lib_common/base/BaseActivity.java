@@ -1,4 +1,4 @@
-package com.solvivo.lib_common.base;
+package com.box.lib_common.base;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -23,20 +23,25 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.fastjson.JSON;
-import com.solvivo.lib_apidata.Constants;
-import com.solvivo.lib_apidata.entities.LoginStatus;
-import com.solvivo.lib_apidata.entities.award.TaskConfig;
-import com.solvivo.lib_apidata.utils.DebugUtils;
-import com.solvivo.lib_common.taskhelp.f;
-import com.solvivo.lib_common.utils.AppUtils;
-import com.solvivo.lib_common.utils.m0;
-import com.solvivo.lib_common.utils.r0;
-import com.solvivo.lib_common.viewmodel.AwardViewModel;
+import com.box.lib_apidata.Constants;
+import com.box.lib_apidata.entities.LoginStatus;
+import com.box.lib_apidata.entities.award.TaskConfig;
+import com.box.lib_apidata.utils.DebugUtils;
+import com.box.lib_common.router.Routers;
+import com.box.lib_common.taskhelp.TaskHelper;
+import com.box.lib_common.utils.AppUtils;
+import com.box.lib_common.utils.LocaleUtils;
+import com.box.lib_common.utils.PushUtils;
+import com.box.lib_common.viewmodel.AwardViewModel;
+import com.chartboost.heliumsdk.impl.i0;
+import com.chartboost.heliumsdk.impl.k0;
+import com.chartboost.heliumsdk.impl.t0;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.LinkedList;
 
+import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -160,7 +165,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         awardViewModel = ViewModelProviders.of(this).get(AwardViewModel.class);
 
-        com.solvivo.lib_common.h.c.a(mContext);
+        t0.f(mContext);
         activityLinkedList.add(this);
     }
 
@@ -181,21 +186,25 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private void subscribeRxBus() {
         unSubscribeRxBus();
-        // Receives only events of class c, delivered on AndroidSchedulers.mainThread(). On error it
+        // Receives only k0 events, delivered on AndroidSchedulers.mainThread(). On error it
         // subscribes again, so delivery keeps going for the activity's lifetime.
-        mRxBusSubscription = com.solvivo.lib_common.f.a_2.a()
-                .a(com.solvivo.lib_common.f.c.class)
+        mRxBusSubscription = i0.a()
+                .a(k0.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new com.solvivo.lib_common.f.b<com.solvivo.lib_common.f.c>() {
+                .subscribe(new Subscriber<k0>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
                     @Override
                     public void onError(Throwable e) {
-                        super.onError(e);
+                        Log.e(TAG, "rx bus error", e);
                         // resubscribe so the bus keeps delivering after an error
                         subscribeRxBus();
                     }
 
                     @Override
-                    protected void a(com.solvivo.lib_common.f.c event) {
+                    public void onNext(k0 event) {
                         onRxEvent(event);
                     }
         });
@@ -212,7 +221,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * its runtime class is not fixed, and this turns it into a TaskConfig. A taskId of 0 means no
      * award call is made.
      */
-    protected void onRxEvent(com.solvivo.lib_common.f.c event) {
+    protected void onRxEvent(k0 event) {
         switch (event.b()) {
             case "login_success_award2":
                 LoginStatus status = (LoginStatus) event.d();
@@ -222,7 +231,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     TaskConfig config = JSON.parseObject(JSON.toJSONString(status.getData()), TaskConfig.class);
                     if (config.getTaskId() != 0) {
                         DebugUtils.Logd("push", "【AwardWebFragment】->onRxEvent-> addPushCoins");
-                        r0.a(this, awardViewModel, config);
+                        PushUtils.addPushCoins(this, awardViewModel, config);
                     }
                 }
                 break;
@@ -234,7 +243,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(m0.b(newBase, "en"));
+        super.attachBaseContext(LocaleUtils.wrap(newBase, "en"));
     }
 
     protected void backToMain() {
@@ -243,14 +252,14 @@ public abstract class BaseActivity extends AppCompatActivity {
       // in it, so the router is called before finishing.
       int activityNum = activityManager.getRunningTasks(1).get(0).numActivities;
         if (activityNum == 1) {
-            com.solvivo.lib_common.router.a_2.a(this, true);
+            Routers.toMainActivitytask(this, true);
         }
 
         this.finish();
     }
 
     protected  void addFragment(Fragment fragment, @IdRes int frameId) {
-        AppUtils.a(fragment);
+        AppUtils.checkNotNull(fragment);
 
         // The tag and the back-stack name are both the class's simple name.
         // commitAllowingStateLoss also commits after onSaveInstanceState, and the change may then
@@ -259,7 +268,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected  void replaceFragment(Fragment fragment, @IdRes  int frameId) {
-        AppUtils.a(fragment);
+        AppUtils.checkNotNull(fragment);
 
         getSupportFragmentManager().beginTransaction().replace(frameId, fragment, fragment.getClass().getSimpleName()).addToBackStack(fragment.getClass().getSimpleName()).commitAllowingStateLoss();
     }
@@ -275,19 +284,19 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected  void removeFragment(Fragment fragment) {
-        AppUtils.a(fragment);
+        AppUtils.checkNotNull(fragment);
 
         getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
 
     protected  void hideFragment(Fragment fragment) {
-        AppUtils.a(fragment);
+        AppUtils.checkNotNull(fragment);
 
         getSupportFragmentManager().beginTransaction().hide(fragment).commitAllowingStateLoss();
     }
 
     protected  void showFragment(Fragment fragment) {
-        AppUtils.a(fragment);
+        AppUtils.checkNotNull(fragment);
 
         getSupportFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
     }
@@ -313,10 +322,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
 
-        // These calls to f.c() happen only when Constants.APP_PACKAGENAME equals this exact value.
-        // Pause calls b() and resume calls a().
+        // The use-time task runs only when Constants.APP_PACKAGENAME equals this exact value.
+        // Pause stops its clock and resume starts it again.
         if (TextUtils.equals(Constants.APP_PACKAGENAME, "videos.share.rozdhan")) {
-            f.c().b();
+            TaskHelper.getInstance().pause();
         }
     }
 
@@ -325,7 +334,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onResume();
 
         if (TextUtils.equals(Constants.APP_PACKAGENAME, "videos.share.rozdhan")) {
-            f.c().a();
+            TaskHelper.getInstance().resume();
         }
     }
 

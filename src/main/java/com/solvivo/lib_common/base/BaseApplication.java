@@ -1,4 +1,4 @@
-package com.solvivo.lib_common.base;
+package com.box.lib_common.base;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -17,12 +17,13 @@ import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.solvivo.lib_apidata.Constants;
-import com.solvivo.lib_apidata.http.ApiClient;
-import com.solvivo.lib_apidata.threadpool.BackgroundHandler;
-import com.solvivo.lib_apidata.utils.SharedPrefUtil;
-import com.solvivo.lib_common.report.a_2;
-import com.solvivo.lib_common.utils.m0;
+import com.box.lib_apidata.Constants;
+import com.box.lib_apidata.http.ApiClient;
+import com.box.lib_apidata.threadpool.BackgroundHandler;
+import com.box.lib_apidata.utils.SharedPrefUtil;
+import com.box.lib_common.report.ReportManager;
+import com.box.lib_common.router.Routers;
+import com.box.lib_common.utils.LocaleUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -139,7 +140,7 @@ public class BaseApplication extends MultiDexApplication implements Application.
 
     private void initSdkConfig() {
         MobclickAgent.setScenarioType(getApplicationContext(), MobclickAgent.EScenarioType.E_UM_NORMAL);
-        a_2.a(this);
+        ReportManager.init(this);
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         // Installs a VM policy built with no detections, replacing any VM policy set earlier.
@@ -165,6 +166,7 @@ public class BaseApplication extends MultiDexApplication implements Application.
         // Both paths are app-private and end in "/", so callers append bare file names.
         Constants.SPLASHAD_PATH = getFilesDir().getAbsolutePath() + "/SplashImage/";
         Constants.JS_FILE_PATH = getCacheDir().getAbsolutePath() + "/web/";
+        Constants.applyServerSetting();
     }
 
     public void initPieWebView() {
@@ -215,7 +217,7 @@ public class BaseApplication extends MultiDexApplication implements Application.
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        m0.a(getApplicationContext());
+        LocaleUtils.applySkinLocale(getApplicationContext());
     }
 
 
@@ -266,9 +268,9 @@ public class BaseApplication extends MultiDexApplication implements Application.
     public void onActivityStopped(Activity activity) {
         activityCount--;
         isForeground();
-        // The name is cleared only when the stopped activity's class matches the router's a_2.b().
+        // The name is cleared only when the stopped activity's class is the router's main activity.
         // Otherwise it keeps the last started activity's name.
-        if (activity.getClass().getName().equals(com.solvivo.lib_common.router.a_2.b())) {
+        if (activity.getClass().getName().equals(Routers.getMainActivityClass())) {
             mCurrentActivityName = "";
         }
     }

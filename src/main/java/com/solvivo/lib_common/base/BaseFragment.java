@@ -1,4 +1,4 @@
-package com.solvivo.lib_common.base;
+package com.box.lib_common.base;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,15 +14,18 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.solvivo.lib_apidata.Constants;
-import com.solvivo.lib_apidata.entities.LoginStatus;
-import com.solvivo.lib_apidata.entities.award.TaskConfig;
-import com.solvivo.lib_apidata.utils.DebugUtils;
-import com.solvivo.lib_apidata.utils.StringUtils;
-import com.solvivo.lib_common.utils.AppUtils;
-import com.solvivo.lib_common.utils.r0;
-import com.solvivo.lib_common.viewmodel.AwardViewModel;
+import com.box.lib_apidata.Constants;
+import com.box.lib_apidata.entities.LoginStatus;
+import com.box.lib_apidata.entities.award.TaskConfig;
+import com.box.lib_apidata.utils.DebugUtils;
+import com.box.lib_apidata.utils.StringUtils;
+import com.box.lib_common.utils.AppUtils;
+import com.box.lib_common.utils.PushUtils;
+import com.box.lib_common.viewmodel.AwardViewModel;
+import com.chartboost.heliumsdk.impl.i0;
+import com.chartboost.heliumsdk.impl.k0;
 
+import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -123,19 +126,23 @@ public abstract class BaseFragment extends Fragment {
 
     private void subscribeRxBus() {
         unSubscribeRxBus();
-        mRxBusSubscription = com.solvivo.lib_common.f.a_2.a()
-                .a(com.solvivo.lib_common.f.c.class)
+        mRxBusSubscription = i0.a()
+                .a(k0.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new com.solvivo.lib_common.f.b<com.solvivo.lib_common.f.c>() {
+                .subscribe(new Subscriber<k0>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
                     @Override
                     public void onError(Throwable e) {
-                        super.onError(e);
+                        DebugUtils.Loge("BaseFragment", "rx bus error " + e);
                         // resubscribe so the bus keeps delivering after an error
                         subscribeRxBus();
                     }
 
                     @Override
-                    protected void a(com.solvivo.lib_common.f.c event) {
+                    public void onNext(k0 event) {
                         onRxEvent(event);
                     }
                 });
@@ -147,7 +154,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    protected void onRxEvent(com.solvivo.lib_common.f.c event) {
+    protected void onRxEvent(k0 event) {
         switch (event.b()) {
             case "login_success_award2":
                 LoginStatus status = (LoginStatus) event.d();
@@ -157,7 +164,7 @@ public abstract class BaseFragment extends Fragment {
                     TaskConfig config = JSON.parseObject(JSON.toJSONString(status.getData()), TaskConfig.class);
                     if (config.getTaskId() != 0) {
                         DebugUtils.Logd("push", "【AwardWebFragment】->onRxEvent-> addPushCoins");
-                        r0.a(mActivity, awardViewModel, config);
+                        PushUtils.addPushCoins(mActivity, awardViewModel, config);
                     }
                 }
                 // Unlike the activity, asyncRefresh runs for every such event, even when status is
@@ -183,7 +190,7 @@ public abstract class BaseFragment extends Fragment {
             Object pType = object.get("ptype");
             Object aType = object.get("atype");
             if (pType != null && aType != null) {
-                r0.a(mActivity, awardViewModel, Constants.PUSH_POP_UP, Integer.valueOf(pType.toString()), Integer.valueOf(aType.toString()));
+                PushUtils.checkPush(mActivity, awardViewModel, Constants.PUSH_POP_UP, Integer.valueOf(pType.toString()), Integer.valueOf(aType.toString()));
 
             }
         }
@@ -194,13 +201,13 @@ public abstract class BaseFragment extends Fragment {
      * mActivity is set only in onAttach.
      */
     protected  void addFragment(BaseFragment fragment, @IdRes int frameId) {
-        AppUtils.a(fragment);
+        AppUtils.checkNotNull(fragment);
 
         getHoldingActivity().addFragment(fragment, frameId);
     }
 
     protected  void replaceFragment(BaseFragment fragment,@IdRes int fragmentId) {
-        AppUtils.a(fragment);
+        AppUtils.checkNotNull(fragment);
 
         getHoldingActivity().replaceFragment(fragment, fragmentId);
     }
@@ -210,19 +217,19 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected  void removeFragment(BaseFragment fragment) {
-        AppUtils.a(fragment);
+        AppUtils.checkNotNull(fragment);
 
         getHoldingActivity().removeFragment(fragment);
     }
 
     protected  void hideFragment(BaseFragment fragment) {
-        AppUtils.a(fragment);
+        AppUtils.checkNotNull(fragment);
 
         getHoldingActivity().hideFragment(fragment);
     }
 
     protected  void showFragment(BaseFragment fragment) {
-        AppUtils.a(fragment);
+        AppUtils.checkNotNull(fragment);
 
         getHoldingActivity().showFragment(fragment);
     }

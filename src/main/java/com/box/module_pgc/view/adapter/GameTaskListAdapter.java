@@ -397,11 +397,11 @@ public class GameTaskListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHol
                         }
                     } else if (viewId == R.id.iv_whatsapp) {
                         //新闻公共自定义打点
-                        ReportManager.ReportBuilder reportBuilder = ReportManager.create();
+                        ReportManager.ReportBuilder reportBuilder = ReportManager.builder();
                         reportBuilder.setEventName("articlelist_wa_share");
                         reportBuilder.report();
                         //新分享统一打点
-                        ReportManager.ReportBuilder newReportBuilder = ReportManager.create();
+                        ReportManager.ReportBuilder newReportBuilder = ReportManager.builder();
                         newReportBuilder.setEventName("content_share");
                         newReportBuilder.addParam("share_article_whatsApp", newsItem.getSourceId());
                         newReportBuilder.addParam("share_location", getClass().getSimpleName());
@@ -710,7 +710,7 @@ public class GameTaskListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHol
 
             // The read record restarts empty on a new day. An article opened twice adds its uuid
             // twice, since duplicates are not removed.
-            if (DateUtils2.isNewDay(mContext, "article_read")) {
+            if (DateUtils2.checkDayChanged(mContext, "article_read")) {
                 list = new ArrayList<>();
             } else {
                 // A missing preference starts an empty list.

@@ -1,0 +1,23 @@
+package com.box.lib_apidata.entities.channel;
+
+public class CityBean {
+
+    private int id;
+    private String language;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+}

@@ -1,0 +1,4 @@
+package com.box.lib_apidata.entities.wemedia;
+
+public class PermissionsBean {
+}
