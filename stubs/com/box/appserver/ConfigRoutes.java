@@ -7,6 +7,7 @@ package com.box.appserver;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -111,11 +112,12 @@ class ConfigRoutes extends Routes {
     }
 
     /**
-     * The MkitAdServerData: each placement of ads.json grouped by location, with the channels a
-     * feed ad shows in.
+     * The MkitAdServerData: the placements of ads.json grouped by location (the location's show
+     * rate and score rule taken from its first placement), with the channels a feed ad shows in.
      */
     private Object adConfig(Call call) {
         List<Map<String, Object>> locations = new ArrayList<>();
+        Map<Integer, List<Map<String, Object>>> adsByLocation = new HashMap<>();
         List<Map<String, Object>> channels = new ArrayList<>();
         for (Map<String, Object> placement : content.ads) {
             if (!"placement".equals(placement.get("kind"))) {
@@ -127,7 +129,14 @@ class ConfigRoutes extends Routes {
                     "source", Content.number(placement, "source"), "score", Content.number(placement, "score"),
                     "alternate", Content.number(placement, "alternate"), "timeout", Content.number(placement, "timeout"),
                     "channelIds", placement.get("channelIds"));
-            locations.add(map("status", 1, "showRate", Content.number(placement, "showRate"), "useScore", 0, "ads", List.of(ad)));
+            List<Map<String, Object>> ads = adsByLocation.get(Content.number(placement, "locationId"));
+            if (ads == null) {
+                ads = new ArrayList<>();
+                adsByLocation.put(Content.number(placement, "locationId"), ads);
+                locations.add(map("status", 1, "showRate", Content.number(placement, "showRate"),
+                        "useScore", Content.number(placement, "useScore"), "ads", ads));
+            }
+            ads.add(ad);
             if (placement.get("startPos") != null) {
                 for (Object cid : (List<?>) placement.get("channelIds")) {
                     channels.add(map("locId", Content.number(placement, "locationId"), "channelId", cid,
@@ -198,7 +207,7 @@ class ConfigRoutes extends Routes {
      */
     static Object h5Page(AppServer server, Call call) {
         String name = call.path.substring(call.path.lastIndexOf('/') + 1);
-        if (name.endsWith(".js")) {
+        if (name.endsWith(".js") || name.endsWith(".css")) {
             return new Call.Html("/* " + name + " */");
         }
         Store.UserRec rec = call.user();

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +35,8 @@ class UserRoutes extends Routes {
         server.on("POST", "/api/user/profile", this::updateProfile);
         server.on("GET", "/api/{app}/user/setting", this::setting);
         server.on("GET", "/api/{app}/user/home", this::homePage);
+        server.on("POST", "/api/{app}/user/follow", this::follow);
+        server.on("GET", "/api/{app}/user/follow", call -> ok(store.follows(call.user(), call.param("hid", "")) ? 1 : 0));
         server.on("GET", "/api/{app}/user/accounts", call -> ok(call.user().accounts));
         server.on("POST", "/api/{app}/user/bind", this::bind);
         server.on("POST", "/api/{app}/user/device", call -> {
@@ -162,20 +165,42 @@ class UserRoutes extends Routes {
     }
 
     /**
-     * The UserInfoResult of a user's home page: the user, counts and their posts.
+     * The UserInfoResult of a user's (or an author's) home page: the user with their follower
+     * count, counts and their articles, videos and posts.
      */
     private Object homePage(Call call) {
         String uid = call.param("hid", call.user().uid);
         Store.UserRec rec = store.users.get(uid);
         List<Map<String, Object>> posts = new ArrayList<>();
-        for (Map<String, Object> post : Content.where(content.posts, "authorId", uid)) {
-            posts.add(feedItem(post, null, false));
+        Map<String, Object> first = null;
+        for (List<Map<String, Object>> list : Arrays.asList(content.articles, content.videos, content.posts)) {
+            for (Map<String, Object> post : Content.where(list, "authorId", uid)) {
+                posts.add(feedItem(post, null, false));
+                first = first == null ? post : first;
+            }
         }
         if (rec == null && posts.isEmpty()) {
             return fail(404, "no such user");
         }
-        Map<String, Object> shown = rec != null ? user(rec) : map("uid", uid, "nickname", Content.text(Content.find(content.posts, "authorId", uid), "author"));
-        return ok(map("user", shown, "postCount", posts.size(), "follower", rec == null ? 0 : store.invitedCount(rec), "items", posts));
+        Map<String, Object> shown = rec != null ? user(rec) : map("uid", uid, "pid", uid,
+                "nickname", Content.text(first, "author"), "avatar", Content.text(first, "avatar"));
+        shown.put("follower", store.followerCount(uid));
+        return ok(map("user", shown, "postCount", posts.size(), "follower", store.followerCount(uid), "items", posts));
+    }
+
+    /**
+     * act "sub" follows the author hid, "unsub" unfollows; the reply is the act. Nobody follows
+     * themself.
+     */
+    private Object follow(Call call) {
+        Store.UserRec rec = call.user();
+        String hid = call.param("hid", "");
+        String act = call.param("act", "");
+        if (hid.isEmpty() || hid.equals(rec.uid) || !(act.equals("sub") || act.equals("unsub"))) {
+            return fail(1, "cannot " + act + " " + hid);
+        }
+        store.follow(rec, hid, act.equals("sub"));
+        return ok(act);
     }
 
     /**

@@ -1,13 +1,42 @@
 /*
  * Stand-in for IronSource's com.ironsource.mediationsdk.IronSource (an ad network is a service,
- * GUIDE decision 9). Its only user, testSuite/a/JavaScriptRunner.kt, stays out of the build (see
- * README) and names only the ad unit type, so only that enum is here.
+ * GUIDE decision 9). Written from its callers: impl/r1 (the offer wall after sign-in) calls
+ * setUserId, init(activity, appKey, AD_UNIT.OFFERWALL), isOfferwallAvailable and showOfferwall;
+ * testSuite/a/JavaScriptRunner.kt (left out of the build, see README) names the ad unit type.
+ * init makes the offer wall available at once; showOfferwall opens the plain placeholder page
+ * OfferwallActivity from the activity given to init.
  */
 package com.ironsource.mediationsdk;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+
 public class IronSource {
 
+    private static Activity activity;
+    private static String userId;
+
     private IronSource() {
+    }
+
+    public static void setUserId(String id) {
+        userId = id;
+    }
+
+    public static void init(Activity initActivity, String appKey, AD_UNIT... adUnits) {
+        activity = initActivity;
+        Log.d("IronSource", "stand-in: init " + appKey + " for user " + userId);
+    }
+
+    public static boolean isOfferwallAvailable() {
+        return activity != null;
+    }
+
+    public static void showOfferwall() {
+        if (activity != null) {
+            activity.startActivity(new Intent(activity, OfferwallActivity.class));
+        }
     }
 
     public enum AD_UNIT {

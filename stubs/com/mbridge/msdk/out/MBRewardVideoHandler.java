@@ -1,10 +1,11 @@
 /*
  * Stand-in for Mintegral's rewarded video com.mbridge.msdk.out.MBRewardVideoHandler (an ad network is
- * a service, GUIDE decision 9). Written from its caller MintegralVideoAds: new
- * MBRewardVideoHandler(context, placementId, unitId), setRewardVideoListener, load() and
- * show(rewardId). Both answer at once (posted to the main looper) and involve no view: load
- * reports onLoadSuccess then onVideoLoadSuccess; show reports onAdShow, onVideoComplete,
- * onEndcardShow and onAdClose with the reward earned. Nothing is clicked.
+ * a service, GUIDE decision 9). Written from its callers MintegralVideoAds, impl/s1 and impl/d2: new
+ * MBRewardVideoHandler(context, placementId, unitId), setRewardVideoListener, load(),
+ * show(rewardId) and show(rewardId, userId) (the user the reward is for). Both answer at once
+ * (posted to the main looper) and involve no view: load reports onLoadSuccess then
+ * onVideoLoadSuccess; show reports onAdShow, onVideoComplete, onEndcardShow and onAdClose with the
+ * reward earned. Nothing is clicked.
  */
 package com.mbridge.msdk.out;
 
@@ -35,6 +36,10 @@ public class MBRewardVideoHandler {
                 listener.onVideoLoadSuccess(ids);
             }
         });
+    }
+
+    public void show(String rewardId, String userId) {
+        show(rewardId);
     }
 
     public void show(String rewardId) {

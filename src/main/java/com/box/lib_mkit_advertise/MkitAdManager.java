@@ -40,7 +40,7 @@ import com.box.lib_mkit_advertise.listener.MkitTimeOutListener;
 import com.box.lib_mkit_advertise.splashAd.SplashAdManager;
 import com.box.lib_mkit_advertise.splashAd.LandingUrlParser;
 import com.chartboost.heliumsdk.impl.a2;
-import com.chartboost.heliumsdk.impl.b2;
+import com.chartboost.heliumsdk.impl.BannerAdLoader;
 import com.chartboost.heliumsdk.impl.d2;
 import com.chartboost.heliumsdk.impl.i0;
 import com.chartboost.heliumsdk.impl.k0;
@@ -217,7 +217,7 @@ public class MkitAdManager {
     private static void showAdByStyle(final ViewGroup viewGroup, final Activity activity, MkitAdItemBean adItemBean) {
         switch (adItemBean.getShowStyle()) {
             case 1:
-                new b2().p(activity, viewGroup, adItemBean, statusListener);
+                new BannerAdLoader().loadBannerAd(activity, viewGroup, adItemBean, statusListener);
                 break;
             case 2:
                 new w1().m(activity, viewGroup, adItemBean, statusListener);
@@ -484,8 +484,8 @@ public class MkitAdManager {
                     protected void onResponse(BaseEntity<List<RozAdBean>> adBeanBaseEntity) {
                         Log.e("获取开屏广告内部列表原来", "Adkey:" + adBean.getAdKey() + ",locationId:" + adBean.getLocationId() + "," + JSON.toJSONString(adBeanBaseEntity));
                         if (adBeanBaseEntity != null && adBeanBaseEntity.getData() != null && adBeanBaseEntity.getData().size() > 0) {
-                            splashAdManager.downloadSplashImages(activity.getApplicationContext(), adBeanBaseEntity.getData());
-                            splashAdManager.saveSplashAds(adBeanBaseEntity.getData(), adBean);
+                            splashAdManager.deleteStaleAds(activity.getApplicationContext(), adBeanBaseEntity.getData());
+                            splashAdManager.prepareDownloads(adBeanBaseEntity.getData(), adBean);
                         } else {
                             SharedPrefUtil.saveString(activity.getApplicationContext(),
                                     "splashcache",

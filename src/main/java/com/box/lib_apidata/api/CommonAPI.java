@@ -105,6 +105,19 @@ public interface CommonAPI {
     @GET("api/{app}/user/home")
     Observable<BaseEntity<UserInfoResult>> getUserHomePageInfo(@Path("app") String appPath, @Query("hid") String uid);
 
+    /**
+     * act "sub" follows the author uid, "unsub" unfollows; data is the act done.
+     */
+    @FormUrlEncoded
+    @POST("api/{app}/user/follow")
+    Observable<BaseEntity<String>> requireSub(@Path("app") String appPath, @Field("act") String act, @Field("hid") String uid);
+
+    /**
+     * data is 1 when the caller follows the author uid, else 0.
+     */
+    @GET("api/{app}/user/follow")
+    Observable<BaseEntity<Integer>> followStatus(@Path("app") String appPath, @Query("hid") String uid);
+
     @GET("api/{app}/user/accounts")
     Observable<BaseEntity<List<AccountBean>>> getAccountList(@Path("app") String appPath);
 

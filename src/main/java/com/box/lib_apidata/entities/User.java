@@ -29,6 +29,12 @@ public class User {
     private TaskResultDTO taskResultDTO;
     @Transient
     private List<PermissionsBean> permissions;
+    /**
+     * The phone number the account logged in with; kept in preferences ("phoneNumber"), not in the
+     * table.
+     */
+    @Transient
+    private String phoneAcc;
 
     @Generated(hash = 939394455)
     public User(String uid, String pid, String nickname, String avatar, String description, String utype, String fLogin, String inviteCode, int follower, Long addTime) {
@@ -150,5 +156,13 @@ public class User {
 
     public void setPermissions(List<PermissionsBean> permissions) {
         this.permissions = permissions;
+    }
+
+    public String getPhoneAcc() {
+        return phoneAcc;
+    }
+
+    public void setPhoneAcc(String phoneAcc) {
+        this.phoneAcc = phoneAcc;
     }
 }

@@ -24,7 +24,7 @@ import com.chartboost.heliumsdk.impl.c2;
 import com.chartboost.heliumsdk.impl.i0;
 import com.chartboost.heliumsdk.impl.k0;
 import com.chartboost.heliumsdk.impl.u1;
-import com.chartboost.heliumsdk.impl.v1;
+import com.chartboost.heliumsdk.impl.TopOnRewardVideoLoader;
 import com.google.android.gms.common.util.CollectionUtils;
 
 import java.io.IOException;
@@ -84,7 +84,7 @@ public class WebActionHelper {
                     if (type.equals("InterstitialVideo")) {
                         u1.a(activity, c2.a, placementId);
                     } else if (type.equals("RewardVideo")) {
-                        v1.a(activity, c2.a, placementId);
+                        TopOnRewardVideoLoader.loadRewardVideo(activity, c2.a, placementId);
                     }
                 }
                 break;

@@ -56,7 +56,7 @@ import com.box.lib_common.utils.ToastUtils;
 import com.box.lib_common.widget.ReadMoreSpan;
 import com.box.lib_mkit_advertise.AdReportHelper;
 import com.box.lib_mkit_advertise.MkitAdManager;
-import com.box.lib_mkit_advertise.rozAd.PosIdUtils;
+import com.box.lib_mkit_advertise.rozAd.RozAdManager;
 import com.box.operate.banner.BannerImageLoader;
 import com.box.operate.widget.OperateView;
 import com.chartboost.heliumsdk.impl.i0;
@@ -155,8 +155,8 @@ public class AwardMeFragment extends BaseFragment implements View.OnClickListene
     private void onBannerClick(Object item) {
         if (item instanceof RozAdBean) {
             RozAdBean adBean = (RozAdBean) item;
-            MkitAdManager.reportRozAdClick(mContext, adBean, Constants.ME_PAGE_BANNER_ADKEY, 47);
-            AdReportHelper.openLandingPage(mActivity, PosIdUtils.getPosId("" + adBean.getAdId()), "" + adBean.getAdId(), adBean.getLandingUrl(), null);
+            MkitAdManager.openLandingUrl(mContext, adBean, Constants.ME_PAGE_BANNER_ADKEY, 47);
+            AdReportHelper.reportClick(mActivity, RozAdManager.getReportKey("" + adBean.getAdId()), "" + adBean.getAdId(), adBean.getLandingUrl(), null);
         }
     }
 

@@ -79,8 +79,8 @@ import com.box.lib_common.utils.WebUrlUtils;
 import com.box.lib_common.widget.AwardNewGuidePopUtils;
 import com.box.lib_common.widget.AwardTaskGuideAlert;
 import com.box.lib_common.widget.CommonPopup;
-import com.box.lib_mkit_advertise.AdManager;
-import com.box.lib_mkit_advertise.AdReporter;
+import com.box.lib_mkit_advertise.MkitAdManager;
+import com.box.lib_mkit_advertise.AdReportHelper;
 import com.box.lib_social.share.ShareResultManager;
 import com.box.lib_social.share.ShareUtilsNewHelper;
 import com.chartboost.heliumsdk.impl.i0;
@@ -146,12 +146,12 @@ public class AwardWebActivity extends BaseActivity {
 
     private void showRewardAd(ViewGroup parent) {
         mQRParameter = null;
-        AdManager.loadAdIntoContainer(parent, this, 55, 0);
+        MkitAdManager.loadAdView(parent, this, 55, 0);
     }
 
     private void checkFrom() {
         //pending task after login
-        if (QuickReadTaskRequest.getInstance().hasPendingTask(mQRParameter, this)) {
+        if (QuickReadTaskRequest.getInstance().parseParameter(mQRParameter, this)) {
             String taskID = QuickReadTaskRequest.getInstance().getTaskId(mQRParameter);
             if (!TextUtils.isEmpty(taskID)) {
                 awardMeViewModel.getTaskDone(taskID);
@@ -166,8 +166,8 @@ public class AwardWebActivity extends BaseActivity {
         awardMeViewModel.getmQuickReadTask().observe(this, new LifecycleObserver<TaskDone>() {
             @Override
             protected void onDataChanged(@Nullable TaskDone data) {
-                QuickReadTaskRequest.getInstance().handleTaskDone(data, new AwardTaskGuideAlert(AwardWebActivity.this));
-                awardMeViewModel.quickReadclick(QuickReadTaskRequest.getInstance().buildQuickReadParam(mQRParameter));
+                QuickReadTaskRequest.getInstance().showTaskDone(data, new AwardTaskGuideAlert(AwardWebActivity.this));
+                awardMeViewModel.quickReadclick(QuickReadTaskRequest.getInstance().getTaskId(mQRParameter));
             }
 
             @Override
@@ -399,7 +399,7 @@ public class AwardWebActivity extends BaseActivity {
                         mRewards = uri.getQueryParameter("rewards");
                         if (sdkSlotId != null && !sdkSlotId.isEmpty()) {
                             int slotId = Integer.parseInt(sdkSlotId);
-                            AdManager.loadAdViewWithChannel(null, mActivity, slotId, "", "", -1);
+                            MkitAdManager.loadAdViewWithChannel(null, mActivity, slotId, "", "", -1);
                         }
                         break;
                 }
@@ -579,7 +579,7 @@ public class AwardWebActivity extends BaseActivity {
         switch (type) {
             case "ad_impression":
                 if (event.e() == 55) {
-                    QuickReadTaskRequest.getInstance().clear();
+                    QuickReadTaskRequest.getInstance().onAdImpression();
                 }
                 return;
             case "Rx_video_ad_h5_callback":
@@ -778,9 +778,9 @@ public class AwardWebActivity extends BaseActivity {
                     rozAdBean.setActType(actType);
                     rozAdBean.setLandingUrl(link);
 
-                    JSONArray adValues = AdReporter.getInstance().buildReportArray("4", adId, adKey, adPos, "0");
-                    AdReporter.reportAdClick(mContext, adValues, adId, link, null);
-                    AdManager.openLandingUrl(mActivity, rozAdBean, adKey, Integer.valueOf(adPos));
+                    JSONArray adValues = AdReportHelper.getInstance().collectInfo("4", adId, adKey, adPos, "0");
+                    AdReportHelper.reportClick(mContext, adValues, adId, link, null);
+                    MkitAdManager.openLandingUrl(mActivity, rozAdBean, adKey, Integer.valueOf(adPos));
                 } catch (Exception e) {
                 }
             }
@@ -817,7 +817,7 @@ public class AwardWebActivity extends BaseActivity {
                             if (mLoading != null && !mLoading.isShowing()) {
                                 LoadingDialogUtils.showLoading(mLoading);
                             }
-                            AdManager.loadAdViewWithChannel(null, AwardWebActivity.this, 125, "", "", 0);
+                            MkitAdManager.loadAdViewWithChannel(null, AwardWebActivity.this, 125, "", "", 0);
                         }
                     });
                 }

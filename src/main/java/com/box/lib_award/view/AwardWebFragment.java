@@ -1075,16 +1075,16 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void requestQuickReadTask() {
-        String taskType = QuickReadTaskRequest.getInstance().getTaskType(mQRParameter);
+        String taskType = QuickReadTaskRequest.getInstance().getTaskId(mQRParameter);
 
         if (!TextUtils.isEmpty(taskType)) {
             mViewModel.getTaskDone(taskType);
         }
 
-        QuickReadTaskRequest.getInstance().setResultInterface(new QuickReadTaskRequest.ResultInterface() {
+        QuickReadTaskRequest.getInstance().setOnTaskReadyListener(new QuickReadTaskRequest.OnTaskReadyListener() {
 
             @Override
-            public void onResult(ViewGroup viewGroup) {
+            public void readyToShowChange(ViewGroup viewGroup) {
 
                 showQuickReadAd(viewGroup);
             }
@@ -1306,10 +1306,10 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
                 if (SharedPrefUtil.getBoolean(mContext, "hide_reward_popup", false)) {
                     SharedPrefUtil.saveBoolean(mContext, "hide_reward_popup", false);
                 } else {
-                    QuickReadTaskRequest.getInstance().showRewardPopup(taskDone, new AwardTaskGuideAlert(getActivity()));
+                    QuickReadTaskRequest.getInstance().showTaskDone(taskDone, new AwardTaskGuideAlert(getActivity()));
                 }
 
-                mViewModel.quickReadclick(QuickReadTaskRequest.getInstance().isQuickReadTask(mQRParameter));
+                mViewModel.quickReadclick(QuickReadTaskRequest.getInstance().getTaskId(mQRParameter));
             }
 
             @Override
@@ -1509,7 +1509,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
                 break;
             }
             default: {
-                super.onRxEvent(event,webView);
+                super.onRxEvent(event);
                 break;
             }
         }

@@ -291,7 +291,7 @@ public class AwardMeViewModel extends BaseViewModel {
 
                     @Override
                     protected void onFailure(Exception e) {
-                        AdReportHelper.reportAdResult(mContext, RozAdManager.getReportKey(""), "-1", "");
+                        AdReportHelper.reportDownloadError(mContext, RozAdManager.getReportKey(""), "-1", "");
                     }
                 });
         mCompositeSubscription.add(mBannerSubscription);

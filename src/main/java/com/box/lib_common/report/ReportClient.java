@@ -113,6 +113,26 @@ public class ReportClient {
             return this;
         }
 
+        /*
+         * The act under the names the callers give it, and the label and pid that the event log
+         * carries in its tempid and fromid.
+         */
+        public Builder setAction(String action) {
+            return setAct(action);
+        }
+
+        public Builder setEventName(String eventName) {
+            return setAct(eventName);
+        }
+
+        public Builder setLabel(String label) {
+            return setTempid(label);
+        }
+
+        public Builder setPid(String pid) {
+            return setFromid(pid);
+        }
+
         public Builder setSuccStatus(String succStatus) {
             this.succStatus = succStatus;
             return this;
@@ -186,6 +206,14 @@ public class ReportClient {
 
     public void logActionExtra(String act, String tempid, String pos, String value) {
         sendDurationLogNoValue(act, tempid, pos, value);
+    }
+
+    public void logActionDuration(String act, long duration) {
+        sendDuration(act, duration);
+    }
+
+    public void logDeepLinkAction(String act, String linkPath, String channelUrl, String succStatus, String country, String city) {
+        sendDeepLinkLog(act, linkPath, channelUrl, succStatus, country, city);
     }
 
     /**

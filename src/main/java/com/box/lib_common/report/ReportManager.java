@@ -34,7 +34,7 @@ public class ReportManager {
         }
 
         /*
-         * The event name as the callers call it: an event, a page, a category or a type.
+         * The event name as the callers call it: an event, a page, a category, a type or an act.
          */
         public void setEventName(String event) {
             setEvent(event);
@@ -50,6 +50,10 @@ public class ReportManager {
 
         public void setType(String type) {
             setEvent(type);
+        }
+
+        public void setAct(String act) {
+            setEvent(act);
         }
 
         /**

@@ -114,7 +114,7 @@ public class AdWebFragment extends BaseFragment {
 
     private void checkFrom() {
         QuickReadTaskRequest.getInstance().parseParameter(mQRParameter, getActivity());
-        QuickReadTaskRequest.getInstance().setAdContainerCallback(this::showFloatAd);
+        QuickReadTaskRequest.getInstance().setOnTaskReadyListener(this::showFloatAd);
     }
 
     private void checkNetWork() {
@@ -240,7 +240,7 @@ public class AdWebFragment extends BaseFragment {
                 checkNetWork();
                 break;
             case "login_success_award":
-                String taskname = QuickReadTaskRequest.getInstance().getTaskName(mQRParameter);
+                String taskname = QuickReadTaskRequest.getInstance().getTaskId(mQRParameter);
                 if (!TextUtils.isEmpty(taskname))
                     mViewModel.getTaskDone(taskname);
                 asyncRefresh();
@@ -265,7 +265,7 @@ public class AdWebFragment extends BaseFragment {
             case "RX_TO_GAME_CENTER":
                 mQRParameter = event.a();
                 if (QuickReadTaskRequest.getInstance().parseParameter(mQRParameter, getActivity())) {
-                    String taskName = QuickReadTaskRequest.getInstance().getTaskName(mQRParameter);
+                    String taskName = QuickReadTaskRequest.getInstance().getTaskId(mQRParameter);
                     if (!TextUtils.isEmpty(taskName))
                         mViewModel.getTaskDone(taskName);
                 }
@@ -301,8 +301,8 @@ public class AdWebFragment extends BaseFragment {
         mViewModel.getmQuickReadTask().observe(this, new LifecycleObserver<TaskDone>() {
             @Override
             protected void onDataChanged(@Nullable TaskDone data) {
-                QuickReadTaskRequest.getInstance().showTaskResult(data, new AwardTaskGuideAlert(getActivity()));
-                mViewModel.quickReadclick(QuickReadTaskRequest.getInstance().getClickParam(mQRParameter));
+                QuickReadTaskRequest.getInstance().showTaskDone(data, new AwardTaskGuideAlert(getActivity()));
+                mViewModel.quickReadclick(QuickReadTaskRequest.getInstance().getTaskId(mQRParameter));
             }
 
             @Override
@@ -329,7 +329,7 @@ public class AdWebFragment extends BaseFragment {
             if (!UserAccountManager.getInstance().isLoggedIn(mContext)) {
                 return;
             }
-            String taskName = QuickReadTaskRequest.getInstance().getTaskName(mQRParameter);
+            String taskName = QuickReadTaskRequest.getInstance().getTaskId(mQRParameter);
             if (!TextUtils.isEmpty(taskName))
                 mViewModel.getTaskDone(taskName);
         }
@@ -455,8 +455,8 @@ public class AdWebFragment extends BaseFragment {
                     adSwitch.setActType(actType);
                     adSwitch.setLandingUrl(link);
 
-                    JSONArray reportUrls = AdReportHelper.getInstance().getReportUrls("4", adId, adKey, adPos, "0");
-                    AdReportHelper.report(mContext, reportUrls, adId, link, null);
+                    JSONArray reportUrls = AdReportHelper.getInstance().collectInfo("4", adId, adKey, adPos, "0");
+                    AdReportHelper.reportClick(mContext, reportUrls, adId, link, null);
                     //点击广告
                     MkitAdManager.openLandingUrl(mActivity, adSwitch, adKey, Integer.valueOf(adPos));
                 } catch (Exception e) {

@@ -123,10 +123,10 @@ public class GameWebFragment extends BaseFragment {
 
 
     private void checkFrom() {
-        QuickReadTaskRequest.getInstance().initTask(mQRParameter,getActivity());
-        QuickReadTaskRequest.getInstance().setAdMinCoinListener(new QuickReadTaskRequest.IAdMinCoin() {
+        QuickReadTaskRequest.getInstance().parseParameter(mQRParameter,getActivity());
+        QuickReadTaskRequest.getInstance().setOnTaskReadyListener(new QuickReadTaskRequest.OnTaskReadyListener() {
             @Override
-            public void getAdMincoin(ViewGroup group) {
+            public void readyToShowChange(ViewGroup group) {
                 loadFloatAd(group);
             }
         });
@@ -330,7 +330,7 @@ public class GameWebFragment extends BaseFragment {
             @Override
             protected void onDataChanged(@Nullable TaskDone taskDone) {
                 QuickReadTaskRequest.getInstance().showTaskDone(taskDone, new AwardTaskGuideAlert(GameWebFragment.this.getActivity()));
-                mViewModel.quickReadclick(QuickReadTaskRequest.getInstance().getQuickReadId(mQRParameter));
+                mViewModel.quickReadclick(QuickReadTaskRequest.getInstance().getTaskId(mQRParameter));
             }
 
             @Override
@@ -516,7 +516,7 @@ public class GameWebFragment extends BaseFragment {
                     mRozAdBeanJava.setAdType(Integer.valueOf(adType));
                     mRozAdBeanJava.setActType(actType);
                     mRozAdBeanJava.setLandingUrl(link);
-                    JSONArray mAdStates = AdReportHelper.getInstance().buildReportArray("4", adId, adKey, adPos, "0");
+                    JSONArray mAdStates = AdReportHelper.getInstance().collectInfo("4", adId, adKey, adPos, "0");
                     AdReportHelper.reportClick(GameWebFragment.this.mContext, mAdStates, adId, link, null);
                     MkitAdManager.openLandingUrl(GameWebFragment.this.mActivity, mRozAdBeanJava, adKey, Integer.valueOf(adPos));
                 } catch (Exception e) {

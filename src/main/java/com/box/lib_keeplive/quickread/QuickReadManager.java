@@ -11,6 +11,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.alibaba.fastjson.JSONObject;
+import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.db.DBHelper;
 import com.box.lib_apidata.db.greendao.PushHistoryDao;
 import com.box.lib_apidata.entities.PushHistory;
@@ -19,7 +20,7 @@ import com.box.lib_keeplive.R;
 
 /**
  * The quick-read notice: a notification showing the newest pushed article (push history) that
- * has not been opened from it. A tap opens the main screen with "push_From" 3 (quick read) and
+ * has not been opened from it. A tap opens the main screen with "push_From" PUSH_FROM_QUICK_READ and
  * the item as "push_data"; the main screen routes it and calls updateQuickRead, which marks the
  * item opened and shows the next one. With no item left the notice is removed.
  * <p>
@@ -31,10 +32,6 @@ public class QuickReadManager {
     static final int NOTICE_ID = 20001;
     private static final String CHANNEL_ID = "quick_read";
     private static final String MAIN_ACTIVITY = "com.box.module_rozdhan.view.MainActivity";
-    /**
-     * Same value as Constants.PUSH_FROM_QUICK_READ, which the main screen compares with.
-     */
-    private static final int PUSH_FROM_QUICK_READ = 3;
     /**
      * The tid of the item in the notice, marked opened by updateQuickRead.
      */
@@ -124,7 +121,7 @@ public class QuickReadManager {
         Intent open = new Intent();
         open.setClassName(appContext, MAIN_ACTIVITY);
         open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        open.putExtra("push_From", PUSH_FROM_QUICK_READ);
+        open.putExtra("push_From", Constants.PUSH_FROM_QUICK_READ);
         open.putExtra("push_data", toPushData(item));
         Intent delete = new Intent(appContext, QuickReadReceiver.class);
         delete.setAction(QuickReadReceiver.ACTION_DELETE);

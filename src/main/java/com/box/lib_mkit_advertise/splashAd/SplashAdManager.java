@@ -86,8 +86,8 @@ public class SplashAdManager {
                 bean.setImagePath(files.get(position));
                 dao.insertOrReplace(bean);
 
-                JSONArray codeArray = AdReportHelper.getInstance().buildAdArray(itemBean.getSource()+"",bean.getAdId()+"",itemBean.getAdKey(),itemBean.getLocationId() + "", "0");
-                AdReportHelper.reportDownloaded(context,codeArray,itemBean);
+                JSONArray codeArray = AdReportHelper.getInstance().collectInfo(itemBean.getSource()+"",bean.getAdId()+"",itemBean.getAdKey(),itemBean.getLocationId() + "", "0");
+                AdReportHelper.reportDownloadComplete(context,codeArray,itemBean);
                 Log.i("splash ad","download completed:" + (String)task.getTag());
             }
 
@@ -101,8 +101,8 @@ public class SplashAdManager {
                 Log.e("splash ad","download error:" + e.getMessage());
                 String position = (String)task.getTag();
                 RozAdBean bean = beans.get(Integer.valueOf(position));
-                JSONArray codeArray = AdReportHelper.getInstance().buildAdArray(itemBean.getSource()+"",bean.getAdId()+"",itemBean.getAdKey(),itemBean.getLocationId() + "", "1");
-                AdReportHelper.reportError(context, "0",codeArray,itemBean.getChannelId(),itemBean.getTid());
+                JSONArray codeArray = AdReportHelper.getInstance().collectInfo(itemBean.getSource()+"",bean.getAdId()+"",itemBean.getAdKey(),itemBean.getLocationId() + "", "1");
+                AdReportHelper.reportDownloadError(context,codeArray,itemBean.getChannelId(),itemBean.getTid());
             }
 
             @Override

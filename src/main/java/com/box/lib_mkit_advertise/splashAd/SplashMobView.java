@@ -54,11 +54,11 @@ public class SplashMobView extends LinearLayout implements View.OnClickListener 
 
     private void reportAdResult(boolean success) {
         if (success) {
-            JSONArray codeArray = AdReportHelper.getInstance().buildAdArray(adBean.getSource()+"",rozAd.getAdId()+"",adBean.getAdKey(),adBean.getLocationId() + "", "0");
+            JSONArray codeArray = AdReportHelper.getInstance().collectInfo(adBean.getSource()+"",rozAd.getAdId()+"",adBean.getAdKey(),adBean.getLocationId() + "", "0");
             AdReportHelper.reportShow(getContext(), codeArray, rozAd.getAdId() + "", rozAd.getLandingUrl(), adBean);
         } else {
-            JSONArray codeArray = AdReportHelper.getInstance().buildAdArray(adBean.getSource()+"",rozAd.getAdId()+"",adBean.getAdKey(),adBean.getLocationId() + "", "3");
-            AdReportHelper.reportError(getContext(), "0", codeArray, "-1", "");
+            JSONArray codeArray = AdReportHelper.getInstance().collectInfo(adBean.getSource()+"",rozAd.getAdId()+"",adBean.getAdKey(),adBean.getLocationId() + "", "3");
+            AdReportHelper.reportDownloadError(getContext(), codeArray, "-1", "");
         }
     }
 
@@ -118,7 +118,7 @@ public class SplashMobView extends LinearLayout implements View.OnClickListener 
         if (rozAd != null) {
             listener.splashImageViewClicked(adBean.getAdKey(), rozAd);
             state = 1;
-            JSONArray codeArray = AdReportHelper.getInstance().buildAdArray(adBean.getSource()+"",rozAd.getAdId()+"",adBean.getAdKey(),adBean.getLocationId() + "", "0");
+            JSONArray codeArray = AdReportHelper.getInstance().collectInfo(adBean.getSource()+"",rozAd.getAdId()+"",adBean.getAdKey(),adBean.getLocationId() + "", "0");
             AdReportHelper.reportClick(getContext(), codeArray, rozAd.getAdId() + "", rozAd.getLandingUrl(), adBean);
         }
     }

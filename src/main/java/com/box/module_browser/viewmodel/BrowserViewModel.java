@@ -13,7 +13,7 @@ import com.box.lib_apidata.http.MkitSubscriber;
 import com.box.lib_apidata.repository.AdRepository;
 import com.box.lib_common.base.BaseViewModel;
 import com.box.lib_mkit_advertise.AdReportHelper;
-import com.box.lib_mkit_advertise.rozAd.RozAdUtils;
+import com.box.lib_mkit_advertise.rozAd.RozAdManager;
 import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -43,7 +43,7 @@ public class BrowserViewModel extends BaseViewModel {
      * 加载搜索页广告
      */
     private void loadWebSearchAd() {
-        RozAdUtils.init(Constants.APP_PACKAGENAME);
+        RozAdManager.setPackageName(Constants.APP_PACKAGENAME);
         // Runs from the constructor, so the request starts once, as soon as the ViewModel is
         // created.
         Subscription subscription = mAdRepository.queryRozAdByAdKey(Constants.WEBSITE_SEARCH_ADKEY, 46)
@@ -70,7 +70,7 @@ public class BrowserViewModel extends BaseViewModel {
                     @Override
                     protected void onFailure(Exception e) {
                         // A failure only reports code -1; observers of mWebAdList get no signal.
-                        AdReportHelper.report(mContext, RozAdUtils.getAdUnit(""), "-1", "");
+                        AdReportHelper.reportDownloadError(mContext, RozAdManager.getReportKey(""), "-1", "");
                     }
                 });
         mCompositeSubscription.add(subscription);

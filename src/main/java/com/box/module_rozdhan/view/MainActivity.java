@@ -716,8 +716,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                         .setServiceState(PushDatalist.getPtype())
                         .setFromid(PushDatalist.getAdKey() + ";" + PushDatalist.getTitle())
                         .build(getApplicationContext()).sendBeanLog();
-                JSONArray jsonArray = AdReportHelper.getInstance().buildReportArray(PushDatalist.getAtype(), PushDatalist.getAdKey(), PushDatalist.getAdKey(), "43", "0");
-                AdReportHelper.report(getApplicationContext(), jsonArray, PushDatalist.getAdKey(), PushDatalist.getUrl(), null);
+                JSONArray jsonArray = AdReportHelper.getInstance().collectInfo(PushDatalist.getAtype(), PushDatalist.getAdKey(), PushDatalist.getAdKey(), "43", "0");
+                AdReportHelper.reportClick(getApplicationContext(), jsonArray, PushDatalist.getAdKey(), PushDatalist.getUrl(), null);
                 ReportManager.ReportBuilder reportBuilder = ReportManager.builder();
                 reportBuilder.setEvent("quick_read_click");
                 reportBuilder.send();

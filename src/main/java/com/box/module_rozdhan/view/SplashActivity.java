@@ -37,7 +37,7 @@ import com.box.lib_common.utils.CacheUtils;
 import com.box.lib_common.utils.DateUtils2;
 import com.box.lib_common.widget.AwardLoginGuidPopUtils;
 import com.box.lib_mkit_advertise.MkitAdManager;
-import com.box.lib_mkit_advertise.rozAd.RozAdPreloader;
+import com.box.lib_mkit_advertise.rozAd.RozAdManager;
 import com.box.lib_mkit_advertise.splashAd.SplashAdManager;
 import com.box.lib_mkit_advertise.splashAd.SplashMobView;
 import com.box.module_rozdhan.R;
@@ -354,7 +354,7 @@ public class SplashActivity extends BaseActivity {
                 }
             });
             // Runs only when ads are allowed and the daily cap is not exceeded.
-            RozAdPreloader.preload(getApplicationContext());
+            RozAdManager.preload(getApplicationContext());
     }
 
     /**

@@ -703,7 +703,7 @@ public class MainViewModel extends BaseViewModel {
                     location = 33;
                     break;
             }
-            JSONArray array = AdReportHelper.getInstance().buildReportArray(String.valueOf(funcCode), floatingEntryBean.getAdId(), floatingEntryBean.getAdKey(), String.valueOf(location), "0");
+            JSONArray array = AdReportHelper.getInstance().collectInfo(String.valueOf(funcCode), floatingEntryBean.getAdId(), floatingEntryBean.getAdKey(), String.valueOf(location), "0");
             AdReportHelper.reportClick(mContext, array, floatingEntryBean.getAdId(), floatingEntryBean.getUrl(), null);
         }
     }

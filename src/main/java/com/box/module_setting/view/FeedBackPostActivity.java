@@ -182,7 +182,7 @@ public class FeedBackPostActivity extends BaseActivity implements View.OnClickLi
         mIvBack.setOnClickListener(this::onBackClick);
         mSubmit.setOnClickListener(this::onSubmitClick);
         // 添加广告
-        MkitAdManager.loadAd(mAdContainer, this, 56, 0);
+        MkitAdManager.loadAdView(mAdContainer, this, 56, 0);
     }
 
     /**

@@ -147,8 +147,8 @@ public class GameLoginActivity extends BaseActivity implements View.OnClickListe
         mGoogleLogin.setSignListener(new GoogleLogin.GoogleSignListener() {
             @Override
             public void googleLoginSuccess(GoogleUserInfo googleUserInfo) {
-                syncWithServer(googleUserInfo.getNickName(), googleUserInfo.getAvatar(), googleUserInfo.getRelatedId(), googleUserInfo.getLoginType());
-                SharedPrefUtil.saveString(mContext, "related_id", googleUserInfo.getRelatedId()); //暂存
+                syncWithServer(googleUserInfo.getName(), googleUserInfo.getAvatar(), googleUserInfo.getId(), googleUserInfo.getType());
+                SharedPrefUtil.saveString(mContext, "related_id", googleUserInfo.getId()); //暂存
                 //上报 popup 登录结果
                 if (loginStatus != null) {
                     k0 event = new k0("user_guide_result");

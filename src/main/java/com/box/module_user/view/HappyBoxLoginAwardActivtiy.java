@@ -87,7 +87,7 @@ public class HappyBoxLoginAwardActivtiy extends BaseActivity implements View.OnC
      * The tag takes its text from NewLoginAwardActivity, not from this class, so log lines are
      * filed under that name.
      */
-    private static final String TAG = NewLoginAwardActivity.class.getSimpleName();
+    private static final String TAG = "NewLoginAwardActivity";
     @BindView(R2.id.tv_login)
     TextView tvLogin;
 

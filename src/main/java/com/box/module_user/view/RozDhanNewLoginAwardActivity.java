@@ -89,7 +89,7 @@ import org.json.JSONObject;
 @Route(path = "/user/activity/rozdhan/loginaward")
 public class RozDhanNewLoginAwardActivity extends BaseActivity implements View.OnClickListener, IPopUp {
 
-    private static final String TAG = NewLoginAwardActivity.class.getSimpleName();
+    private static final String TAG = "NewLoginAwardActivity";
     private final int REQUEST_CODE = 1811;
     @BindView(R2.id.iv_close)
     ImageView mBack;
@@ -113,7 +113,7 @@ public class RozDhanNewLoginAwardActivity extends BaseActivity implements View.O
     TextView mTvShowPhone;
     @BindView(R2.id.rl_login_other)
     RelativeLayout mRlLoginOther;
-    @BindView(6810)
+    @BindView(R2.id.verify_code_edit_text)
     NumberInputView mVerifyCodeView;
     @Autowired
     public String location;

@@ -524,7 +524,7 @@ public class BannerAdLoader {
                 break;
             case 17:
                 loadApplovinBanner(activity, container, entity, statusListener);
-                // falls through to the error report
+                break;
             default:
                 if (statusListener != null) statusListener.downloadError(container, activity, entity, entity.getAdId(), "-2");
                 break;

@@ -71,7 +71,7 @@ public class PushNotificationHandler {
 
         // The report uses whatever getAdId returns, including after a failed parse. The same
         // String.valueOf(4) is used in the URL and as the event argument.
-        AdReportHelper.sendReport(context, AdReportHelper.getInstance().buildReportUrl(String.valueOf(4),
+        AdReportHelper.reportClick(context, AdReportHelper.getInstance().collectInfo(String.valueOf(4),
                 String.valueOf(rozAdBean.getAdId()), afrom, rozAdBean.getLocationId(), "0"),
                 String.valueOf(rozAdBean.getAdId()), String.valueOf(4), null);
         return rozAdBean;

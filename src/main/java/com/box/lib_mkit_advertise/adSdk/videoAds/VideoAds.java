@@ -1,10 +1,10 @@
-package com.solvivo.lib_mkit_advertise.adSdk.videoAds;
+package com.box.lib_mkit_advertise.adSdk.videoAds;
 
 import android.app.Activity;
 
-import com.solvivo.lib_apidata.entities.advertisement.MkitAdItemBean;
-import com.solvivo.lib_mkit_advertise.listener.MkitAdListener;
-import com.solvivo.lib_mkit_advertise.listener.MkitTimeOutListener;
+import com.box.lib_apidata.entities.advertisement.MkitAdItemBean;
+import com.box.lib_mkit_advertise.listener.MkitAdListener;
+import com.box.lib_mkit_advertise.listener.MkitTimeOutListener;
 
 /**
  * Implementations get the Activity for setup and for each rewarded video show, along with an ad
