@@ -79,6 +79,14 @@ public class AndroidBuild {
             Path r = gen.resolve(module.replace('.', '/')).resolve("R.java");
             Files.writeString(r.resolveSibling("R2.java"), Files.readString(r).replace("public final class R {", "public final class R2 {"));
         }
+        // compiled here, as the compiler's exclude list would also hide an R that stands in the sources
+        List<String> javac = new ArrayList<>(List.of("-nowarn", "-d", target.resolve("classes").toString()));
+        try (Stream<Path> s = Files.walk(gen)) {
+            s.filter(f -> f.toString().endsWith(".java")).forEach(f -> javac.add(f.toString()));
+        }
+        if (javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, javac.toArray(new String[0])) != 0) {
+            throw new IllegalStateException("javac failed on R");
+        }
     }
 
     static Set<String> list(Path dir) throws IOException {

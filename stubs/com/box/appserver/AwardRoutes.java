@@ -64,6 +64,7 @@ class AwardRoutes extends Routes {
         });
         server.on("GET", "/award/broadcast", this::broadcast);
         server.on("GET", "/award/notification", call -> ok(notifications(call)));
+        server.on("GET", "/award/article/list", this::awardArticles);
         server.on("POST", "/award/card/draw", this::drawCard);
         server.on("GET", "/award/card/count", call -> ok(store.cardCount(call.user(), call.param("id", ""))));
         server.on("POST", "/award/step/convert", this::convertSteps);
@@ -221,7 +222,7 @@ class AwardRoutes extends Routes {
         boolean open = store.canDo(call.user(), task);
         return ok(map("isFinished", open ? 0 : 1, "pagePosition", 0,
                 "popUpConfig", map("page", page, "taskId", taskId, "title", task.name, "coins", task.coins,
-                        "jumpUrl", call.origin() + "/v3/earn")));
+                        "jumpUrl", call.origin() + "/v3/earnMoney")));
     }
 
     private Object activityPopup(Call call) {
@@ -237,7 +238,7 @@ class AwardRoutes extends Routes {
 
     private Object diwaliPopup(Call call) {
         Store.UserRec rec = call.user();
-        return ok(map("imgUrl", call.origin() + "/v3/static/festival.png", "targetUrl", call.origin() + "/v3/invite",
+        return ok(map("imgUrl", call.origin() + "/v3/static/festival.png", "targetUrl", call.origin() + "/v3/inviteFriends",
                 "times", rec.ledger.getOrDefault(Store.today() + "|" + Store.TASK_SHARE, 0),
                 "title", "Invite friends, earn " + Store.TASKS.get(Store.TASK_INVITE).coins + " coins each"));
     }
@@ -279,25 +280,51 @@ class AwardRoutes extends Routes {
     }
 
     /**
-     * The AwardNotificationBean reminders that apply now.
+     * The AwardNotificationBean reminders that apply now. The app posts each under its msgId as the
+     * notification id, so msgIds are numbers: 1 check-in, 2 withdraw, 1000 + id a feedback reply.
      */
     List<Map<String, Object>> notifications(Call call) {
         Store.UserRec rec = call.user();
         List<Map<String, Object>> list = new ArrayList<>();
         if (!store.checkedInToday(rec)) {
-            list.add(map("msgId", "checkin-" + Store.today(), "title", "Check in", "content", "You have not checked in today",
+            list.add(map("msgId", "1", "title", "Check in", "content", "You have not checked in today",
                     "url", call.origin() + "/v3/checkin"));
         }
         if (rec.coins >= Store.COINS_PER_RUPEE) {
-            list.add(map("msgId", "withdraw-" + rec.coins, "title", "Withdraw", "content", "You have Rs " + Store.rupees(rec.coins)
+            list.add(map("msgId", "2", "title", "Withdraw", "content", "You have Rs " + Store.rupees(rec.coins)
                     + " to withdraw", "url", call.origin() + "/v3/withdraw"));
         }
         for (Map<String, Object> f : rec.feedback) {
             if (f.get("reply") != null) {
-                list.add(map("msgId", "feedback-" + f.get("id"), "title", "Feedback", "content", f.get("reply"), "url", ""));
+                list.add(map("msgId", String.valueOf(1000 + Content.number(f, "id")), "title", "Feedback", "content", f.get("reply"), "url", ""));
             }
         }
         return list;
+    }
+
+    /**
+     * The AwardArticleBean list of the share task page: five articles a day, rotating through the
+     * data file; isToday 0 gives the five of the day before. Each pays the read task.
+     */
+    private Object awardArticles(Call call) {
+        List<Map<String, Object>> articles = Content.where(content.articles, "atype", "0");
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (articles.isEmpty()) {
+            return ok(list);
+        }
+        int day = (int) java.time.LocalDate.now().toEpochDay() - (call.intParam("isToday", 1) == 1 ? 0 : 1);
+        for (int i = 0; i < Math.min(5, articles.size()); i++) {
+            Map<String, Object> article = articles.get(Math.floorMod(day * 5 + i, articles.size()));
+            // A cover is one url or a list of them.
+            List<Map<String, Object>> covers = new ArrayList<>();
+            Object cover = article.get("cover");
+            for (Object url : cover instanceof List ? (List<?>) cover : List.of(String.valueOf(cover))) {
+                covers.add(map("url", url));
+            }
+            list.add(map("uuid", article.get("uuid"), "title", article.get("title"), "atype", "0", "afrom", 0,
+                    "msg", "+" + Store.TASKS.get(Store.TASK_READ).coins + " coins", "covers", covers));
+        }
+        return ok(list);
     }
 
     /**

@@ -51,7 +51,12 @@ class ConfigRoutes extends Routes {
         for (String l : LANGUAGES) {
             languages.add(map("lang", l, "name", new Locale(l).getDisplayLanguage(new Locale(l))));
         }
+        // The backup hosts of the cloud switch (a JSON array in a string): this server under both of
+        // its local names.
+        String origin = call.origin();
+        String other = origin.contains("127.0.0.1") ? origin.replace("127.0.0.1", "localhost") : origin.replace("localhost", "127.0.0.1");
         return map("h5Host", call.origin() + "/v3/", "h5HostGame", call.origin() + "/game/home/",
+                "h5HostBackUpArrayV280", "[\"" + origin + "\",\"" + other + "\"]",
                 "shareApiUrl", call.origin() + "/", "smsApiUrl", call.origin() + "/",
                 "searchUrl", "https://www.google.com/search?q=", "defaultPage", "en".equals(lang) ? "tab_earn" : "tab_news",
                 "mainTabsOrder", "tab_news,tab_earn,tab_game,tab_invite,tab_me", "mainTabsToHide", "",

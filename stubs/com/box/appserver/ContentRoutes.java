@@ -61,14 +61,15 @@ class ContentRoutes extends Routes {
      * A page of a channel's articles for the user. "list/top" gives the pinned ones, "history" the
      * ones the user was given before, "pullup" the next older page; any other type is a refresh:
      * the articles the user has not been given yet (all of them again once none is left). Items
-     * the app reports as exposed count as given.
+     * the app reports as exposed count as given. The local channel is narrowed to the city in
+     * commentIds.
      */
     private Object articleList(Call call) {
         Store.UserRec rec = call.user();
         String cid = call.param("cid", "");
         String type = call.param("type", "");
         markExposed(rec, call.param("exposed", ""));
-        List<Map<String, Object>> channel = Content.where(content.articles, "cid", cid);
+        List<Map<String, Object>> channel = inCity(Content.where(content.articles, "cid", cid), call.param("commentIds", ""));
         List<Map<String, Object>> result = new ArrayList<>();
         synchronized (rec) {
             if ("list/top".equals(type)) {
@@ -107,6 +108,24 @@ class ContentRoutes extends Routes {
             }
         }
         return ok(result);
+    }
+
+    /**
+     * The local channel's city (its id comes as commentIds): articles of that city and those of no
+     * city; all articles when no city is given.
+     */
+    private static List<Map<String, Object>> inCity(List<Map<String, Object>> articles, String cityId) {
+        if (cityId.isEmpty()) {
+            return articles;
+        }
+        List<Map<String, Object>> result = new ArrayList<>();
+        for (Map<String, Object> a : articles) {
+            String city = Content.text(a, "cityId");
+            if (city == null || city.equals(cityId)) {
+                result.add(a);
+            }
+        }
+        return result;
     }
 
     private void markExposed(Store.UserRec rec, String exposed) {

@@ -63,11 +63,18 @@ abstract class Routes {
     }
 
     /**
-     * An image list of one image (the ImageItem bean).
+     * The image list (ImageItem beans) of a cover: one url, or a list of urls.
      */
     static List<Map<String, Object>> images(Object url) {
         if (url == null) {
             return new ArrayList<>();
+        }
+        if (url instanceof List) {
+            List<Map<String, Object>> images = new ArrayList<>();
+            for (Object each : (List<?>) url) {
+                images.add(map("url", each, "w", 640, "h", 360));
+            }
+            return images;
         }
         return Collections.singletonList(map("url", url, "w", 640, "h", 360));
     }
@@ -81,7 +88,7 @@ abstract class Routes {
         Map<String, Object> result = map("uuid", Content.text(item, "uuid"), "atype", Content.number(item, "atype"),
                 "title", Content.text(item, "title"), "sourceId", Content.number(item, "sourceId"),
                 "cid", cid != null ? cid : Content.text(item, "cid"), "url", Content.text(item, "url"),
-                "playUrl", Content.text(item, "playUrl"), "strategyId", Content.number(item, "strategyId"),
+                "playUrl", String.valueOf(item.getOrDefault("playUrl", "")), "strategyId", Content.number(item, "strategyId"),
                 "author", author, "covers", images(item.get("cover")), "addTime", (long) ((Number) item.get("addTime")).doubleValue(),
                 "commentCount", Content.number(item, "commentCount"), "likeCount", Content.number(item, "likeCount"),
                 "readCount", Content.number(item, "readCount") + readsOf(Content.text(item, "uuid")));

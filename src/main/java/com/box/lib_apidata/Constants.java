@@ -67,13 +67,13 @@ public class Constants {
      * Bare hosts; the cloud switch appends "/v3/" and "/game/home/".
      */
     public static String[] H5_BACKUP_HOST = {"https://h5.appsvc.example", "https://h5b.appsvc.example"};
-    public static String EARN_MONEY = H5_HOST + "earn";
+    public static String EARN_MONEY = H5_HOST + "earnMoney";
     public static String WITHDRAW = H5_HOST + "withdraw";
     public static String MAIN_ACCOUNT = H5_HOST + "income";
     public static String MAIN_INVITECODE = H5_HOST + "invitecode";
     public static String ADD_CODE_SUCCESS = H5_HOST + "invitecode/success";
     public static String ME_FAQ = H5_HOST + "faq";
-    public static String ME_INVITEFRIEND = H5_HOST + "invite";
+    public static String ME_INVITEFRIEND = H5_HOST + "inviteFriends";
     public static String ME_RANKING_LIST = H5_HOST + "ranking";
     public static String OFFER_WALL = H5_HOST + "offerwall";
     public static String REPORT_H5_HOST = H5_HOST + "report";
@@ -169,7 +169,7 @@ public class Constants {
     /**
      * The one server setting: when the system property "server.url" is set (for example
      * "http://127.0.0.1:8080/"), every http(s) URL field above, the server hosts, their test twins
-     * and the H5 pages, is pointed at that server, keeping its own path ("/award/", "/v3/earn").
+     * and the H5 pages, is pointed at that server, keeping its own path ("/award/", "/v3/earnMoney").
      * Called from BaseApplication.initConstant right after the hosts are assigned.
      */
     public static void applyServerSetting() {

@@ -5,6 +5,7 @@ import com.box.lib_apidata.entities.TopBar;
 import com.box.lib_apidata.entities.User;
 import com.box.lib_apidata.entities.WebsiteNavi;
 import com.box.lib_apidata.entities.award.ActivityPopup;
+import com.box.lib_apidata.entities.award.AwardArticleBean;
 import com.box.lib_apidata.entities.award.AwardCardBean;
 import com.box.lib_apidata.entities.award.AwardConfig;
 import com.box.lib_apidata.entities.award.AwardMeUserBean;
@@ -133,6 +134,12 @@ public interface AwardApI {
 
     @GET("notification")
     Observable<BaseEntity<List<AwardNotificationBean>>> getNotificationMessage();
+
+    /**
+     * The articles that pay for reading: today's (isToday 1) or the earlier ones (0).
+     */
+    @GET("article/list")
+    Observable<BaseEntity<List<AwardArticleBean>>> getAwardArticles(@Query("isToday") int isToday);
 
     /* ---------- puzzle cards ---------- */
 

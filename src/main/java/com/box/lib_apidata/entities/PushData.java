@@ -132,6 +132,22 @@ public class PushData {
         this.pushType = pushType;
     }
 
+    /**
+     * The names the push-click handler (PushNotificationHandler) reads: the push id, the push
+     * source (Constants.PUSH_FROM_*) and the ad key reported with an ad push.
+     */
+    public String getTid() {
+        return tids;
+    }
+
+    public int getAfrom() {
+        return pushType;
+    }
+
+    public String getAdFrom() {
+        return adKey;
+    }
+
     public static class Content {
 
         public String english;

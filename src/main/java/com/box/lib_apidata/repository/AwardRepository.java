@@ -5,6 +5,7 @@ import android.content.Context;
 import com.box.lib_apidata.entities.BaseEntity;
 import com.box.lib_apidata.entities.WebsiteNavi;
 import com.box.lib_apidata.entities.award.ActivityPopup;
+import com.box.lib_apidata.entities.award.AwardArticleBean;
 import com.box.lib_apidata.entities.award.AwardCardBean;
 import com.box.lib_apidata.entities.award.AwardConfig;
 import com.box.lib_apidata.entities.award.AwardMeUserBean;
@@ -63,6 +64,10 @@ public class AwardRepository extends BaseRepository {
 
     public Observable<BaseEntity<List<AwardNotificationBean>>> getNotificationMessage() {
         return ApiClient.getAwardService(mContext).getNotificationMessage();
+    }
+
+    public Observable<BaseEntity<List<AwardArticleBean>>> getAwardArticles(boolean isToday) {
+        return ApiClient.getAwardService(mContext).getAwardArticles(isToday ? 1 : 0);
     }
 
     public Observable<BaseEntity<List<String>>> getBroadcast() {

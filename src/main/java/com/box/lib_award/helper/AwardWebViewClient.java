@@ -29,7 +29,7 @@ import com.chartboost.heliumsdk.impl.c2;
 import com.chartboost.heliumsdk.impl.i0;
 import com.chartboost.heliumsdk.impl.k0;
 import com.chartboost.heliumsdk.impl.r1;
-import com.chartboost.heliumsdk.impl.s0;
+import com.chartboost.heliumsdk.impl.ReportingWebViewClient;
 import com.chartboost.heliumsdk.impl.z;
 import com.safedk.android.analytics.brandsafety.creatives.CreativeInfoManager;
 import com.safedk.android.internal.partials.ChartboostFilesBridge;
@@ -42,7 +42,7 @@ import java.util.List;
 
 import wendu.dsbridge.DWebView;
 
-public class AwardWebViewClient extends s0 {
+public class AwardWebViewClient extends ReportingWebViewClient {
     private Activity activity;
     private int mode;
     public static int MODE_DEFAULT = 0;
@@ -203,7 +203,7 @@ public class AwardWebViewClient extends s0 {
                 shareBean.setPicSelect(picSelect);
                 shareBean.setVideo(video);
                 shareBean.setImg(simg);
-                ShareUtilsNewHelper.share(activity, shareBean);
+                ShareUtilsNewHelper.shareBean(activity, shareBean);
                 break;
             case "articleList":
                 Routers.toAwardShareTask();

@@ -20,7 +20,7 @@ public final class ContextEntityFunc implements Func1<BaseEntity, BaseEntity> {
 
   @Override
   public BaseEntity call(BaseEntity entity) {
-    JsPreloader.preloadJsConfig(context,entity);
+    JsPreloader.cacheJsFiles(context,entity);
     return entity;
   }
 }

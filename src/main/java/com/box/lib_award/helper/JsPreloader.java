@@ -23,9 +23,9 @@ public class JsPreloader {
                 .subscribeOn(Schedulers.io())
                 .map(new ContextEntityFunc(context))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DefaultSubscriber<BaseEntity<List<JsConfigBean>>>() {
+                .subscribe(new DefaultSubscriber<BaseEntity>() {
                     @Override
-                    protected void onResponse(BaseEntity<List<JsConfigBean>> response) {
+                    protected void onResponse(BaseEntity response) {
                     }
 
                     @Override

@@ -64,7 +64,6 @@ import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_apidata.utils.StringUtils;
 import com.box.lib_award.R;
 import com.box.lib_award.R2;
-import com.box.lib_award.helper.BaseAwardWebViewClient;
 import com.box.lib_award.viewmodel.AwardMeViewModel;
 import com.box.lib_award.viewmodel.AwardTaskViewModel;
 import com.box.lib_common.ImageLoader.ImageLoadRequest;
@@ -235,7 +234,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    class AwardWebViewClient extends BaseAwardWebViewClient {
+    class AwardWebViewClient extends com.box.lib_award.helper.AwardWebViewClient {
         public AwardWebViewClient(Activity activity, int mode) {
             super(activity, networkErrorll, mode);
         }
@@ -606,7 +605,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
         Log.d("award_fragment", earnMoneyUrl == null ? "" : earnMoneyUrl);
         webView.setWebChromeClient(new AwardWebChromeClient());
 
-        AwardWebViewClient awardWebViewClient = new AwardWebViewClient(mActivity, BaseAwardWebViewClient.MODE_DEFAULT);
+        AwardWebViewClient awardWebViewClient = new AwardWebViewClient(mActivity, AwardWebViewClient.MODE_DEFAULT);
         webView.setWebViewClient(awardWebViewClient);
         webView.addJavascriptObject(new AwardJsBridge(mActivity, awardWebViewClient, webView, "" + flagForm), null);
 
@@ -1193,7 +1192,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         DebugUtils.Logd("offerwall", "receive code " + requestCode);
         if (requestCode == 256) {
-            ShareResultManager.getInstance().handleShareResult(getActivity(), 1, resultCode, -1, "",
+            ShareResultManager.getInstance().notifyShareResult(getActivity(), 1, resultCode, -1, "",
                     status -> whatAppShareStatus(status));
         }
         if (requestCode == 106) {
@@ -1533,7 +1532,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
 
     class AwardJsBridge extends com.chartboost.heliumsdk.impl.t {
 
-        public AwardJsBridge(Activity activity, BaseAwardWebViewClient client, WebView webView, String from) {
+        public AwardJsBridge(Activity activity, AwardWebViewClient client, WebView webView, String from) {
             super(activity, client, webView, from);
         }
 

@@ -163,10 +163,10 @@ public class BaseApplication extends MultiDexApplication implements Application.
         Constants.AWARD_URL_TEST = "https://testapi.award.m.appsvc.example/award/";
         Constants.AD_URL = "https://adapi.m.appsvc.example";
         Constants.AD_URL_TEST = "https://test.api.m.appsvc.example/";
+        Constants.applyServerSetting();
         // Both paths are app-private and end in "/", so callers append bare file names.
         Constants.SPLASHAD_PATH = getFilesDir().getAbsolutePath() + "/SplashImage/";
         Constants.JS_FILE_PATH = getCacheDir().getAbsolutePath() + "/web/";
-        Constants.applyServerSetting();
     }
 
     public void initPieWebView() {

@@ -40,6 +40,20 @@ public class CalendarReminderUtils {
         }, Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
     }
 
+    /**
+     * Removes the daily reminder (its events, found by title) and stores "calender_switch" false.
+     */
+    @SuppressLint("MissingPermission")
+    public static void deleteCalendarEvent(Context context) {
+        SharedPrefUtil.saveBoolean(context, "calender_switch", false);
+        try {
+            context.getContentResolver().delete(CalendarContract.Events.CONTENT_URI,
+                    CalendarContract.Events.TITLE + "=?", new String[]{Constants.APP_NAME + EVENT_TITLE_SUFFIX});
+        } catch (Exception e) {
+            // no calendar, or no permission: nothing to remove
+        }
+    }
+
     @SuppressLint("MissingPermission")
     private static boolean insertDailyReminder(Context context) {
         try {

@@ -28,6 +28,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -334,7 +335,8 @@ public class AwardTaskGuideAlert implements IPopUp {
         // An untagged alert neither closes other popups nor registers itself.
         if (popupTag == null) return;
 
-        for (Map.Entry<String, IPopUp> entry : PopUpRegistry.getPopUps().entrySet()) {
+        // Over a copy: close() unregisters, which the live map's iterator would not survive.
+        for (Map.Entry<String, IPopUp> entry : new HashMap<>(PopUpRegistry.getPopUps()).entrySet()) {
             String key = entry.getKey();
             IPopUp popUp = entry.getValue();
             // LOGIN_POPUP is always closed. LOGIN_GUIDE is closed only for the

@@ -24,6 +24,7 @@ import com.box.lib_common.utils.DensityUtils;
 
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
 import java.util.Map;
 
 import rx.Subscription;
@@ -114,7 +115,8 @@ public class FacebookBindAlert implements IPopUp {
         }
 
         // 遍历已注册的所有弹窗
-        Map<String, IPopUp> map = PopUpRegistry.getPopUps();
+        // A copy: close() unregisters, which the live map's iterator would not survive.
+        Map<String, IPopUp> map = new HashMap<>(PopUpRegistry.getPopUps());
         for (Map.Entry<String, IPopUp> entry : map.entrySet()) {
             String type = entry.getKey();
             IPopUp popUp = entry.getValue();

@@ -55,13 +55,13 @@ import com.box.lib_common.utils.DeviceUtils;
 import com.box.lib_common.utils.UrlOpenUtils;
 import com.box.lib_common.widget.AwardTaskGuideAlert;
 import com.box.lib_game.R;
-import com.box.lib_game.viewmodel.AwardMeViewModel;
+import com.box.lib_award.viewmodel.AwardMeViewModel;
 import com.box.lib_mkit_advertise.AdReportHelper;
 import com.box.lib_mkit_advertise.MkitAdManager;
 import com.box.lib_social.share.ShareUtilsNewHelper;
 import com.chartboost.heliumsdk.impl.k0;
 import com.chartboost.heliumsdk.impl.r0;
-import com.chartboost.heliumsdk.impl.s0;
+import com.chartboost.heliumsdk.impl.ReportingWebViewClient;
 import com.chartboost.heliumsdk.impl.t;
 import com.safedk.android.analytics.brandsafety.creatives.CreativeInfoManager;
 import com.safedk.android.utils.Logger;
@@ -319,7 +319,7 @@ public class AdWebFragment extends BaseFragment {
     }
 
 
-    class AdWebViewClient extends s0 {
+    class AdWebViewClient extends ReportingWebViewClient {
         AdWebViewClient() {
             super(mContext, null);
         }

@@ -60,7 +60,7 @@ import com.box.lib_common.utils.PushUtils;
 import com.box.lib_common.utils.UrlOpenUtils;
 import com.box.lib_common.widget.AwardTaskGuideAlert;
 import com.box.lib_game.R;
-import com.box.lib_game.viewmodel.AwardMeViewModel;
+import com.box.lib_award.viewmodel.AwardMeViewModel;
 import com.box.lib_mkit_advertise.MkitAdManager;
 import com.box.lib_mkit_advertise.AdReportHelper;
 import com.box.lib_social.share.ShareUtilsNewHelper;
@@ -68,7 +68,7 @@ import com.chartboost.heliumsdk.impl.c2;
 import com.chartboost.heliumsdk.impl.i0;
 import com.chartboost.heliumsdk.impl.k0;
 import com.chartboost.heliumsdk.impl.r0;
-import com.chartboost.heliumsdk.impl.s0;
+import com.chartboost.heliumsdk.impl.ReportingWebViewClient;
 import com.chartboost.heliumsdk.impl.t;
 import com.chartboost.heliumsdk.impl.t0;
 import com.safedk.android.analytics.brandsafety.creatives.CreativeInfoManager;
@@ -340,7 +340,7 @@ public class GameWebFragment extends BaseFragment {
         });
     }
 
-    class GameWebViewClient extends s0 {
+    class GameWebViewClient extends ReportingWebViewClient {
 
         GameWebViewClient() {
             super(GameWebFragment.this.mContext, GameWebFragment.this.networkErrorll);

@@ -142,7 +142,7 @@ public class AdAdapterWrapper<D, VH extends BaseViewHolder> extends BaseRVAdapte
     public void removeItem(int position) {
         int i = adapterCalculator.getOriginalContentPosition(getRealPosition(position), adCount, mAdapter.getItemCount());
         mAdapter.getData().remove(i);
-        notifyItemRemoved(position);
+        notifyDataSetChanged();
     }
 
     public void setAdViewStyle(int i) {

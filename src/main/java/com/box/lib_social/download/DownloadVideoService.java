@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import com.box.lib_apidata.Constants;
 import com.box.lib_common.utils.ToastUtils;
-import com.box.lib_social.R$string;
+import com.box.lib_social.R;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -41,7 +41,7 @@ public class DownloadVideoService extends IntentService {
 
                     @Override
                     protected void completed(BaseDownloadTask task) {
-                        ToastUtils.showShortCenter(getApplication(), getResources().getString(R$string.download_success));
+                        ToastUtils.showShortCenter(getApplication(), getResources().getString(R.string.download_success));
                         final File file = new File(task.getPath());
                         // Handler() binds to the Looper of the thread that delivers completed. The
                         // media scan runs 5000 ms after completion.

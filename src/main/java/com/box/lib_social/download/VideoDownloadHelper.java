@@ -20,7 +20,7 @@ import com.box.lib_apidata.threadpool.BackgroundHandler;
 import com.box.lib_common.listener.DownloadCallback;
 import com.box.lib_common.utils.ToastUtils;
 import com.box.lib_common.widget.ConfirmDialog;
-import com.box.lib_social.R$string;
+import com.box.lib_social.R;
 import com.chartboost.heliumsdk.impl.g2;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -172,7 +172,7 @@ public class VideoDownloadHelper {
                         } else {
                             // Reached only after an earlier event found the activity finishing and
                             // set it to null.
-                            ToastUtils.showShortCenter(context, context.getResources().getString(R$string.download_failed));
+                            ToastUtils.showShortCenter(context, context.getResources().getString(R.string.download_failed));
                         }
                     }
 
@@ -185,7 +185,7 @@ public class VideoDownloadHelper {
                             activity = null;
                         } else {
                             // Same as error: this toast shows only after activity was set to null.
-                            ToastUtils.showShortCenter(context, context.getResources().getString(R$string.download_cancel));
+                            ToastUtils.showShortCenter(context, context.getResources().getString(R.string.download_cancel));
                         }
                     }
                 }).start();
@@ -299,17 +299,17 @@ public class VideoDownloadHelper {
                             permissions = null;
                         } else if (!permission.shouldShowRequestPermissionRationale && context != null) {
                             ConfirmDialog mConfirmDialog = new ConfirmDialog(activity, true);
-                            mConfirmDialog.setTitleRes(R$string.dialogtitle);
-                            mConfirmDialog.setMessageRes(R$string.permission_denied_storage);
+                            mConfirmDialog.setTitleRes(R.string.dialogtitle);
+                            mConfirmDialog.setMessageRes(R.string.permission_denied_storage);
                             // Final copy so the negative-button listener can dismiss this dialog.
                             final ConfirmDialog confirmDialog = mConfirmDialog;
-                            mConfirmDialog.setConfirmButton(context.getString(R$string.setting), new View.OnClickListener() {
+                            mConfirmDialog.setConfirmButton(context.getString(R.string.setting), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     openAppSettings(context);
                                 }
                             });
-                            mConfirmDialog.setCancelButton(context.getString(R$string.cancel), new View.OnClickListener() {
+                            mConfirmDialog.setCancelButton(context.getString(R.string.cancel), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     confirmDialog.dismissDialog();

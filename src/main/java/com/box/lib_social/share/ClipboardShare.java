@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.box.lib_apidata.entities.ShareBean;
 import com.box.lib_common.utils.ToastUtils;
-import com.box.lib_social.R$string;
+import com.box.lib_social.R;
 
 /**
  * Copies share text to the clipboard. Empty message copies content only; otherwise message, id and
@@ -24,7 +24,7 @@ public class ClipboardShare implements IShare {
         // The success toast shows only when the clipboard service was obtained.
         if (cmb != null) {
             cmb.setPrimaryClip(clipData);
-            ToastUtils.showShortBottom(applicationContext, applicationContext.getString(R$string.copy_successfully));
+            ToastUtils.showShortBottom(applicationContext, applicationContext.getString(R.string.copy_successfully));
         }
     }
 }

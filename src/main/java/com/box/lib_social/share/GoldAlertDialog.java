@@ -9,10 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.box.lib_apidata.utils.SharedPrefUtil;
-import com.box.lib_social.R$color;
-import com.box.lib_social.R$id;
-import com.box.lib_social.R$layout;
-import com.box.lib_social.R$string;
+import com.box.lib_social.R;
 
 /**
  * The views are bound only in show(), so setCloseListener and setShareListener do nothing until
@@ -64,13 +61,13 @@ public class GoldAlertDialog {
         Window window = dialog.getWindow();
         // With no window, the views stay null and the listener setters remain no-ops.
         if (window != null) {
-            window.setBackgroundDrawableResource(R$color.transparent_00_ff);
-            window.setContentView(R$layout.social_gold_alert_activity);
+            window.setBackgroundDrawableResource(R.color.transparent_00_ff);
+            window.setContentView(R.layout.social_gold_alert_activity);
             window.setGravity(Gravity.CENTER);
 
-            closeButton = window.findViewById(R$id.iv_close);
-            shareButton = window.findViewById(R$id.tv_share);
-            descriptionView = window.findViewById(R$id.tv_des);
+            closeButton = window.findViewById(R.id.iv_close);
+            shareButton = window.findViewById(R.id.tv_share);
+            descriptionView = window.findViewById(R.id.tv_des);
 
             // Reread on every show, with defaults 20, 80 and 5. They fill share_earn_coins in that
             // order.
@@ -78,7 +75,7 @@ public class GoldAlertDialog {
             clickTotalScore = SharedPrefUtil.getInt(context,"award_clickTotalScore", 80);
             clickLinkScore = SharedPrefUtil.getInt(context,"award_clickLinkScore", 5);
 
-            descriptionView.setText(String.format(context.getString(R$string.share_earn_coins),shareScore,clickTotalScore,clickLinkScore));
+            descriptionView.setText(String.format(context.getString(R.string.share_earn_coins),shareScore,clickTotalScore,clickLinkScore));
         }
     }
     int shareScore;

@@ -16,10 +16,7 @@ import com.box.lib_common.ImageLoader.ImageLoadRequest;
 import com.box.lib_common.base.BasePopupWindow2;
 import com.box.lib_common.listener.DownloadCallback;
 import com.box.lib_common.utils.ToastUtils;
-import com.box.lib_social.R$id;
-import com.box.lib_social.R$layout;
-import com.box.lib_social.R$mipmap;
-import com.box.lib_social.R$string;
+import com.box.lib_social.R;
 import com.box.lib_social.download.VideoDownloadHelper;
 import com.chartboost.heliumsdk.impl.g2;
 import com.liulishuo.filedownloader.BaseDownloadTask;
@@ -36,37 +33,37 @@ public class MorePopWindow extends BasePopupWindow2 {
      * positions to actions by this order, so reordering breaks the actions.
      */
     private int[] icons =new int[]{
-            R$mipmap.social_pop_facebook,
-            R$mipmap.social_pop_whatsapp,
-            R$mipmap.social_pop_link,
-            R$mipmap.social_pop_down,
-            R$mipmap.social_pop_dislike,
-            R$mipmap.social_pop_report
+            R.mipmap.social_pop_facebook,
+            R.mipmap.social_pop_whatsapp,
+            R.mipmap.social_pop_link,
+            R.mipmap.social_pop_down,
+            R.mipmap.social_pop_dislike,
+            R.mipmap.social_pop_report
     };
     private int[] titles = new int[]{
-            R$string.facebook,
-            R$string.whatsapp,
-            R$string.copy_link,
-            R$string.download,
-            R$string.dislike,
-            R$string.report,
+            R.string.facebook,
+            R.string.whatsapp,
+            R.string.copy_link,
+            R.string.download,
+            R.string.dislike,
+            R.string.report,
             };
     /**
      * The sub lists drop dislike, which moves report from index 5 to index 4.
      */
     private int[] iconsSub =new int[]{
-            R$mipmap.social_pop_facebook,
-            R$mipmap.social_pop_whatsapp,
-            R$mipmap.social_pop_link,
-            R$mipmap.social_pop_down,
-            R$mipmap.social_pop_report
+            R.mipmap.social_pop_facebook,
+            R.mipmap.social_pop_whatsapp,
+            R.mipmap.social_pop_link,
+            R.mipmap.social_pop_down,
+            R.mipmap.social_pop_report
     };
     private int[] titlesSub = new int[]{
-            R$string.facebook,
-            R$string.whatsapp,
-            R$string.copy_link,
-            R$string.download,
-            R$string.report
+            R.string.facebook,
+            R.string.whatsapp,
+            R.string.copy_link,
+            R.string.download,
+            R.string.report
     };
 
     private  int mode = 0;
@@ -83,10 +80,10 @@ public class MorePopWindow extends BasePopupWindow2 {
 
     @Override
     public View initView() {
-        contentView = inflater.inflate(R$layout.social_pop_more_view, null);
+        contentView = inflater.inflate(R.layout.social_pop_more_view, null);
 
-        recyclerView = contentView.findViewById(R$id.pop_more_recyclerview);
-        rootLayout = contentView.findViewById(R$id.pop_more_cl);
+        recyclerView = contentView.findViewById(R.id.pop_more_recyclerview);
+        rootLayout = contentView.findViewById(R.id.pop_more_cl);
         return contentView;
     }
 
@@ -116,7 +113,7 @@ public class MorePopWindow extends BasePopupWindow2 {
         @NonNull
         @Override
         public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View layout = View.inflate(context, R$layout.social_pop_more_item_view,null);
+            View layout = View.inflate(context, R.layout.social_pop_more_item_view,null);
             return new ItemViewHolder(layout);
         }
         @Override
@@ -140,9 +137,9 @@ public class MorePopWindow extends BasePopupWindow2 {
         LinearLayout container;
         public ItemViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R$id.pop_more_item_iv);
-            title = (TextView) itemView.findViewById(R$id.pop_more_item_tv);
-            container = (LinearLayout) itemView.findViewById(R$id.pop_more_item_ll);
+            icon = (ImageView) itemView.findViewById(R.id.pop_more_item_iv);
+            title = (TextView) itemView.findViewById(R.id.pop_more_item_tv);
+            container = (LinearLayout) itemView.findViewById(R.id.pop_more_item_ll);
         }
     }
 
@@ -200,7 +197,7 @@ public class MorePopWindow extends BasePopupWindow2 {
                          // download starts.
                          if(mode == 0) {
                              startDownload();
-                             ToastUtils.showShortBottom(context, context.getResources().getString(R$string.downloading));
+                             ToastUtils.showShortBottom(context, context.getResources().getString(R.string.downloading));
                          }
                          break;
                      case 4:
@@ -242,12 +239,12 @@ public class MorePopWindow extends BasePopupWindow2 {
                 // A reused file gets its own toast and skips downLoadCountEvent, so repeat
                 // downloads are not counted.
                 if (task.isReusedOldFile()) {
-                    ToastUtils.showShortBottom(context, context.getResources().getString(R$string.already_downloaded));
+                    ToastUtils.showShortBottom(context, context.getResources().getString(R.string.already_downloaded));
                 } else {
                     if (eventListener != null) {
                         eventListener.downLoadCountEvent();
                     }
-                    ToastUtils.showShortCenter(context, context.getResources().getString(R$string.download_success));
+                    ToastUtils.showShortCenter(context, context.getResources().getString(R.string.download_success));
                 }
             }
 

@@ -25,7 +25,6 @@ import com.box.lib_apidata.repository.ShareRepository;
 import com.box.lib_apidata.utils.CheckUtils;
 import com.box.lib_apidata.utils.LangUtils;
 import com.box.lib_apidata.utils.SharedPrefUtil;
-import com.box.lib_common.R$string;
 import com.box.lib_common.base.BaseActivity;
 import com.box.lib_common.listener.ClickListenerWrapper;
 import com.box.lib_common.report.ReportManager;
@@ -36,8 +35,7 @@ import com.box.lib_common.utils.CoinUtils;
 import com.box.lib_common.utils.PermissionUtils;
 import com.box.lib_common.utils.SmsUtils;
 import com.box.lib_common.utils.ToastUtils;
-import com.box.lib_social.R$id;
-import com.box.lib_social.R$layout;
+import com.box.lib_social.R;
 import com.chartboost.heliumsdk.impl.i0;
 import com.chartboost.heliumsdk.impl.k0;
 import rx.android.schedulers.AndroidSchedulers;
@@ -74,7 +72,7 @@ public class ShareUtilsNewHelper {
                         }
                     }
                 }, error -> {
-                    ToastUtils.showShortBottom(mActivity, mActivity.getString(R$string.check_net));
+                    ToastUtils.showShortBottom(mActivity, mActivity.getString(R.string.check_net));
                 });
     }
 
@@ -135,9 +133,9 @@ public class ShareUtilsNewHelper {
 
         // Inflated without a parent, so the root's XML layout params are ignored; the size comes
         // from the MATCH_PARENT values below.
-        View inflate = LayoutInflater.from(applicationContext).inflate(R$layout.social_layout_operator, null);
+        View inflate = LayoutInflater.from(applicationContext).inflate(R.layout.social_layout_operator, null);
         PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        LinearLayout llPopupWindow = inflate.findViewById(R$id.ll_popupwindow);
+        LinearLayout llPopupWindow = inflate.findViewById(R.id.ll_popupwindow);
         //点击事件失效  解决方案
         popupWindow.setFocusable(true);
         // Shown after setFocusable because focusability changed later applies only on the next
@@ -148,7 +146,7 @@ public class ShareUtilsNewHelper {
             public boolean onTouch(View v, MotionEvent event) {
                 // Panel top and event y are both in the root view's coordinates, so y < top means
                 // the tap landed on the backdrop above the panel.
-                int height = inflate.findViewById(R$id.ll_popupwindow).getTop();
+                int height = inflate.findViewById(R.id.ll_popupwindow).getTop();
                 int y = (int) event.getY();
                 // A tap above the panel closes the popup
                 if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -176,7 +174,7 @@ public class ShareUtilsNewHelper {
                 return true;
             }
         });
-        TextView popwindow_facebook = (TextView) inflate.findViewById(R$id.popwindow_facebook);
+        TextView popwindow_facebook = (TextView) inflate.findViewById(R.id.popwindow_facebook);
         popwindow_facebook.setOnClickListener(new ClickListenerWrapper(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -184,7 +182,7 @@ public class ShareUtilsNewHelper {
                 popupWindow.dismiss();
             }
         }));
-        RelativeLayout rlWhatsapp = (RelativeLayout) inflate.findViewById(R$id.rl_whatsapp);
+        RelativeLayout rlWhatsapp = (RelativeLayout) inflate.findViewById(R.id.rl_whatsapp);
         // When WhatsApp is missing, the row keeps its layout visibility and gets no click
         // listener.
         if (CheckUtils.isAppInstalled(applicationContext, PackageConsts.packageWhatsapp)) {
@@ -197,7 +195,7 @@ public class ShareUtilsNewHelper {
                 }
             }));
         }
-        RelativeLayout rlClipboard = (RelativeLayout) inflate.findViewById(R$id.rl_clipboard);
+        RelativeLayout rlClipboard = (RelativeLayout) inflate.findViewById(R.id.rl_clipboard);
 
         // The clipboard string only decides visibility; it is never passed to shareToChannel.
         if (TextUtils.isEmpty(clipboard)){
@@ -305,7 +303,7 @@ public class ShareUtilsNewHelper {
                     CoinUtils.dismissDialog(dialog);
                 }, error -> {
                     CoinUtils.dismissDialog(dialog);
-                    ToastUtils.showShortBottom(mActivity, mActivity.getString(R$string.check_net));
+                    ToastUtils.showShortBottom(mActivity, mActivity.getString(R.string.check_net));
                 });
     }
     /**
@@ -352,7 +350,7 @@ public class ShareUtilsNewHelper {
                             mActivity.startActivity(textIntent);
                         }, error -> {
                             CoinUtils.dismissDialog(dialog);
-                            ToastUtils.showShortBottom(mActivity, mActivity.getString(R$string.check_net));
+                            ToastUtils.showShortBottom(mActivity, mActivity.getString(R.string.check_net));
                         });
             }
         }, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);

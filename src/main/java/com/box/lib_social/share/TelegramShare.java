@@ -13,7 +13,7 @@ import com.box.lib_common.listener.ClickListenerWrapper;
 import com.box.lib_common.report.ReportClient;
 import com.box.lib_common.utils.WebUrlUtils;
 import com.box.lib_common.widget.AwardTaskGuideAlert;
-import com.box.lib_social.R$layout;
+import com.box.lib_social.R;
 
 /**
  * Missing Telegram shows an install prompt and stops. A finishing activity shares nothing.
@@ -23,7 +23,7 @@ public class TelegramShare implements IShare {
     public void share(Activity mActivity, ShareBean result, String message) {
         if (!CheckUtils.isAppInstalled(mActivity, PackageConsts.packageTelegram)) {
             AwardTaskGuideAlert alert = new AwardTaskGuideAlert(mActivity);
-            alert.setLayoutRes(R$layout.share_error_alert);
+            alert.setLayoutRes(R.layout.share_error_alert);
             alert.showSized(false, 312, 350);
             alert.setAwardCount("1"+": sorry! you have no app of personal "+"Telegram.");
 

@@ -261,22 +261,22 @@ public class WhatsAppShareHandler implements IShare, DownloadCallback {
         // Without WhatsApp only the guide alert appears, and no loading dialog is created.
         if (!CheckUtils.isAppInstalled(activity, PackageConsts.packageWhatsapp)) {
             AwardTaskGuideAlert alert = new AwardTaskGuideAlert(activity);
-            alert.setLayout(R.layout.share_error_alert);
-            alert.show(false, 312, 380);
+            alert.setLayoutRes(R.layout.share_error_alert);
+            alert.showSized(false, 312, 380);
 
-            alert.setContent("1: Sorry! you have no app of personal " + "WhatApp.");
-            alert.setConfirmListener(new ClickListenerWrapper(new View.OnClickListener() {
+            alert.setAwardCount("1: Sorry! you have no app of personal " + "WhatApp.");
+            alert.setContinueOnClickListener(new ClickListenerWrapper(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     WebUrlUtils.openMarket(activity, "market://details?id=com.whatsapp");
                 }
             }));
-            alert.setCancelListener(new ClickListenerWrapper(new View.OnClickListener() {
+            alert.setCloseOnClickListener(new ClickListenerWrapper(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Dismisses only while the activity is still alive.
                     if (alert != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                        alert.dismiss();
+                        alert.close();
                     }
                 }
             }));

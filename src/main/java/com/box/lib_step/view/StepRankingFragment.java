@@ -21,7 +21,7 @@ import com.box.lib_common.base.BaseFragment;
 import com.box.lib_common.widget.RelatedLinearLayoutManager;
 import com.box.lib_step.R;
 import com.box.lib_step.R2;
-import com.box.lib_step.viewmodel.StepViewModel;
+import com.box.lib_award.viewmodel.StepViewModel;
 import com.chartboost.heliumsdk.impl.k0;
 
 import java.util.ArrayList;

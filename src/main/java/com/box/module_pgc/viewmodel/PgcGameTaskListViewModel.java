@@ -65,7 +65,7 @@ public class PgcGameTaskListViewModel extends BaseViewModel {
      * time and the channel id; only "history" requests look up the liked state. A missing entity
      * or data gives null, which onResponse handles like an empty list.
      */
-    private List prepareNewsItems(String requestType, String cid, BaseEntity<List<NewsFeedItem>> entity) {
+    private List<NewsFeedItem> prepareNewsItems(String requestType, String cid, BaseEntity<List<NewsFeedItem>> entity) {
         if (entity != null && entity.getData() != null) {
             List<NewsFeedItem> dataList = entity.getData();
             for (NewsFeedItem item : dataList) {
@@ -148,7 +148,7 @@ public class PgcGameTaskListViewModel extends BaseViewModel {
                                     if (items.get(mLastReadPosition).isLastReadItem()) {
                                         items.remove(mLastReadPosition);
                                     }
-                                    BaseFeedItem separatorItem = new NewsFeedItem();
+                                    NewsFeedItem separatorItem = new NewsFeedItem();
                                     separatorItem.setLastReadItem(true);
                                     mLastReadPosition = newsFeedItems.size();
                                     items.add(0, separatorItem);

@@ -65,7 +65,7 @@ public class PgcListViewModel extends BaseViewModel {
         new PgcDetailCache(mContext).cleanDetailData();
     }
 
-    private List prepareNewsItems(String requestType, String cid, BaseEntity<List<NewsFeedItem>> entity) {
+    private List<NewsFeedItem> prepareNewsItems(String requestType, String cid, BaseEntity<List<NewsFeedItem>> entity) {
         if (entity != null && entity.getData() != null) {
             List<NewsFeedItem> dataList = entity.getData();
             for (NewsFeedItem item : dataList) {
@@ -163,7 +163,7 @@ public class PgcListViewModel extends BaseViewModel {
                                     if (items.get(mLastReadPosition).isLastReadItem()) {
                                         items.remove(mLastReadPosition);
                                     }
-                                    BaseFeedItem separatorItem = new NewsFeedItem();
+                                    NewsFeedItem separatorItem = new NewsFeedItem();
                                     separatorItem.setLastReadItem(true);
                                     mLastReadPosition = newsFeedItems.size();
                                     items.add(0, separatorItem);

@@ -123,8 +123,7 @@ import com.box.module_rozdhan.viewmodel.MainViewModel;
 import com.chartboost.heliumsdk.impl.a0;
 import com.chartboost.heliumsdk.impl.b0;
 import com.chartboost.heliumsdk.impl.c0;
-import com.chartboost.heliumsdk.impl.f0;
-import com.chartboost.heliumsdk.impl.f2;
+import com.chartboost.heliumsdk.impl.PushNotificationHandler;
 import com.chartboost.heliumsdk.impl.g0;
 import com.chartboost.heliumsdk.impl.h0;
 import com.chartboost.heliumsdk.impl.i0;
@@ -1123,8 +1122,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         if(StringUtils.isNotBlank(pushDataStr)){
             // A pending push is handled once and then cleared, so it is not replayed on the next
             // launch.
-            f0 pushData = JSON.parseObject(pushDataStr, f0.class);
-            f2.f(mContext, pushData);
+            PushData pushData = JSON.parseObject(pushDataStr, PushData.class);
+            PushNotificationHandler.handlePushClick(mContext, pushData);
             SharedPrefUtil.saveString(mContext, "push_data", "");
         }
         boolean earn_money_push = SharedPrefUtil.getBoolean(mContext ,"earn_money_push", false);

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.model.TypeWrapper;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.chartboost.heliumsdk.impl.f0;
+import com.box.lib_apidata.entities.PushData;
 
 /**
  * Fills SplashActivity fields from the launching intent.
@@ -22,7 +22,7 @@ public class SplashActivity$$ARouter$$Autowired implements ISyringe {
     SplashActivity substitute = (SplashActivity)target;
     if (null != serializationService) {
       // TypeWrapper keeps the full target type for parsing the "pushData" string extra.
-      substitute.pushData = serializationService.parseObject(substitute.getIntent().getStringExtra("pushData"), new TypeWrapper<f0>(){}.getType());
+      substitute.pushData = serializationService.parseObject(substitute.getIntent().getStringExtra("pushData"), new TypeWrapper<PushData>(){}.getType());
     } else {
       Log.e("ARouter::", "You want automatic inject the field 'pushData' in class 'SplashActivity' , then you should implement 'SerializationService' to support object auto inject!");
     }

@@ -42,7 +42,7 @@ import com.box.lib_mkit_advertise.splashAd.SplashAdManager;
 import com.box.lib_mkit_advertise.splashAd.SplashMobView;
 import com.box.module_rozdhan.R;
 import com.box.module_rozdhan.viewmodel.SplashViewModel;
-import com.chartboost.heliumsdk.impl.f0;
+import com.box.lib_apidata.entities.PushData;
 import com.chartboost.heliumsdk.impl.k0;
 import com.chartboost.heliumsdk.impl.q1;
 import rx.schedulers.Schedulers;
@@ -67,7 +67,7 @@ public class SplashActivity extends BaseActivity {
     public static long start;
     SplashMobView mSplashMobView;
     @Autowired(name = "pushData")
-    public f0 pushData;
+    public PushData pushData;
 
     private Runnable runnableDelay = new Runnable() {
         @Override
@@ -89,6 +89,8 @@ public class SplashActivity extends BaseActivity {
     };
 
     private void openNextAndFinish() {
+        // On a first install without a splash ad, initAd and initStart both come here: open once.
+        if (isFinishing()) return;
         Routers.toSettingActivity();
         delayToFinish();
     }
@@ -131,7 +133,7 @@ public class SplashActivity extends BaseActivity {
         builder.commit();
         ReportClient reportClient = new ReportClient.Builder().build(getApplicationContext());
         reportClient.report("fh", "1");
-        AwardLoginGuidPopUtils.init(getApplicationContext());
+        AwardLoginGuidPopUtils.fetchLoginPageHint(getApplicationContext());
         initJs();
     }
 

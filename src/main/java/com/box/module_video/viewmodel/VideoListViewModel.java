@@ -121,7 +121,7 @@ public class VideoListViewModel extends BaseViewModel {
                                     if (listData.get(mLastReadPosition).isLastReadItem()) {
                                         listData.remove(mLastReadPosition);
                                     }
-                                    BaseFeedItem lastReadItem = new NewsFeedItem();
+                                    NewsFeedItem lastReadItem = new NewsFeedItem();
                                     lastReadItem.setLastReadItem(true);
                                     // Example: with 5 new items, they land at indexes 0 to 4 and
                                     // the marker at 5, which is the value recorded here.

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.box.lib_apidata.Constants;
+import com.box.lib_apidata.entities.PushData;
 import com.box.lib_apidata.entities.advertisement.RozAdBean;
 import com.box.lib_apidata.entities.feed.BaseFeedItem;
 import com.box.lib_apidata.entities.feed.NewsFeedItem;
@@ -226,7 +227,7 @@ public class PushNotificationHandler {
         new ReportClient.Builder().build(context).sendPushClickLog(fromType + "~" + toType, pushData.getPtype(), pushData.getAtype(), "" + pushData.getAfrom(), pushData.getSourceId(), StringUtils.getOrDefault(pushData.getTid(), "-1"));
 
         String content = pushData.getUrl();
-        Log.e("pushuttils", content);
+        Log.e("pushuttils", String.valueOf(content));
         if (!TextUtils.isEmpty(content) && TextUtils.equals(Uri.parse(content).getScheme(), Constants.APP_NAME.toLowerCase()) && !TextUtils.isEmpty(Uri.parse(content).getAuthority())) {
             checkUriAuthority(context, pushData);
         } else {

@@ -15,7 +15,7 @@ import com.box.lib_common.report.ReportClient;
 import com.safedk.android.analytics.brandsafety.creatives.CreativeInfoManager;
 
 /**
- * Reports load failures and, for certain paths, hands the failed URL to WebPageRedirector.
+ * Reports load failures and, for certain paths, hands the failed URL to t0 (the backup page).
  * Resource, page-finished and interception callbacks go through CreativeInfoManager.
  */
 public class ReportingWebViewClient extends WebViewClient {
@@ -53,7 +53,7 @@ public class ReportingWebViewClient extends WebViewClient {
         }
 
 
-        // Only main-frame failures on M or later can reach handleLoadFailure.
+        // Only main-frame failures on M or later can reach t0.g.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&request.isForMainFrame() &&  Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String path = request.getUrl().getPath();
             DebugUtils.Logd("tag_webview","uri.getPath(): "+path);
@@ -81,7 +81,7 @@ public class ReportingWebViewClient extends WebViewClient {
             Log.d("webview_exception2",path + "," + temp);
 
             if(temp){
-                WebPageRedirector.handleLoadFailure(context, container, request.getUrl().toString());
+                t0.g(context, container, request.getUrl().toString());
             }
 
         }
@@ -105,7 +105,7 @@ public class ReportingWebViewClient extends WebViewClient {
         }
 
         // isForMainFrame is not checked here, so a failed script such as "/game/app.js" also
-        // triggers handleLoadFailure.
+        // triggers t0.g.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String path = request.getUrl().getPath();
             DebugUtils.Logd("tag_webview","uri.getPath(): "+path);
@@ -130,7 +130,7 @@ public class ReportingWebViewClient extends WebViewClient {
             Log.d("webview_exception2",path + "," + temp);
 
             if (temp) {
-                WebPageRedirector.handleLoadFailure(context, container, request.getUrl().toString());
+                t0.g(context, container, request.getUrl().toString());
             }
         }
 

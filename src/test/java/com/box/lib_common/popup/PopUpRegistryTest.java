@@ -59,10 +59,12 @@ public class PopUpRegistryTest {
     @Test
     public void thePushCoinsAlertAlsoClosesTheLoginGuide() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PopUpRegistry.register("LOGIN_POPUP", popUp("LOGIN_POPUP"));
         PopUpRegistry.register("LOGIN_GUIDE", popUp("LOGIN_GUIDE"));
 
         new AwardTaskGuideAlert(activity, "PUSH_COINS_LOGIN_GUIDE").showWithAutoDismiss(false);
 
-        assertEquals(List.of("LOGIN_GUIDE"), closed);
+        assertEquals(2, closed.size());
+        assertEquals(List.of("PUSH_COINS_LOGIN_GUIDE"), new ArrayList<>(PopUpRegistry.getPopUps().keySet()));
     }
 }

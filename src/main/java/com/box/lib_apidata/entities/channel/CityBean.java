@@ -3,6 +3,7 @@ package com.box.lib_apidata.entities.channel;
 public class CityBean {
 
     private int id;
+    private String name;
     private String language;
 
     public int getId() {
@@ -11,6 +12,14 @@ public class CityBean {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getLanguage() {

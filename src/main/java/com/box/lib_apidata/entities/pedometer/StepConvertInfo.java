@@ -37,5 +37,24 @@ public class StepConvertInfo {
     }
 
     public static class StepConvRuleDTO {
+
+        private int stepsPerCoin;
+        private int maxSteps;
+
+        public int getStepsPerCoin() {
+            return stepsPerCoin;
+        }
+
+        public void setStepsPerCoin(int stepsPerCoin) {
+            this.stepsPerCoin = stepsPerCoin;
+        }
+
+        public int getMaxSteps() {
+            return maxSteps;
+        }
+
+        public void setMaxSteps(int maxSteps) {
+            this.maxSteps = maxSteps;
+        }
     }
 }

@@ -3,7 +3,14 @@ package com.box.lib_apidata.http.tools;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.box.lib_apidata.Constants;
+import com.box.lib_apidata.entities.BaseEntity;
+import com.box.lib_apidata.http.ApiClient;
+import com.box.lib_apidata.http.DefaultSubscriber;
 import com.box.lib_apidata.utils.SharedPrefUtil;
+import com.box.lib_apidata.utils.SharedPreKeys;
+
+import rx.schedulers.Schedulers;
 
 /**
  * The session token the server hands out (as the "token" cookie) is kept under "user_token"; the
@@ -27,6 +34,33 @@ public class AuthorizationUtils {
     public static String getAuthorization(Context context) {
         String token = getToken(context);
         return TextUtils.isEmpty(token) ? "" : "Bearer " + token;
+    }
+
+    /**
+     * A first start that came from a Mintegral campaign (install referrer utm_source "mintegral"):
+     * sends the deep-link trace once, with source "mintegral", the campaign kept from the referrer
+     * ("utm_campaign") and whether the device is new, which is also kept as
+     * "new_user_to_mintegral". The result and any failure are dropped, as with the app's logs.
+     */
+    public static void sendRozDhanMitegralNewDeviceStat(Context context) {
+        if (!SharedPrefUtil.getBoolean(context, SharedPreKeys.SP_FIRST_INSTALL_TO_MINTEGRAL, true)) {
+            return;
+        }
+        SharedPrefUtil.saveBoolean(context, SharedPreKeys.SP_FIRST_INSTALL_TO_MINTEGRAL, false);
+        boolean isNewUser = Constants.IS_NEW_DEVICE;
+        SharedPrefUtil.saveBoolean(context, SharedPreKeys.SP_NEW_USER_TO_MINTEGRAL, isNewUser);
+        String campaign = SharedPrefUtil.getString(context, "utm_campaign", "");
+        ApiClient.getService(context).deeplinkTrace(Constants.ADID, "mintegral", "", campaign, isNewUser)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new DefaultSubscriber<BaseEntity>() {
+                    @Override
+                    protected void onResponse(BaseEntity data) {
+                    }
+
+                    @Override
+                    protected void onFailure(Exception e) {
+                    }
+                });
     }
 
     /**

@@ -1,0 +1,17 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+/**
+ * A statics file: job of this file is provide the route groups of module module_rozdhan
+ */
+public class ARouter$$Root$$module_rozdhan implements IRouteRoot {
+  @Override
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("cloudswitch", ARouter$$Group$$cloudswitch.class);
+    routes.put("rozdhan", ARouter$$Group$$rozdhan.class);
+  }
+}

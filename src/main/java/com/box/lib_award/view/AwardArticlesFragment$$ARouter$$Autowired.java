@@ -1,0 +1,20 @@
+package com.box.lib_award.view;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+/**
+ * Fills the article list's isToday from the fragment's arguments; an absent key keeps the field.
+ * The arguments bundle must be set before inject.
+ */
+public class AwardArticlesFragment$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    AwardArticlesFragment substitute = (AwardArticlesFragment)target;
+    substitute.isToday = substitute.getArguments().getBoolean("isToday", substitute.isToday);
+  }
+}

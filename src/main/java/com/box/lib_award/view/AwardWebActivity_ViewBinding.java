@@ -1,0 +1,42 @@
+package com.box.lib_award.view;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.box.lib_award.R;
+import wendu.dsbridge.DWebView;
+
+/**
+ * Binds the award web page's web view, progress bar and error cover from activity_award_web.
+ */
+public class AwardWebActivity_ViewBinding implements Unbinder {
+  private AwardWebActivity target;
+
+  @UiThread
+  public AwardWebActivity_ViewBinding(AwardWebActivity target, View source) {
+    this.target = target;
+
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", DWebView.class);
+    target.mProgressH5 = Utils.findRequiredViewAsType(source, R.id.ph5_progress, "field 'mProgressH5'", ProgressBar.class);
+    target.mCoverH5Error = Utils.findRequiredViewAsType(source, R.id.cover_h5_error, "field 'mCoverH5Error'", FrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AwardWebActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+    target.mProgressH5 = null;
+    target.mCoverH5Error = null;
+  }
+}

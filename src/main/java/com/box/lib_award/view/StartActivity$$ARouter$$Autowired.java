@@ -1,0 +1,20 @@
+package com.box.lib_award.view;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+/**
+ * Fills the survey start page's fields from the launching intent; an absent key keeps the field.
+ */
+public class StartActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    StartActivity substitute = (StartActivity)target;
+    substitute.qualified = substitute.getIntent().getExtras() == null ? substitute.qualified : substitute.getIntent().getExtras().getString("qualified", substitute.qualified);
+    substitute.financeurl = substitute.getIntent().getExtras() == null ? substitute.financeurl : substitute.getIntent().getExtras().getString("financeurl", substitute.financeurl);
+  }
+}

@@ -1,0 +1,47 @@
+package com.box.lib_common.deeplink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.box.lib_apidata.ServerTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SchemeReceiveActivityTest extends ServerTestBase {
+
+    @Test
+    public void anArticleLinkOpensTheArticleAndTheLinkScreenCloses() {
+        // the article screen's route (its table is the news feed job's build)
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/pgc/activity/ArticleDetail",
+                RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/pgc/activity/ArticleDetail", "pgc", null, -1, Integer.MIN_VALUE)));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rozdhan://article?uuid=a7&atype=0&fromid=f1"));
+
+        // the manifest's intent filter on the app's scheme finds the link screen
+        assertEquals(SchemeReceiveActivity.class.getName(),
+                context.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+
+        SchemeReceiveActivity activity = Robolectric.buildActivity(SchemeReceiveActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals("share", opened.getStringExtra("from"));
+        assertTrue(opened.getStringExtra("news"), opened.getStringExtra("news").contains("\"uuid\":\"a7\""));
+        assertTrue(activity.isFinishing());
+    }
+}

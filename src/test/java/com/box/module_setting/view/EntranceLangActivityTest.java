@@ -1,0 +1,48 @@
+package com.box.module_setting.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.box.lib_apidata.utils.LangUtils;
+import com.box.lib_apidata.utils.SharedPrefUtil;
+import com.box.module_setting.R;
+import com.box.module_setting.SettingTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EntranceLangActivityTest extends SettingTestBase {
+
+    @Test
+    public void theFirstChoiceSavesTheLanguageAndTheDefaultTab() {
+        EntranceLangActivity activity = Robolectric.buildActivity(EntranceLangActivity.class).setup().get();
+
+        TextView privacy = activity.findViewById(R.id.tv_privacy);
+        Spanned text = (Spanned) privacy.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        links[1].onClick(privacy);
+        Intent web = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("1", web.getStringExtra("url_type"));
+
+        RecyclerView list = activity.findViewById(R.id.rv_lang_list);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("mr", LangUtils.getSkinLang(context));
+        assertEquals("mr", LangUtils.getContentLang(context));
+        assertFalse(SharedPrefUtil.getBoolean(context, "first_install", true));
+        // The global config asked for at the start names the first tab.
+        waitFor("the default tab", () -> SharedPrefUtil.getInt(context, "first_tab_position", -1) >= 0);
+    }
+}
