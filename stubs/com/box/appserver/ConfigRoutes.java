@@ -59,7 +59,7 @@ class ConfigRoutes extends Routes {
                 "h5HostBackUpArrayV280", "[\"" + origin + "\",\"" + other + "\"]",
                 "shareApiUrl", call.origin() + "/", "smsApiUrl", call.origin() + "/",
                 "searchUrl", "https://www.google.com/search?q=", "defaultPage", "en".equals(lang) ? "tab_earn" : "tab_news",
-                "mainTabsOrder", "tab_news,tab_earn,tab_game,tab_invite,tab_me", "mainTabsToHide", "",
+                "mainTabsOrder", "tab_news,0;tab_earn,1;tab_game,2;tab_invite,3;tab_me,4", "mainTabsToHide", "",
                 "awardTaskSwitch", 1, "badgeSwitch", 1, "shareFacebookSwitch", 1, "fbLoginSwitch", 1, "googleLoginSwitch", 1,
                 "optLoginSwitch", 1, "mePageFlagSwitch", 1, "mitenexSwtich", 0, "tenjinSwitch", 0, "fbBidingInitFlag", 0,
                 "splashShowTimesADay", 3, "hotSplashTime", 30000L, "qrDTimes", 3, "videoCacheSize", 100 * 1024 * 1024,
