@@ -37,6 +37,7 @@ class ContentRoutes extends Routes {
         server.on("GET", "/api/ugc/list", this::ugcList);
         server.on("GET", "/api/ugc/detail", this::ugcDetail);
         server.on("POST", "/api/ugc/delete", this::ugcDelete);
+        server.on("POST", "/api/ugc/post", this::ugcPost);
         server.on("GET", "/api/{path}/tag/search", this::tags);
         server.on("GET", "/api/{path}/tag/search/v2", this::tags);
         server.on("GET", "/api/city/current", this::currentCity);
@@ -227,9 +228,12 @@ class ContentRoutes extends Routes {
 
     private Object ugcList(Call call) {
         String cid = call.param("cid", "");
-        List<Map<String, Object>> posts = Content.where(content.posts, "cid", cid);
-        if (posts.isEmpty()) {
-            posts = content.posts;
+        List<Map<String, Object>> posts;
+        synchronized (content.posts) {
+            posts = Content.where(content.posts, "cid", cid);
+            if (posts.isEmpty()) {
+                posts = new ArrayList<>(content.posts);
+            }
         }
         List<Map<String, Object>> visible = new ArrayList<>();
         for (Map<String, Object> p : posts) {
@@ -246,6 +250,42 @@ class ContentRoutes extends Routes {
             post = Content.find(content.posts, "articleId", call.param("id", ""));
         }
         return post == null ? fail(404, "no such post") : ok(feedItem(post, call.param("cid"), true));
+    }
+
+    /**
+     * A user's new post, first in its channel's list from then on: its text with the images sent
+     * (a JSON array of {url, w, h, s}) or the video (atype 8). Answers the post's NewsFeedItem.
+     */
+    private Object ugcPost(Call call) {
+        Store.UserRec rec = call.user();
+        String text = call.param("content", "").trim();
+        String images = call.param("images", "");
+        String video = call.param("video", "");
+        List<Object> urls = new ArrayList<>();
+        if (!images.isEmpty()) {
+            for (JsonElement e : JsonParser.parseString(images).getAsJsonArray()) {
+                urls.add(e.getAsJsonObject().get("url").getAsString());
+            }
+        }
+        if (urls.isEmpty() && video.isEmpty()) {
+            throw new Call.HttpError(400, "a post needs images or a video");
+        }
+        Map<String, Object> post;
+        synchronized (content.posts) {
+            int articleId = 0;
+            for (Map<String, Object> p : content.posts) {
+                articleId = Math.max(articleId, Content.number(p, "articleId"));
+            }
+            articleId++;
+            post = map("uuid", "u" + articleId, "articleId", articleId, "cid", call.param("cid", ""),
+                    "atype", video.isEmpty() ? call.intParam("atype", 3) : 8, "title", text, "sourceId", 3, "strategyId", 3,
+                    "content", text, "cover", video.isEmpty() ? urls : null, "playUrl", video, "url", "",
+                    "author", rec.nickname, "authorId", rec.uid, "avatar", rec.avatar, "addTime", System.currentTimeMillis(),
+                    "readCount", 0, "likeCount", 0, "commentCount", 0);
+            content.posts.add(0, post);
+        }
+        store.log("ugc/post", map("uid", rec.uid, "uuid", post.get("uuid"), "cid", post.get("cid")));
+        return ok(feedItem(post, null, true));
     }
 
     /**

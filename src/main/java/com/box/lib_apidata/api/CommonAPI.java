@@ -168,6 +168,11 @@ public interface CommonAPI {
     @POST("api/ugc/delete")
     Observable<Void> deleteUgcArticle(@Field("cid") String channelId, @Field("sourceId") int sourceId, @Field("articleId") int articleId);
 
+    @FormUrlEncoded
+    @POST("api/ugc/post")
+    Observable<BaseEntity<NewsFeedItem>> postUgcArticle(@Field("cid") String channelId, @Field("atype") int atype, @Field("content") String content,
+                                                        @Field("images") String images, @Field("video") String video);
+
     /* ---------- cities, horoscope ---------- */
 
     @GET("api/city/current")

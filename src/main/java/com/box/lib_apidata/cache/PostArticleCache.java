@@ -35,6 +35,10 @@ public class PostArticleCache {
                 .list());
     }
 
+    public void savePostData(UgcUploadBean bean) {
+        mUgcUploadBeanDao.insertOrReplace(bean);
+    }
+
     public void deletePostData(long timeKey) {
         mUgcUploadBeanDao.deleteByKey(timeKey);
     }

@@ -33,4 +33,11 @@ public class UgcRepository extends BaseRepository {
     public Observable<Void> deleteArticle(String channelId, int sourceId, int articleId) {
         return ApiClient.getService(mContext).deleteUgcArticle(channelId, sourceId, articleId);
     }
+
+    /**
+     * A new post: images is a JSON array of {url, w, h, s}, video a data url; the other one is "".
+     */
+    public Observable<BaseEntity<NewsFeedItem>> postArticle(String channelId, int atype, String content, String images, String video) {
+        return ApiClient.getService(mContext).postUgcArticle(channelId, atype, content, images, video);
+    }
 }

@@ -84,6 +84,7 @@ public class UploadIntentService {
             return null;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
         int longSide = Math.max(bounds.outWidth, bounds.outHeight);
         while (longSide / options.inSampleSize > MAX_SIDE * 2) {
             options.inSampleSize *= 2;
