@@ -1,10 +1,6 @@
 package com.box.lib_mkit_advertise;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 
 import com.box.lib_apidata.ServerTestBase;
 import com.box.lib_apidata.cache.MkitAdCache;
@@ -18,7 +14,6 @@ import org.robolectric.Robolectric;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import rx.Subscription;
 
@@ -40,22 +35,6 @@ public abstract class AdTestBase extends ServerTestBase {
     @After
     public void tearDownAds() {
         busSubscription.unsubscribe();
-    }
-
-    /**
-     * Runs the main looper until the condition holds (the ad code hops to the I/O threads).
-     */
-    protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
     protected void fetchConfig() {

@@ -3,7 +3,6 @@ package com.box.lib_social;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -11,15 +10,12 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.box.lib_apidata.ServerTestBase;
 import com.box.lib_common.base.BaseActivity;
 
-import org.junit.Before;
-
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * The server replacement and ARouter for each test's application (ARouter keeps the first
- * application it was given, so its init flags are cleared first), and a plain screen to act from.
+ * The server replacement, a plain screen to act from, and a wait that moves the main looper's
+ * clock.
  */
 public abstract class SocialTestBase extends ServerTestBase {
 
@@ -34,16 +30,6 @@ public abstract class SocialTestBase extends ServerTestBase {
         protected boolean isSupportRxBus() {
             return false;
         }
-    }
-
-    @Before
-    public void initRouter() throws Exception {
-        for (String name : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
-            Field hasInit = Class.forName(name).getDeclaredField("hasInit");
-            hasInit.setAccessible(true);
-            hasInit.setBoolean(null, false);
-        }
-        ARouter.init((Application) context);
     }
 
     /**

@@ -1,10 +1,6 @@
 package com.box.module_pgc;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -23,8 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * A feed page (/pgc/fragment/news/GameTaskist) of one channel, or another fragment, in an
@@ -84,22 +78,6 @@ public abstract class FeedTestBase extends ServerTestBase {
         waitFor("the ad config", () -> MkitAdCache.getInstance(context).queryAdChannelConfigByLocationAndChannel(1, cid) != null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content + 1, fragment).commitNow();
         return fragment;
-    }
-
-    /**
-     * Runs the main looper until the condition holds (the feed hops to the I/O threads).
-     */
-    protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
     /**

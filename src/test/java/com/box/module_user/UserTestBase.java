@@ -9,7 +9,6 @@ import com.box.lib_apidata.ServerTestBase;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -23,7 +22,6 @@ public abstract class UserTestBase extends ServerTestBase {
     @Before
     public void initRouter() {
         SharedPrefUtil.clear(context);
-        ARouter.init(RuntimeEnvironment.getApplication());
     }
 
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -16,7 +16,7 @@ import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_award.R;
 import com.box.lib_common.base.BaseActivity;
 import com.box.lib_common.user.UserAccountManager;
-import com.box.module_setting.SettingTestBase;
+import com.box.lib_apidata.ServerTestBase;
 import com.box.module_user.view.HappyBoxLoginAwardActivtiy;
 
 import org.junit.Before;
@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class AwardMeFragmentTest extends SettingTestBase {
+public class AwardMeFragmentTest extends ServerTestBase {
 
     public static class Host extends BaseActivity {
         @Override

@@ -24,7 +24,7 @@ import com.box.lib_apidata.utils.SharedPrefStrListUtil;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_award.R;
 import com.box.lib_common.router.Routers;
-import com.box.module_setting.SettingTestBase;
+import com.box.lib_apidata.ServerTestBase;
 import com.box.module_user.view.HappyBoxLoginAwardActivtiy;
 
 import org.junit.Test;
@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class AwardRoutesTest extends SettingTestBase {
+public class AwardRoutesTest extends ServerTestBase {
 
     private static Intent nextStarted() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,7 +18,6 @@ import com.box.lib_apidata.ServerTestBase;
 import com.box.lib_award.R;
 import com.box.lib_step.view.StepActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -36,20 +33,6 @@ import wendu.dsbridge.DWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class AwardWebActivityTest extends ServerTestBase {
-
-    /**
-     * ARouter keeps the first test's application (navigation without a context starts from it), so
-     * its init flags are cleared and it starts again on this test's.
-     */
-    @Before
-    public void initRouter() throws Exception {
-        for (String name : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
-            Field hasInit = Class.forName(name).getDeclaredField("hasInit");
-            hasInit.setAccessible(true);
-            hasInit.setBoolean(null, false);
-        }
-        ARouter.init((Application) context);
-    }
 
     private DWebView openPage(String url) {
         Intent intent = new Intent(context, AwardWebActivity.class).putExtra("mAwardUrl", url).putExtra("mPageName", "test page");

@@ -26,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
 import wendu.dsbridge.DWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,15 +59,15 @@ public class GameWebFragmentTest extends ServerTestBase {
         DWebView.Bridge bridge = (DWebView.Bridge) shadowOf(webView).getJavascriptInterface("_dsbridge");
 
         bridge.call("getPuzzleLocation", "{\"data\":{},\"_dscbstub\":\"before\"}");
-        waitFor(() -> answered(webView, "before"));
+        waitFor("the page's answer", () -> answered(webView, "before"));
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("{\"code\":0,\"data\":0}"));
 
         bridge.call("collectPuzzle", "{\"data\":{}}");
         // the drawn piece is shown once the server has stored it
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the puzzle alert", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
         bridge.call("getPuzzleLocation", "{\"data\":{},\"_dscbstub\":\"after\"}");
-        waitFor(() -> answered(webView, "after"));
+        waitFor("the page's answer", () -> answered(webView, "after"));
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("{\"code\":0,\"data\":1}"));
     }
 
@@ -94,16 +92,4 @@ public class GameWebFragmentTest extends ServerTestBase {
         return script != null && script.contains("\"" + callback + "\"");
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.module_rozdhan.R;
-import com.box.module_setting.SettingTestBase;
+import com.box.lib_apidata.ServerTestBase;
 import com.box.module_setting.view.SettingActivity;
 
 import org.junit.Test;
@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CloudSwitchActivityTest extends SettingTestBase {
+public class CloudSwitchActivityTest extends ServerTestBase {
 
     @Test
     public void theChosenBackupHostServesThePages() {

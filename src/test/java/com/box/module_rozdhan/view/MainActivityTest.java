@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.widget.BottomNavigator.TabLayout;
 import com.box.module_rozdhan.R;
-import com.box.module_setting.SettingTestBase;
+import com.box.lib_apidata.ServerTestBase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest extends SettingTestBase {
+public class MainActivityTest extends ServerTestBase {
 
     @Before
     public void freshInstall() {

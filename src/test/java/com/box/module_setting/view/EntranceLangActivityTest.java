@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.box.lib_apidata.utils.LangUtils;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.module_setting.R;
-import com.box.module_setting.SettingTestBase;
+import com.box.lib_apidata.ServerTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class EntranceLangActivityTest extends SettingTestBase {
+public class EntranceLangActivityTest extends ServerTestBase {
 
     @Test
     public void theFirstChoiceSavesTheLanguageAndTheDefaultTab() {

@@ -18,7 +18,7 @@ import com.box.lib_apidata.entities.camera.CameraMedia;
 import com.box.lib_camera.ui.AlbumActivity;
 import com.box.lib_camera.ui.TakeAPictureActivity;
 import com.box.module_setting.R;
-import com.box.module_setting.SettingTestBase;
+import com.box.lib_apidata.ServerTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class FeedBackPostActivityTest extends SettingTestBase {
+public class FeedBackPostActivityTest extends ServerTestBase {
 
     private FeedBackPostActivity open(ArrayList<CameraMedia> medias) {
         Intent intent = new Intent(context, FeedBackPostActivity.class).putParcelableArrayListExtra("CameraMedias", medias);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.box.lib_apidata.utils.LangUtils;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.module_setting.R;
-import com.box.module_setting.SettingTestBase;
+import com.box.lib_apidata.ServerTestBase;
 import com.chartboost.heliumsdk.impl.i0;
 import com.chartboost.heliumsdk.impl.k0;
 
@@ -29,7 +29,7 @@ import java.util.List;
 import rx.Subscription;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest extends SettingTestBase {
+public class SettingActivityTest extends ServerTestBase {
 
     @Test
     public void switchesAreSavedAndTheVersionCheckAsksTheServer() {

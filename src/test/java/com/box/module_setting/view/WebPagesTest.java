@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.box.module_setting.R;
-import com.box.module_setting.SettingTestBase;
+import com.box.lib_apidata.ServerTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class WebPagesTest extends SettingTestBase {
+public class WebPagesTest extends ServerTestBase {
 
     @Test
     public void urlTypePicksTheTermsOrThePrivacyPage() {
