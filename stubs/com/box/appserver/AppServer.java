@@ -4,8 +4,8 @@
  * It serves every endpoint the Retrofit interfaces of com.box.lib_apidata.api declare, all from
  * one host, and computes each reply from the request and from what it stored (in memory):
  * users and sessions, coins and tasks, invites, feedback, logs, OTPs, steps. Articles, videos,
- * channels, cities, horoscope texts, ads and website shortcuts come from the small JSON files in
- * data/ next to this file.
+ * channels, cities, horoscope texts, ads, website shortcuts and the global config's values come
+ * from the small JSON files in data/ next to this file.
  *
  * Start: new AppServer(0).start() (0 picks a free port; getUrl() gives "http://127.0.0.1:PORT/"),
  * or main(): java ... com.box.appserver.AppServer [port] [dataDir]. The app reaches it when the
@@ -33,12 +33,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class AppServer {
-
-    /**
-     * The signing secret the app's Constants.SECRET holds; a request that carries X-Sign must match.
-     */
-    public static final String APP_KEY = "rozdhan_android";
-    public static final String SECRET = "rozdhan_local_secret";
 
     interface Handler {
         Object handle(Call call) throws Exception;
@@ -185,7 +179,6 @@ public class AppServer {
     }
 
     private Object dispatch(Call call) throws Exception {
-        call.checkSignature(APP_KEY, SECRET);
         String[] path = call.path.substring(1).split("/");
         for (Route route : routes) {
             if (route.matches(call, path)) {

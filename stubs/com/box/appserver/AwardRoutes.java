@@ -130,7 +130,7 @@ class AwardRoutes extends Routes {
             return fail(1, "task already done");
         }
         store.log("task", map("uid", call.user().uid, "taskId", taskId, "source", call.param("source"), "page", call.param("page"), "income", income));
-        return ok(map("taskStatus", 1, "type", taskId, "income", income, "strIncome", "+" + income, "total", call.user().coins));
+        return ok(map("taskStatus", 1, "type", 1, "income", income, "strIncome", "+" + income, "total", call.user().coins));
     }
 
     /**

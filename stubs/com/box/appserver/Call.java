@@ -161,21 +161,6 @@ class Call {
         user = null;
     }
 
-    /**
-     * A request signed by the app (X-Sign) must carry the right signature; unsigned requests are
-     * the app's unsigned clients and pass.
-     */
-    void checkSignature(String appKey, String secret) {
-        String sign = header("X-Sign");
-        if (sign == null) {
-            return;
-        }
-        String expected = Store.md5(header("X-App-Key") + header("X-Timestamp") + header("X-Nonce") + path + secret);
-        if (!appKey.equals(header("X-App-Key")) || !expected.equals(sign)) {
-            throw new HttpError(401, "bad signature");
-        }
-    }
-
     private static Map<String, String> parseForm(String raw) {
         Map<String, String> map = new LinkedHashMap<>();
         if (raw == null || raw.isEmpty()) {

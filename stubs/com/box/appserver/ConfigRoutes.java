@@ -17,6 +17,8 @@ class ConfigRoutes extends Routes {
     /** The newest app version; older clients are offered the update. */
     static final String LATEST_VERSION = "1.0.0";
     static final List<String> LANGUAGES = Arrays.asList("en", "hi", "ta", "te", "bn", "mr", "kn", "gu", "ml", "pa");
+    /** The languages by the numeric code the app sends (LangUtils.getLangCode); 4 and 9 name none (en). */
+    static final List<String> LANG_CODES = Arrays.asList("en", "hi", "mr", "ta", "en", "te", "kn", "gu", "pa", "en", "ml");
 
     ConfigRoutes(AppServer server) {
         super(server);
@@ -39,14 +41,12 @@ class ConfigRoutes extends Routes {
     }
 
     /**
-     * The GlobalConfig (no envelope). Hosts point back at this server; the content language picks
-     * the default tab (news for Indian languages, earn for English) and hides nothing.
+     * The GlobalConfig (no envelope): the values of config.json; hosts point back at this server;
+     * the content language picks the default tab (news for Indian languages, earn for English).
      */
     private Object globalConfig(Call call) {
-        String lang = call.param("lang", "en");
-        if (!LANGUAGES.contains(lang)) {
-            lang = "en";
-        }
+        int code = call.intParam("lang", 0);
+        String lang = code >= 0 && code < LANG_CODES.size() ? LANG_CODES.get(code) : "en";
         List<Map<String, Object>> languages = new ArrayList<>();
         for (String l : LANGUAGES) {
             languages.add(map("lang", l, "name", new Locale(l).getDisplayLanguage(new Locale(l))));
@@ -55,24 +55,17 @@ class ConfigRoutes extends Routes {
         // its local names.
         String origin = call.origin();
         String other = origin.contains("127.0.0.1") ? origin.replace("127.0.0.1", "localhost") : origin.replace("localhost", "127.0.0.1");
-        return map("h5Host", call.origin() + "/v3/", "h5HostGame", call.origin() + "/game/home/",
+        Map<String, Object> reply = map("h5Host", call.origin() + "/v3/", "h5HostGame", call.origin() + "/game/home/",
                 "h5HostBackUpArrayV280", "[\"" + origin + "\",\"" + other + "\"]",
                 "shareApiUrl", call.origin() + "/", "smsApiUrl", call.origin() + "/",
-                "searchUrl", "https://www.google.com/search?q=", "defaultPage", "en".equals(lang) ? "tab_earn" : "tab_news",
-                "mainTabsOrder", "tab_news,0;tab_earn,1;tab_game,2;tab_invite,3;tab_me,4", "mainTabsToHide", "",
-                "awardTaskSwitch", 1, "badgeSwitch", 1, "shareFacebookSwitch", 1, "fbLoginSwitch", 1, "googleLoginSwitch", 1,
-                "optLoginSwitch", 1, "mePageFlagSwitch", 1, "mitenexSwtich", 0, "tenjinSwitch", 0, "fbBidingInitFlag", 0,
-                "splashShowTimesADay", 3, "hotSplashTime", 30000L, "qrDTimes", 3, "videoCacheSize", 100 * 1024 * 1024,
-                "dailyReportTimes", 5, "dailyReportInterval", 3600, "maxDailyHeartTimes", 24, "maxDailyReportTimes", 50,
-                "umIntervalSmall", 30, "umIntervalMedium", 300, "umIntervalBig", 3600, "smsChannelNo", 1, "smsTimes", 3,
-                "sMaxTime", 60, "sMaxCount", 3, "sMaxDestroyCount", 3, "sMinInterval", 10, "switchMillion", 0,
-                "videoAdsTimeOutSec", 15, "fullScreen", map("switch", 1, "p", 30, "showTime", 60, "openTime", 300),
-                "keepAliveInfo", map("status", "0"), "lang", lang, "languages", languages);
+                "defaultPage", "en".equals(lang) ? "tab_earn" : "tab_news", "lang", lang, "languages", languages);
+        content.config.entrySet().forEach(e -> reply.putIfAbsent(e.getKey(), e.getValue()));
+        return reply;
     }
 
     /**
      * The universal popups (PopUp): the login offer for guests, the check-in reminder for those who
-     * have not checked in today.
+     * have not checked in today, and for logged-in users a text (no image) with the invite reward.
      */
     private Object popups(Call call) {
         Store.UserRec rec = call.user();
@@ -87,6 +80,11 @@ class ConfigRoutes extends Routes {
                             + Store.TASKS.get(Store.TASK_CHECK_IN).coins * Math.min(store.checkInStreak(rec) + 1, 7) + " coins",
                     "jumpUrl", call.origin() + "/v3/checkin", "bgColor", "#FFF4E0", "defaultPage", "tab_earn", "displayPage", -1,
                     "displayRule", 1, "timesPerDay", 2, "userAge", 0));
+        }
+        if (!rec.isGuest()) {
+            list.add(map("id", 3, "content", "Invite a friend and earn " + Store.TASKS.get(Store.TASK_INVITE).coins + " coins",
+                    "jumpUrl", call.origin() + "/v3/invite", "bgColor", "#FFFFFF", "defaultPage", "tab_invite", "displayPage", 3,
+                    "displayRule", 1, "timesPerDay", 1, "userAge", 0));
         }
         return ok(list);
     }
@@ -118,7 +116,8 @@ class ConfigRoutes extends Routes {
 
     /**
      * The MkitAdServerData: the placements of ads.json grouped by location (the location's show
-     * rate and score rule taken from its first placement), with the channels a feed ad shows in.
+     * rate and score rule taken from its first placement), and a feed placement's positions in each
+     * channel the server serves.
      */
     private Object adConfig(Call call) {
         List<Map<String, Object>> locations = new ArrayList<>();
@@ -143,7 +142,7 @@ class ConfigRoutes extends Routes {
             }
             ads.add(ad);
             if (placement.get("startPos") != null) {
-                for (Object cid : (List<?>) placement.get("channelIds")) {
+                for (Object cid : content.channels.stream().map(channel -> channel.get("cid")).distinct().toArray()) {
                     channels.add(map("locId", Content.number(placement, "locationId"), "channelId", cid,
                             "startPos", Content.number(placement, "startPos"), "step", Content.number(placement, "step"),
                             "maxShow", Content.number(placement, "maxShow")));
@@ -164,9 +163,10 @@ class ConfigRoutes extends Routes {
         for (Map<String, Object> ad : content.ads) {
             if ("roz".equals(ad.get("kind")) && adKey.equals(ad.get("adKey")) && locationId == Content.number(ad, "locationId")) {
                 result.add(map("adId", (long) Content.number(ad, "adId"), "adType", Content.number(ad, "adType"),
-                        "actType", ad.get("actType"), "locationId", String.valueOf(locationId), "landingUrl", ad.get("landingUrl"),
+                        "actType", ad.get("actType"), "locationId", String.valueOf(locationId),
+                        "landingUrl", String.valueOf(ad.get("landingUrl")).replace("{origin}", call.origin()),
                         "title", ad.get("title"), "showTime", Content.number(ad, "showTime"),
-                        "endTime", System.currentTimeMillis() + 7L * 86400000L, "imageList", images(ad.get("image"))));
+                        "endTime", System.currentTimeMillis() + 7L * 86400000L, "imageList", images(String.valueOf(ad.get("image")).replace("{origin}", call.origin()))));
             }
         }
         result.sort((a, b) -> Integer.compare(rec.cursors.getOrDefault("ad|" + a.get("adId"), 0),

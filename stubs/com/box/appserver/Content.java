@@ -1,11 +1,12 @@
 /*
  * Part of the stand-in for the app's backend (see AppServer): the content it ships, read once
  * from the JSON files in its data folder (articles, videos, user posts, channels, cities,
- * horoscope texts, ads, website shortcuts, tags).
+ * horoscope texts, ads, website shortcuts, tags) and the global config's fixed values.
  */
 package com.box.appserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -31,6 +32,7 @@ class Content {
     final List<Map<String, Object>> ads;
     final List<Map<String, Object>> websites;
     final List<Map<String, Object>> tags;
+    final JsonObject config;
 
     Content(File dir, Gson gson) {
         articles = load(dir, "articles.json", gson);
@@ -42,12 +44,17 @@ class Content {
         ads = load(dir, "ads.json", gson);
         websites = load(dir, "websites.json", gson);
         tags = load(dir, "tags.json", gson);
+        config = load(dir, "config.json", gson, JsonObject.class);
     }
 
     private static List<Map<String, Object>> load(File dir, String name, Gson gson) {
+        return load(dir, name, gson, LIST);
+    }
+
+    private static <T> T load(File dir, String name, Gson gson, Type type) {
         File file = new File(dir, name);
         try {
-            return gson.fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), LIST);
+            return gson.fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), type);
         } catch (IOException e) {
             throw new IllegalStateException("app server data file missing: " + file.getAbsolutePath(), e);
         }

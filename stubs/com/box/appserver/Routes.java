@@ -47,11 +47,13 @@ abstract class Routes {
     }
 
     /**
-     * The TaskResultDTO bean: what a task paid.
+     * The TaskResultDTO bean: what a task paid (type 1: coins) and, for the popup's button, the task
+     * after it in the table (else the check-in).
      */
     static Map<String, Object> taskResult(int taskId, int income) {
-        return map("taskId", taskId, "type", taskId, "income", Math.max(income, 0),
-                "taskPopupDTO", map("closeActivity", false));
+        Store.Task next = Store.TASKS.getOrDefault(taskId + 1, Store.TASKS.get(Store.TASK_CHECK_IN));
+        return map("taskId", taskId, "type", 1, "income", Math.max(income, 0), "taskPopupDTO",
+                map("closeActivity", false, "nextType", 1, "nextIncome", next.coins, "nextTaskDesc", next.name));
     }
 
     /**

@@ -1,8 +1,7 @@
 /*
  * Stand-in for IronSource's com.ironsource.mediationsdk.IronSource (an ad network is a service,
  * GUIDE decision 9). Written from its callers: impl/r1 (the offer wall after sign-in) calls
- * setUserId, init(activity, appKey, AD_UNIT.OFFERWALL), isOfferwallAvailable and showOfferwall;
- * testSuite/a/JavaScriptRunner.kt (left out of the build, see README) names the ad unit type.
+ * setUserId, init(activity, appKey, AD_UNIT.OFFERWALL), isOfferwallAvailable and showOfferwall.
  * init makes the offer wall available at once; showOfferwall opens the plain placeholder page
  * OfferwallActivity from the activity given to init.
  */
@@ -40,9 +39,6 @@ public class IronSource {
     }
 
     public enum AD_UNIT {
-        REWARDED_VIDEO,
-        INTERSTITIAL,
-        OFFERWALL,
-        BANNER
+        OFFERWALL
     }
 }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.box.appserver.AppServer;
+import com.box.lib_apidata.ServerTestBase;
 import com.box.lib_common.widget.BottomNavigator.TabLayout;
 
 import org.junit.AfterClass;
@@ -53,8 +54,6 @@ public class AppStart {
         static final boolean NATIVE = System.getProperty("os.arch", "").matches("x86_64|amd64|x86");
 
         static {
-            // Services the manifest declares are created and bound for real (FileDownloader's).
-            System.setProperty("robolectric.bindRealServices", "true");
             if (NATIVE) {
                 System.setProperty("robolectric.graphicsMode", "NATIVE");
             }
@@ -130,10 +129,11 @@ public class AppStart {
         }
     }
 
-    /** Runs the main looper for the given simulated time, letting the I/O threads answer. */
+    /** Runs the main looper for the given simulated time, letting the I/O threads answer and the started services run. */
     private static void run(long millis) {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ServerTestBase.startServices();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

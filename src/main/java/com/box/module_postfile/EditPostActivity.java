@@ -36,7 +36,7 @@ import com.box.lib_ijkplayer.player.VideoPlayerManager;
 import com.box.module_postfile.adapter.ImageSelAdapter;
 import com.box.module_postfile.adapter.PreviewAdapter;
 import com.box.module_postfile.common.CommonConfigHolder;
-import com.box.module_postfile.common.OnImageSelClickListener;
+import com.box.lib_common.listener.OnImageSelClickListener;
 import com.box.module_postfile.common.OnItemClickListener;
 import com.box.module_postfile.widget.CustomViewPager;
 import com.chartboost.heliumsdk.impl.i0;

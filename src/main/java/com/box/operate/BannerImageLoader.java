@@ -5,6 +5,12 @@ import android.widget.ImageView;
 
 public class BannerImageLoader extends com.box.operate.banner.loader.BannerImageLoader {
 
+    /**
+     * The corner radius the Me tab asks for; the image is drawn as the loader gives it.
+     */
+    public BannerImageLoader(int radius) {
+    }
+
     @Override
     public void displayImage(Context context, String path, ImageView imageView) {
 

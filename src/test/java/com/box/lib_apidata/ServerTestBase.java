@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -12,10 +14,15 @@ import com.box.appserver.AppServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -25,11 +32,14 @@ import java.util.function.BooleanSupplier;
  */
 public abstract class ServerTestBase {
 
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
     protected AppServer server;
     protected Context context;
 
     @Before
     public void startServer() throws Exception {
+        services.clear();
         server = new AppServer(0).start();
         System.setProperty("server.url", server.getUrl());
         Constants.applyServerSetting();
@@ -46,9 +56,18 @@ public abstract class ServerTestBase {
      * Runs the main looper until the condition holds (requests go out on the I/O threads).
      */
     protected static void waitFor(String what, BooleanSupplier condition) {
+        waitFor(what, Duration.ZERO, condition);
+    }
+
+    /**
+     * The same, moving the main looper's clock on by the step each round, so that delayed posts
+     * (FileDownloader's) run too.
+     */
+    protected static void waitFor(String what, Duration step, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(step);
+            startServices();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -56,6 +75,25 @@ public abstract class ServerTestBase {
             }
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /**
+     * Does what the system does with the services the app started (Robolectric only records them):
+     * creates each once and hands it every start.
+     */
+    public static void startServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                try {
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            services.get(name).withIntent(intent).startCommand(0, 1);
+        }
     }
 
     @After

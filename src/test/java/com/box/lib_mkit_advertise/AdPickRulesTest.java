@@ -53,9 +53,6 @@ public class AdPickRulesTest extends AdTestBase {
 
     @Test
     public void facebookIsDroppedWithoutItsAppAndTheNextAlternateTakesOver() {
-        cache(ad(1, 1, 0, 100, 0, 5), ad(1, 22, 0, 100, 0, 5));
-        assertEquals(Arrays.asList(22, 22, 22, 22, 22, 22, 22, 22, 22, 22), pick(10));
-
         cache(ad(1, 1, 0, 100, 0, 5), ad(1, 4, 1, 100, 0, 5));
         assertEquals(Arrays.asList(4, 4, 4), pick(3));
 

@@ -2,7 +2,10 @@ package com.box.lib_mkit_advertise;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.LinearLayout;
 
 import com.anythink.banner.api.ATBannerView;
@@ -14,6 +17,7 @@ import com.chartboost.heliumsdk.impl.k0;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MkitAdManagerTest extends AdTestBase {
@@ -30,6 +34,10 @@ public class MkitAdManagerTest extends AdTestBase {
 
         waitFor("the Roz feed ad", () -> container.getChildCount() == 1 && container.getChildAt(0) instanceof RozAdBannerView);
         waitFor("its show report", () -> logged("ad_show", "pos", "1"));
+        // Its landing page is one of this server's pages.
+        container.getChildAt(0).findViewById(R.id.iv_roz_ad).performClick();
+        Intent landing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(landing.getStringExtra("mAwardUrl"), landing.getStringExtra("mAwardUrl").startsWith(server.getUrl()));
     }
 
     @Test

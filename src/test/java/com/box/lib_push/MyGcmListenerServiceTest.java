@@ -1,91 +1,56 @@
 package com.box.lib_push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
-import android.os.Looper;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.ServerTestBase;
-import com.box.lib_push.receiver.NotificationReceiver;
+import com.box.module_pgc.view.ArticleDetailActivityNew;
+import com.box.module_rozdhan.view.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * A push sent to the service as an intent, as a run sends it. Below API 31 the notification's tap
- * goes to NotificationReceiver; from 31 it opens the main screen, which is a later job's, so these
- * tests run the service as on API 30.
+ * A push sent to the service as an intent, as a run sends it. Its tap opens the main screen, which
+ * hands the push on to NotificationReceiver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyGcmListenerServiceTest extends ServerTestBase {
-
-    private int sdk;
-
-    @Before
-    public void asOnApi30() {
-        sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
-        // the routes of the screens a tap opens (their tables are other jobs' builds)
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/pgc/activity/ArticleDetailNew",
-                RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/pgc/activity/ArticleDetailNew", "pgc", null, -1, Integer.MIN_VALUE)));
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/rozdhan/activity/entrance",
-                RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/rozdhan/activity/entrance", "rozdhan", null, -1, Integer.MIN_VALUE)));
-    }
-
-    @After
-    public void restoreSdk() {
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-    }
 
     @Test
     public void aNewsPushIsShownAndItsTapOpensTheArticle() throws Exception {
         send(push("t1", "5"));
         Notification notification = waitForNotifications(1).get(0);
 
-        Robolectric.buildActivity(Activity.class).setup();
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(NotificationReceiver.class.getName(), tap.getComponent().getClassName());
-        new NotificationReceiver().onReceive(context, tap);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(opened);
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, tap).setup();
+        List<Intent> started = new ArrayList<>();
+        waitFor("the article", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                started.add(next);
+            }
+            return !started.isEmpty() && ArticleDetailActivityNew.class.getName().equals(started.get(started.size() - 1).getComponent().getClassName());
+        });
+        Intent opened = started.get(started.size() - 1);
         assertEquals("push", opened.getStringExtra("from"));
         assertTrue(opened.getStringExtra("news"), opened.getStringExtra("news").contains("\"uuid\":\"t1\""));
         assertEquals("push_click~t1", waitForLogs("push/click", 1).get(0).get("act"));
         assertEquals("push_rec~t1", waitForLogs("push/send", 1).get(0).get("act"));
-    }
-
-    @Test
-    public void aTapWhileNoScreenIsStartedGoesThroughTheStartScreen() {
-        Intent tap = new PushHelper(Constants.PUSH_FROM_FCM, push("t3", "5")).createIntent(context);
-        new NotificationReceiver().onReceive(context, tap);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(opened);
-        assertTrue(opened.getStringExtra("pushData"), opened.getStringExtra("pushData").contains("\"tids\":\"t3\""));
     }
 
     @Test

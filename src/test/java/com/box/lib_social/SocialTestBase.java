@@ -1,12 +1,7 @@
 package com.box.lib_social;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.os.Bundle;
-import android.os.Looper;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.box.lib_apidata.ServerTestBase;
 import com.box.lib_common.base.BaseActivity;
 
@@ -32,20 +27,7 @@ public abstract class SocialTestBase extends ServerTestBase {
         }
     }
 
-    /**
-     * Runs the main looper until the condition holds (requests go out on the I/O threads), moving
-     * its clock along with the real time so that delayed posts (FileDownloader's) run too.
-     */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        waitFor(what, Duration.ofMillis(10), condition);
     }
 }

@@ -14,7 +14,9 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.box.lib_apidata.ServerTestBase;
+import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.base.BaseActivity;
+import com.box.lib_common.router.Routers;
 import com.box.module_browser.view.BrowserActivity;
 
 import org.junit.Test;
@@ -51,5 +53,25 @@ public class BrowserActivityTest extends ServerTestBase {
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, opened).setup().get();
         assertEquals("g2048", browser.gameId);
         assertEquals(game, shadowOf((WebView) browser.findViewById(R.id.browser_web)).getLastLoadedUrl());
+    }
+
+    private BrowserActivity openedBrowser() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(BrowserActivity.class, opened).setup().get();
+    }
+
+    @Test
+    public void theFloatingEntryAndTheSearchBoxOpenTheBrowserOnTheirAddressAndAKeywordIsSearched() {
+        String search = server.getUrl() + "search?q=";
+        SharedPrefUtil.saveString(context, "sp_search_url", search);
+
+        Routers.openBrowser(server.getUrl() + "v3/gift", "float_nav");
+        assertEquals(server.getUrl() + "v3/gift", shadowOf((WebView) openedBrowser().findViewById(R.id.browser_web)).getLastLoadedUrl());
+        Routers.openBrowser("cricket score", "push");
+        assertEquals(search + "cricket%20score", shadowOf((WebView) openedBrowser().findViewById(R.id.browser_web)).getLastLoadedUrl());
+        Routers.toBrowserNew(search);
+        assertEquals(search, shadowOf((WebView) openedBrowser().findViewById(R.id.browser_web)).getLastLoadedUrl());
     }
 }

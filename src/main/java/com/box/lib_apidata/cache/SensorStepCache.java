@@ -21,6 +21,20 @@ public class SensorStepCache {
     }
 
     /**
+     * Today's counted steps as the last day; a new day is added after the others (the oldest
+     * beyond seven drops).
+     */
+    public static void saveTodaySteps(Context context, int steps, boolean newDay) {
+        List<String> history = getHistoryData(context);
+        if (newDay || history.isEmpty()) {
+            history.add(String.valueOf(steps));
+        } else {
+            history.set(history.size() - 1, String.valueOf(steps));
+        }
+        SharedPrefStrListUtil.putStrListValue(context, KEY_SEVEN_DAY_STEPS, history.subList(Math.max(0, history.size() - DAYS), history.size()));
+    }
+
+    /**
      * The server's records are the latest days. Returns the days before them, from the local
      * history and padded with "0", so that these and the records make seven days; stores all
      * seven as the new history. Seven or more records return an empty list.

@@ -57,7 +57,7 @@ import com.box.lib_common.widget.ReadMoreSpan;
 import com.box.lib_mkit_advertise.AdReportHelper;
 import com.box.lib_mkit_advertise.MkitAdManager;
 import com.box.lib_mkit_advertise.rozAd.RozAdManager;
-import com.box.operate.banner.BannerImageLoader;
+import com.box.operate.BannerImageLoader;
 import com.box.operate.widget.OperateView;
 import com.chartboost.heliumsdk.impl.i0;
 import com.chartboost.heliumsdk.impl.k0;

@@ -99,6 +99,10 @@ public class ImageLoadRequest {
         into(requestManager.load(model).override(width, height), imageView, placeholder);
     }
 
+    public void loadImage(Object model, ImageView imageView, int width, int height, int placeholder) {
+        loadImageWithSize(model, imageView, width, height, placeholder);
+    }
+
     public void loadSized(Object model, ImageView imageView, int width, int height) {
         loadImageWithSize(model, imageView, width, height, 0);
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -29,6 +30,10 @@ public abstract class BaseRVAdapter<D, VH extends BaseViewHolder> extends Recycl
      */
     protected Fragment mFragment;
     /**
+     * Set only by the FragmentActivity constructor.
+     */
+    protected FragmentActivity mActivity;
+    /**
      * The caller's list itself, not a copy: an adapter that wraps this one shares it.
      */
     protected List<D> mData;
@@ -44,6 +49,11 @@ public abstract class BaseRVAdapter<D, VH extends BaseViewHolder> extends Recycl
     public BaseRVAdapter(Fragment fragment, List<D> data) {
         this(fragment.getActivity(), data);
         mFragment = fragment;
+    }
+
+    public BaseRVAdapter(FragmentActivity activity, List<D> data) {
+        this((Context) activity, data);
+        mActivity = activity;
     }
 
     /**

@@ -3,25 +3,16 @@ package com.box.lib_common.base;
 import android.content.Context;
 import android.util.Log;
 
-import com.box.lib_apidata.utils.SharedPrefUtil;
-
-import java.io.File;
-import java.io.FileWriter;
-import java.io.PrintWriter;
-
 /**
- * The app's crash handler, installed by BaseApplication before the rest of start-up. It writes the
- * stack trace to files/crash/last_crash.txt, remembers the time under "last_crash_time", and then
- * hands the exception to the handler that was there before, so the process still ends as usual.
+ * The app's crash handler, installed by BaseApplication before the rest of start-up: it logs the
+ * exception and hands it to the handler that was there before, so the process still ends as usual.
  */
 public class b implements Thread.UncaughtExceptionHandler {
     private static final String TAG = "CrashHandler";
 
-    private final Context context;
     private final Thread.UncaughtExceptionHandler previous;
 
-    private b(Context context, Thread.UncaughtExceptionHandler previous) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    private b(Thread.UncaughtExceptionHandler previous) {
         this.previous = previous;
     }
 
@@ -34,23 +25,11 @@ public class b implements Thread.UncaughtExceptionHandler {
         if (current instanceof b) {
             current = ((b) current).previous;
         }
-        return new b(context, current);
+        return new b(current);
     }
 
     @Override
     public void uncaughtException(Thread thread, Throwable e) {
-        try {
-            SharedPrefUtil.saveLong(context, "last_crash_time", System.currentTimeMillis());
-            File dir = new File(context.getFilesDir(), "crash");
-            if (dir.exists() || dir.mkdirs()) {
-                PrintWriter writer = new PrintWriter(new FileWriter(new File(dir, "last_crash.txt")));
-                writer.println("thread: " + thread.getName());
-                e.printStackTrace(writer);
-                writer.close();
-            }
-        } catch (Throwable t) {
-            Log.e(TAG, "could not record the crash", t);
-        }
         Log.e(TAG, "uncaught exception in " + thread.getName(), e);
         if (previous != null) {
             previous.uncaughtException(thread, e);

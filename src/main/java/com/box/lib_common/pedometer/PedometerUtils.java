@@ -6,13 +6,15 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
+import com.box.lib_apidata.cache.SensorStepCache;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.utils.DateUtils2;
 
 /**
  * Today's steps from the step counter sensor, which counts from boot on its own. The count at the
  * first reading of a day is kept as that day's base; today's steps (the counter minus the base) go
- * to "today_steps_new", which the walk page reads. A device without the sensor counts nothing.
+ * to "today_steps_new", which the walk page reads, and to the last day of the step history
+ * (SensorStepCache). A device without the sensor counts nothing.
  */
 public class PedometerUtils {
     static final String SP_TODAY_STEPS = "today_steps_new";
@@ -61,10 +63,12 @@ public class PedometerUtils {
      */
     static void saveSteps(Context context, long counter) {
         long base = SharedPrefUtil.getLong(context, SP_STEP_BASE, -1L);
-        if (DateUtils2.checkDayChanged(context, SP_STEP_DAY) || base < 0 || counter < base) {
+        boolean newDay = DateUtils2.checkDayChanged(context, SP_STEP_DAY);
+        if (newDay || base < 0 || counter < base) {
             base = counter;
             SharedPrefUtil.saveLong(context, SP_STEP_BASE, base);
         }
         SharedPrefUtil.saveInt(context, SP_TODAY_STEPS, (int) (counter - base));
+        SensorStepCache.saveTodaySteps(context, (int) (counter - base), newDay);
     }
 }

@@ -1,6 +1,7 @@
 package com.box.module_browser.view;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -17,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.entities.advertisement.RozAdBean;
 import com.box.lib_apidata.http.LifecycleObserver;
+import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.base.BaseActivity;
 import com.box.lib_mkit_advertise.AdReportHelper;
 import com.box.lib_mkit_advertise.MkitAdManager;
@@ -28,8 +30,9 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 /**
- * The in-app browser of the game centre: loads the game's url (every link stays in the page) and
- * shows the search page's Roz ad under it once the view model has it.
+ * The in-app browser of the game centre, the main screen's floating entry and search box and
+ * "browser:" pushes: loads the url (every link stays in the page), or searches a keyword with the
+ * config's search address, and shows the search page's Roz ad under it once the view model has it.
  */
 @Route(path = "/game/browserActivity")
 public class BrowserActivity extends BaseActivity {
@@ -39,6 +42,9 @@ public class BrowserActivity extends BaseActivity {
 
     @Autowired
     public String gameId;
+
+    @Autowired
+    public String keyword;
 
     private WebView mWebView;
 
@@ -60,7 +66,7 @@ public class BrowserActivity extends BaseActivity {
                 return true;
             }
         });
-        mWebView.loadUrl(url);
+        mWebView.loadUrl(url != null ? url : SharedPrefUtil.getString(this, "sp_search_url", "") + Uri.encode(keyword));
 
         ImageView ivAd = findViewById(R.id.browser_ad);
         BrowserViewModel viewModel = ViewModelProviders.of(this).get(BrowserViewModel.class);

@@ -21,6 +21,8 @@ import com.box.lib_common.base.BaseFragment;
 import com.box.lib_common.base.SusPagerAdapter;
 import com.box.lib_common.tablayout.SlidingTabLayout;
 import com.box.module_pgc.R;
+import com.chartboost.heliumsdk.impl.i0;
+import com.chartboost.heliumsdk.impl.k0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +67,15 @@ public class ArticleHomeFragment extends BaseFragment {
         mChannels = channels == null ? new ArrayList<>() : channels;
         if (mViewPager != null) {
             showChannels();
+        }
+    }
+
+    /**
+     * Hands a refresh of the News tab, which names no channel, on to the channel shown.
+     */
+    public void bottomRefresh() {
+        if (mViewPager != null && mViewPager.getAdapter() != null && mViewPager.getAdapter().getCount() > 0) {
+            i0.a().b(new k0("bottom_refresh", mChannels.get(mViewPager.getCurrentItem()).getCid()));
         }
     }
 

@@ -278,7 +278,8 @@ public class GameTaskListFragment extends BaseFragment {
         }
 
         // Fetch type 2 marks a reload from the last-read marker. The other fetch types used are 0
-        // for auto and pull refresh, 1 for tab_refresh and 4 for bottom_refresh.
+        // for auto and pull refresh and for loading more at the end, 1 for tab_refresh and 4 for
+        // bottom_refresh.
         @Override
         public void onLastReadClick() {
             mRefreshLayout.setRefreshing(true);
@@ -575,6 +576,7 @@ public class GameTaskListFragment extends BaseFragment {
                     lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     if (!isBottomLoading && (childCount + lastVisiblePosition) >= itemCount) {
                         isBottomLoading = true;
+                        loadData("pullup", 0);
                     }
                 }
                 super.onScrolled(recyclerView, dx, dy);

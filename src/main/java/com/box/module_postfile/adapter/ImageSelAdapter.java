@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.box.lib_common.ImageLoader.ImageLoadRequest;
 import com.box.module_postfile.R;
-import com.box.module_postfile.common.OnImageSelClickListener;
+import com.box.lib_common.listener.OnImageSelClickListener;
 
 import java.util.List;
 

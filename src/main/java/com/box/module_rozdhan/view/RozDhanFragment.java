@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * The News tab: the news home (/pgc/pgcfragment) with the "news" channels of the content
  * language (HomeViewModel). A new channel choice ("rx_channel_change" from ChannelSelectActivity)
- * is stored and shown.
+ * is stored and shown; a second tap of the tab ("bottom_refresh") refreshes the channel shown.
  */
 @Route(path = "/rozdhan/fragment/main")
 public class RozDhanFragment extends BaseFragment {
@@ -84,6 +84,8 @@ public class RozDhanFragment extends BaseFragment {
             List<ChannelItem> channels = (List<ChannelItem>) event.d();
             mHomeViewModel.updateChannelData(channels, mLangId, MODE_NEWS);
             mArticleHome.setChannels(channels);
+        } else if (TextUtils.equals("bottom_refresh", event.b()) && event.a() == null) {
+            mArticleHome.bottomRefresh();
         }
     }
 }

@@ -4,17 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.Window;
+import android.widget.TextView;
+
 import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.ServerTestBase;
 import com.box.lib_apidata.entities.BaseEntity;
 import com.box.lib_apidata.entities.award.TaskDone;
 import com.box.lib_apidata.utils.SharedPrefUtil;
+import com.box.lib_award.helper.AwardHelper;
+import com.box.lib_common.R;
+import com.box.lib_common.widget.AwardNewGuidePopUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.IOException;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AwardRepositoryTest extends ServerTestBase {
@@ -35,7 +42,7 @@ public class AwardRepositoryTest extends ServerTestBase {
      * The codes AwardHelper turns into messages: 26 own code, 21 unknown code, 0 bound, 22 bound before.
      */
     @Test
-    public void inviteCodeBindingAnswersWithAwardHelpersCodes() throws IOException {
+    public void inviteCodeBindingAnswersWithAwardHelpersCodes() {
         UserDataRepository users = new UserDataRepository(context);
         AwardRepository award = new AwardRepository(context);
         String inviterCode = asDevice("device-a", users).getInviteCode();
@@ -43,9 +50,13 @@ public class AwardRepositoryTest extends ServerTestBase {
 
         assertEquals(26, award.bindInvited(ownCode, "", Constants.INVITE_FROM_MANUAL).toBlocking().single().getCode());
         assertEquals(21, award.bindInvited("NOSUCH", "", Constants.INVITE_FROM_MANUAL).toBlocking().single().getCode());
-        BaseEntity<?> bound = award.bindInvitedSync(inviterCode, "", Constants.INVITE_FROM_MANUAL).execute().body();
-        assertTrue(bound.isSucc());
-        assertEquals(0, bound.getCode());
+        // Bound: the page's popup (as AwardWebActivity shows it) tells the reward and the next task.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AwardHelper.addInviteCodeSync(activity, inviterCode, "", "", Constants.INVITE_FROM_MANUAL,
+                result -> AwardNewGuidePopUtils.showNewGuidePopup(activity, result, "", null));
+        Window popup = ShadowAlertDialog.getLatestAlertDialog().getWindow();
+        assertEquals("+200 " + context.getString(R.string.coins), ((TextView) popup.findViewById(R.id.tv_award_count)).getText().toString());
+        assertEquals("Bind your phone ", ((TextView) popup.findViewById(R.id.tv_continue)).getText().toString());
         assertEquals(22, award.bindInvited(inviterCode, "", Constants.INVITE_FROM_AUTO).toBlocking().single().getCode());
     }
 

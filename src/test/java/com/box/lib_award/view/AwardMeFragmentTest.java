@@ -4,20 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.entities.User;
+import com.box.lib_apidata.repository.UserDataRepository;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_award.R;
 import com.box.lib_common.base.BaseActivity;
 import com.box.lib_common.user.UserAccountManager;
 import com.box.lib_apidata.ServerTestBase;
+import com.box.lib_mkit_advertise.views.AdWebActivity;
+import com.box.module_postfile.avatar.UserAvatarSelActivity;
 import com.box.module_user.view.HappyBoxLoginAwardActivtiy;
+import com.box.module_user.view.NewEditProfileActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AwardMeFragmentTest extends ServerTestBase {
@@ -36,12 +46,33 @@ public class AwardMeFragmentTest extends ServerTestBase {
         }
     }
 
+    private ActivityController<Host> controller;
     private Host host;
 
     @Before
     public void openHost() {
         SharedPrefUtil.clear(context);
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        controller = Robolectric.buildActivity(Host.class).setup();
+        host = controller.get();
+    }
+
+    /**
+     * UserAccountManager holds the callback only weakly, so the wait keeps it.
+     */
+    private void login() {
+        User[] user = new User[1];
+        UserAccountManager.UserLoginCallback callback = new UserAccountManager.UserLoginCallback() {
+            @Override
+            public void onSuccess(User u) {
+                user[0] = u;
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        };
+        UserAccountManager.getInstance().login(host, "google-42", "Asha", "", Constants.LOGIN_GP_TYPE, "", "", callback, null);
+        waitFor("the login", () -> user[0] != null && callback != null);
     }
 
     private View showMeTab() {
@@ -64,18 +95,7 @@ public class AwardMeFragmentTest extends ServerTestBase {
 
     @Test
     public void aLoggedInUserSeesProfileAndBalancesAndAnEntryOpensItsAwardPage() {
-        User[] user = new User[1];
-        UserAccountManager.getInstance().login(host, "google-42", "Asha", "", Constants.LOGIN_GP_TYPE, "", "", new UserAccountManager.UserLoginCallback() {
-            @Override
-            public void onSuccess(User u) {
-                user[0] = u;
-            }
-
-            @Override
-            public void onFailure() {
-            }
-        }, null);
-        waitFor("the login", () -> user[0] != null);
+        login();
 
         View me = showMeTab();
         waitFor("the balances", () -> text(me, R.id.tv_balance).startsWith("₹"));
@@ -97,5 +117,45 @@ public class AwardMeFragmentTest extends ServerTestBase {
         assertEquals(View.GONE, me.findViewById(R.id.tv_copy).getVisibility());
         me.findViewById(R.id.tv_withdraw).performClick();
         assertEquals(HappyBoxLoginAwardActivtiy.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHeadOpensTheProfileEditorWhoseNewNicknameAndAvatarTheServerStoresAndTheTabShows() {
+        login();
+        View me = showMeTab();
+        me.findViewById(R.id.img_me_head).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(host).getNextStartedActivityForResult();
+        Activity editor = Robolectric.buildActivity(NewEditProfileActivity.class, edit.intent).setup().get();
+        assertEquals("Asha", ((EditText) editor.findViewById(R.id.et_nickname)).getText().toString());
+
+        editor.findViewById(R.id.iv_avatar).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(UserAvatarSelActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("avatar", "content://media/external/images/media/7"));
+        ((EditText) editor.findViewById(R.id.et_nickname)).setText("Asha K");
+        editor.findViewById(R.id.tv_save).performClick();
+        waitFor("the save", editor::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        User stored = new UserDataRepository(context).getAwardUserInfo().toBlocking().first().getData();
+        assertEquals("Asha K", stored.getNickname());
+        assertEquals("content://media/external/images/media/7", stored.getAvatar());
+        controller.pause().resume();
+        assertEquals("Asha K", text(me, R.id.tv_me_name));
+    }
+
+    @Test
+    public void aTapOnABannerAdOfTheMeTabOpensItsLandingPage() {
+        View me = showMeTab();
+        ViewGroup banner = (ViewGroup) ((ViewGroup) me.findViewById(R.id.operateView)).getChildAt(0);
+        waitFor("the banner ads", () -> banner.getChildCount() > 0);
+
+        banner.getChildAt(0).performClick();
+        Intent opened = nextStarted();
+        assertEquals(AdWebActivity.class.getName(), opened.getComponent().getClassName());
+        AdWebActivity landing = Robolectric.buildActivity(AdWebActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = landing.findViewById(R.id.game_web);
+        assertEquals(landing.adBean.getLandingUrl(), shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -118,7 +118,7 @@ public class AwardRoutesTest extends ServerTestBase {
         Activity horoscope = open();
         waitFor("the reward", () -> horoscope.findViewById(R.id.tv_reward).getVisibility() == View.VISIBLE);
         assertEquals("Aries", text(horoscope, R.id.tv_sign));
-        assertTrue(text(horoscope, R.id.tv_description).length() > 0);
+        waitFor("the description", () -> text(horoscope, R.id.tv_description).length() > 0);
 
         // The login guide.
         Routers.toNewLoginAlert(host, server.getUrl() + "v3/static/login.png", "Login and get 210 coins", "Later");

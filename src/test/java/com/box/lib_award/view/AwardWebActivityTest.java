@@ -9,9 +9,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebViewClient;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.ServerTestBase;
@@ -58,8 +55,6 @@ public class AwardWebActivityTest extends ServerTestBase {
 
     @Test
     public void aPushLinkOpensTheNextAwardPage() {
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/award/awardwebactivity",
-                RouteMeta.build(RouteType.ACTIVITY, AwardWebActivity.class, "/award/awardwebactivity", "award", null, -1, Integer.MIN_VALUE)));
         DWebView webView = openPage(Constants.ME_FAQ);
         WebViewClient client = shadowOf(webView).getWebViewClient();
 

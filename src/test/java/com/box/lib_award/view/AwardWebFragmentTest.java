@@ -60,43 +60,32 @@ public class AwardWebFragmentTest extends ServerTestBase {
     }
 
     @Test
-    public void theNoticeMarqueeShowsTheServersLines() throws InterruptedException {
+    public void theNoticeMarqueeShowsTheServersLines() {
         showEarnTab();
         View marquee = fragment.getView().findViewById(R.id.rl_ma);
-        long end = System.currentTimeMillis() + 5000;
-        while (marquee.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        assertEquals(View.VISIBLE, marquee.getVisibility());
+        waitFor("the marquee", () -> marquee.getVisibility() == View.VISIBLE);
         MarqueeView lines = fragment.getView().findViewById(R.id.marqueeView);
         assertTrue(((TextView) lines.getChildAt(0)).getText().toString().startsWith("Check in today"));
     }
 
     @Test
-    public void aPageStillLoadingAfterTheCountdownMovesToTheBackupHostThenShowsTheError() throws InterruptedException {
+    public void aPageStillLoadingAfterTheCountdownMovesToTheBackupHostThenShowsTheError() {
         SharedPrefStrListUtil.putStrListValue(context, SharedPreKeys.SP_WEBVIEW_BACKUP_HOSTS, Collections.singletonList("http://backup.example"));
         DWebView webView = showEarnTab();
         WebViewClient client = shadowOf(webView).getWebViewClient();
         View countdown = fragment.getView().findViewById(R.id.loading_countdown);
         View error = fragment.getView().findViewById(R.id.networkerrorid);
 
-        loadsTooLong(client, webView);
-        assertEquals("http://backup.example/v3/earnMoney", shadowOf(webView).getLastLoadedUrl());
+        String backup = "http://backup.example/v3/earnMoney";
+        // one second after the start a java.util.Timer starts the countdown, at whose end the
+        // backup host is loaded; a second load too long shows the error
+        client.onPageStarted(webView, webView.getUrl(), null);
+        waitFor("the backup host", Duration.ofMillis(100), () -> backup.equals(shadowOf(webView).getLastLoadedUrl()));
         assertEquals(View.GONE, countdown.getVisibility());
         assertEquals(View.GONE, error.getVisibility());
 
-        loadsTooLong(client, webView);
-        assertEquals("http://backup.example/v3/earnMoney", shadowOf(webView).getLastLoadedUrl());
-        assertEquals(View.VISIBLE, error.getVisibility());
-    }
-
-    private static void loadsTooLong(WebViewClient client, DWebView webView) throws InterruptedException {
         client.onPageStarted(webView, webView.getUrl(), null);
-        // the countdown starts from a one-second java.util.Timer, then runs ten seconds
-        Thread.sleep(1300);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        waitFor("the error", Duration.ofMillis(100), () -> error.getVisibility() == View.VISIBLE);
+        assertEquals(backup, shadowOf(webView).getLastLoadedUrl());
     }
 }

@@ -1,19 +1,15 @@
 package com.box.lib_common.deeplink;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.box.lib_apidata.ServerTestBase;
+import com.box.module_pgc.view.ArticleDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +22,6 @@ public class SchemeReceiveActivityTest extends ServerTestBase {
 
     @Test
     public void anArticleLinkOpensTheArticleAndTheLinkScreenCloses() {
-        // the article screen's route (its table is the news feed job's build)
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/pgc/activity/ArticleDetail",
-                RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/pgc/activity/ArticleDetail", "pgc", null, -1, Integer.MIN_VALUE)));
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rozdhan://article?uuid=a7&atype=0&fromid=f1"));
 
         // the manifest's intent filter on the app's scheme finds the link screen
@@ -39,7 +32,7 @@ public class SchemeReceiveActivityTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(opened);
+        assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("share", opened.getStringExtra("from"));
         assertTrue(opened.getStringExtra("news"), opened.getStringExtra("news").contains("\"uuid\":\"a7\""));
         assertTrue(activity.isFinishing());

@@ -5,67 +5,53 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.box.lib_apidata.db.DBHelper;
 import com.box.lib_apidata.db.greendao.RozAdBeanDao;
-import com.box.lib_apidata.entities.advertisement.RozAdBean;
+import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_mkit_advertise.AdTestBase;
-import com.box.lib_mkit_advertise.MkitAdManager;
 import com.box.lib_mkit_advertise.R;
+import com.box.module_rozdhan.view.MainActivity;
+import com.box.module_rozdhan.view.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest extends AdTestBase {
 
-    private int shownSeconds = -2;
-    private boolean clicked;
-
     @Test
-    public void splashAdIsShownThenSkipped() throws IOException {
+    public void aSplashAdDownloadedOnOneStartIsShownOnALaterDaysStartThenSkipped() {
+        // One start: the main screen fetches the ad config, then preloads the splash images.
         fetchConfig();
-        // The image as the preload leaves it downloaded.
-        File image = new File(context.getFilesDir(), "splash1.jpg");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write(new byte[]{1, 2, 3});
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         RozAdBeanDao dao = DBHelper.getDaoSession(context).getRozAdBeanDao();
-        dao.deleteAll();
-        dao.insertOrReplace(new RozAdBean(5001L, RozAdBean.AD_TYPE_SPLASH, "3", "0",
-                "https://h5.appsvc.example/v3/checkin", image.getPath(), 3, System.currentTimeMillis() + 86400000L));
+        waitFor("the stored splash ads", Duration.ofMillis(10), () -> dao.count() == 2);
+        assertTrue(new File(dao.loadAll().get(0).getImagePath()).length() > 0);
+
+        // A start a day after the first one, with the splash on top.
+        SharedPrefUtil.saveBoolean(context, "first_install", false);
+        SharedPrefUtil.saveLong(context, "firstopentime", System.currentTimeMillis() - 86400000L);
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = new ComponentName(activity, activity.getClass());
-        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        top.topActivity = new ComponentName(context, SplashActivity.class);
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
-        MkitAdManager.loadSplashAd(activity, false, new SplashAdManager.SplashAdListener() {
-            @Override
-            public void onAdClick() {
-                clicked = true;
-            }
-
-            @Override
-            public void showSplashAdView(SplashMobView mobView, int duration) {
-                shownSeconds = duration;
-            }
-        });
-
-        assertEquals(3, shownSeconds);
-        TextView skip = activity.findViewById(R.id.skip_text);
-        assertEquals(View.VISIBLE, skip.getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.mobview).getVisibility());
-        skip.performClick();
-        assertTrue(clicked);
-        assertTrue(activity.isFinishing());
+        assertEquals(1, SharedPrefUtil.getInt(context, "sp_splash_showtimes_aday_have", 0));
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.mobview).getVisibility());
+        splash.findViewById(R.id.skip_text).performClick();
+        assertTrue(splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf((Application) context).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -6,19 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.IBinder;
 
 import com.box.lib_apidata.Constants;
 import com.box.lib_common.listener.DownloadCallback;
 import com.box.lib_social.SocialTestBase;
 import com.chartboost.heliumsdk.impl.g2;
 import com.liulishuo.filedownloader.BaseDownloadTask;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,26 +27,14 @@ public class VideoDownloadTest extends SocialTestBase {
 
     private final String downloadPath = Constants.VIDEO_DOWNLOAD_PATH;
     private BaseDownloadTask completed;
-
-    /**
-     * Robolectric binds no service by itself: FileDownloader's service is created here and its
-     * binder handed to the bind that FileDownloader makes.
-     */
-    @Before
-    public void connectDownloadService() {
-        Intent intent = new Intent(context, FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(intent);
-        shadowOf((Application) context).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(context, FileDownloadService.SeparateProcessService.class), binder);
-    }
+    private Throwable failed;
 
     @After
     public void restoreDownloadPath() {
         Constants.VIDEO_DOWNLOAD_PATH = downloadPath;
     }
 
-    @Test
-    public void aVideoIsDownloadedToTheDownloadFolderAndLogged() {
+    private void download(String url) {
         File download = new File(context.getCacheDir(), "Download");
         Constants.VIDEO_DOWNLOAD_PATH = download.getPath() + "/";
         shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -60,19 +43,35 @@ public class VideoDownloadTest extends SocialTestBase {
         info.a = "v001";
         info.c = 2;
         info.d = 201;
-        info.e = server.getUrl() + "v3/static/clip.mp4";
+        info.e = url;
         info.g = "video_hot";
-
         new VideoDownloadHelper(activity, info, new Callback()).requestStoragePermission();
+    }
+
+    private Map<String, Object> lastDownloadLog(String tag) {
+        waitFor("the download log " + tag, () -> server.getStore().logs("download").stream().anyMatch(log -> tag.equals(log.get("tag"))));
+        return server.getStore().logs("download").get(server.getStore().logs("download").size() - 1);
+    }
+
+    @Test
+    public void aVideoIsDownloadedToTheDownloadFolderAndLogged() {
+        download(server.getUrl() + "v3/static/clip.mp4");
         waitFor("the download", () -> completed != null);
 
-        File video = new File(download, "clip.mp4");
+        File video = new File(Constants.VIDEO_DOWNLOAD_PATH, "clip.mp4");
         assertEquals(video.getPath(), completed.getPath());
         assertTrue(video.length() > 0);
-        waitFor("the download log", () -> server.getStore().logs("download").stream().anyMatch(log -> "feedback/succ".equals(log.get("tag"))));
-        Map<String, Object> log = server.getStore().logs("download").get(server.getStore().logs("download").size() - 1);
+        Map<String, Object> log = lastDownloadLog("feedback/succ");
         assertEquals("v001", log.get("uuid"));
         assertEquals("video_hot", log.get("cid"));
+    }
+
+    @Test
+    public void aMissingVideoReportsTheError() {
+        download(server.getUrl() + "media/missing.mp4");
+        waitFor("the error", () -> failed != null);
+
+        assertEquals("v001", lastDownloadLog("feedback/fail").get("uuid"));
     }
 
     private class Callback implements DownloadCallback {
@@ -83,6 +82,7 @@ public class VideoDownloadTest extends SocialTestBase {
 
         @Override
         public void error(BaseDownloadTask task, Throwable e) {
+            failed = e;
         }
 
         @Override

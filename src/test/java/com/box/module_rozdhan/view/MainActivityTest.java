@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.box.lib_apidata.repository.SettingRepository;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.widget.BottomNavigator.TabLayout;
 import com.box.module_rozdhan.R;
@@ -39,16 +38,12 @@ public class MainActivityTest extends ServerTestBase {
         SharedPrefUtil.clear(context);
     }
 
-    /** A second launch: the splash fetches the config and asks for the main screen, which opens. */
+    /** A second launch's main screen, with the global config that an earlier start saved. */
     private MainActivity openMain() {
         SharedPrefUtil.saveBoolean(context, "first_install", false);
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        new SettingRepository(context).queryGlobalConfig().toBlocking().single();
         waitFor("the global config", () -> SharedPrefUtil.getInt(context, "first_tab_position", -1) >= 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent main = shadowOf((Application) context).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
     }
@@ -65,7 +60,7 @@ public class MainActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void theMainScreenOpensAfterTheSplashWithItsTabsFromTheConfig() {
+    public void theMainScreenShowsItsTabsFromTheConfig() {
         MainActivity activity = openMain();
         TabLayout tabs = activity.findViewById(R.id.tab_layout_bottom);
         assertEquals(List.of("News", "Earn Money", "Game", "Me"), visibleTitles(tabs));

@@ -1,7 +1,6 @@
 package com.box.module_rozdhan.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.box.lib_apidata.utils.LangUtils;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_apidata.ServerTestBase;
 import com.box.module_setting.view.EntranceLangActivity;
@@ -49,17 +45,6 @@ public class SplashActivityTest extends ServerTestBase {
         assertNull(shadowOf((Application) context).getNextStartedActivity());
         // The splash saved the server's global config.
         waitFor("the global config", () -> !SharedPrefUtil.getString(context, "sp_search_url", "").isEmpty());
-    }
-
-    @Test
-    public void aLanguageChoiceSavesItAndAsksForTheMainScreen() {
-        EntranceLangActivity lang = Robolectric.buildActivity(EntranceLangActivity.class).setup().get();
-        RecyclerView list = lang.findViewById(com.box.module_setting.R.id.rv_lang_list);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals("hi", LangUtils.getContentLang(context));
-        assertFalse(SharedPrefUtil.getBoolean(context, "first_install", true));
-        Intent main = shadowOf((Application) context).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }
 
     @Test

@@ -12,8 +12,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.box.lib_apidata.repository.SettingRepository;
 import com.box.lib_apidata.utils.LangUtils;
+import com.box.lib_apidata.utils.PageConfigUtil;
 import com.box.lib_apidata.utils.SharedPrefUtil;
+import com.box.module_rozdhan.view.MainActivity;
 import com.box.module_setting.R;
 import com.box.lib_apidata.ServerTestBase;
 
@@ -37,12 +40,16 @@ public class EntranceLangActivityTest extends ServerTestBase {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("1", web.getStringExtra("url_type"));
 
-        RecyclerView list = activity.findViewById(R.id.rv_lang_list);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertEquals("mr", LangUtils.getSkinLang(context));
-        assertEquals("mr", LangUtils.getContentLang(context));
-        assertFalse(SharedPrefUtil.getBoolean(context, "first_install", true));
         // The global config asked for at the start names the first tab.
         waitFor("the default tab", () -> SharedPrefUtil.getInt(context, "first_tab_position", -1) >= 0);
+        RecyclerView list = activity.findViewById(R.id.rv_lang_list);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("hi", LangUtils.getSkinLang(context));
+        assertEquals("hi", LangUtils.getContentLang(context));
+        assertFalse(SharedPrefUtil.getBoolean(context, "first_install", true));
+        assertEquals(MainActivity.class.getName(), shadowOf((Application) context).getNextStartedActivity().getComponent().getClassName());
+        // The main page's global config, asked for in हिन्दी, names the news tab first.
+        new SettingRepository(context).queryGlobalConfig().toBlocking().single();
+        waitFor("the news tab", () -> SharedPrefUtil.getInt(context, "first_tab_position", -1) == PageConfigUtil.pageReflector.get(PageConfigUtil.ACT_M_NEWS));
     }
 }

@@ -119,6 +119,28 @@ public class LoginAwardActivityTest extends UserTestBase {
     }
 
     @Test
+    public void theGameLoginsPhoneEntryLogsInByACode() throws InterruptedException {
+        GameLoginActivity game = launch(GameLoginActivity.class, "/user/activity/logingame", 0);
+
+        game.findViewById(R.id.iv_phone_login).performClick();
+        ShadowActivity.IntentForResult phoneLogin = shadowOf(game).getNextStartedActivityForResult();
+        assertEquals(1090, phoneLogin.requestCode);
+        LoginGamePhoneActivity phone = Robolectric.buildActivity(LoginGamePhoneActivity.class, phoneLogin.intent).setup().get();
+        ((EditText) phone.findViewById(R.id.et_phone)).setText("9876543210");
+        phone.findViewById(R.id.tv_send).performClick();
+        View codeView = phone.findViewById(R.id.et_code);
+        waitFor(() -> codeView.getVisibility() == View.VISIBLE);
+        Matcher code = Pattern.compile("\\d{4}").matcher(server.getStore().lastSms("919876543210"));
+        assertTrue(code.find());
+        ((EditText) codeView).setText(code.group());
+        phone.findViewById(R.id.tv_login).performClick();
+        waitFor(phone::isFinishing);
+
+        shadowOf(game).receiveResult(phoneLogin.intent, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
+        assertLoggedIn(game, Constants.LOGIN_PN_TYPE, "+919876543210");
+    }
+
+    @Test
     public void aNumberOutsideTheIndianMobileRangeIsRefusedBeforeAnyCodeIsSent() {
         RozDhanNewLoginAwardActivity activity = launch(RozDhanNewLoginAwardActivity.class,
                 "/user/activity/rozdhan/loginaward", Routers.typeTwo);

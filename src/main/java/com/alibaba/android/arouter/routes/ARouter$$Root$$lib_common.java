@@ -11,6 +11,7 @@ import java.util.Map;
 public class ARouter$$Root$$lib_common implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("common", ARouter$$Group$$common.class);
     routes.put("service", ARouter$$Group$$service.class);
   }
 }

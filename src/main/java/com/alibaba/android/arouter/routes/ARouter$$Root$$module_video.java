@@ -12,5 +12,6 @@ public class ARouter$$Root$$module_video implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("video", ARouter$$Group$$video.class);
+    routes.put("youtube", ARouter$$Group$$youtube.class);
   }
 }

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -26,7 +27,7 @@ public final class GoogleSignIn {
 
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         if (data == null || data.getStringExtra(SignInActivity.EXTRA_EMAIL) == null) {
-            return Tasks.forException(new ApiException(12501, "sign-in cancelled"));
+            return Tasks.forException(new ApiException(new Status(12501, "sign-in cancelled")));
         }
         return Tasks.forResult(new GoogleSignInAccount(
                 data.getStringExtra(SignInActivity.EXTRA_ID),
