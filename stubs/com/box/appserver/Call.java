@@ -128,6 +128,13 @@ class Call {
     }
 
     /**
+     * A data file's text with "{origin}" standing for this server's own address.
+     */
+    String withOrigin(Object text) {
+        return String.valueOf(text).replace("{origin}", origin());
+    }
+
+    /**
      * The caller: the user of the session token (cookie or bearer), else the guest of the device
      * id the app sends with every call (made on first sight).
      */

@@ -164,9 +164,9 @@ class ConfigRoutes extends Routes {
             if ("roz".equals(ad.get("kind")) && adKey.equals(ad.get("adKey")) && locationId == Content.number(ad, "locationId")) {
                 result.add(map("adId", (long) Content.number(ad, "adId"), "adType", Content.number(ad, "adType"),
                         "actType", ad.get("actType"), "locationId", String.valueOf(locationId),
-                        "landingUrl", String.valueOf(ad.get("landingUrl")).replace("{origin}", call.origin()),
+                        "landingUrl", call.withOrigin(ad.get("landingUrl")),
                         "title", ad.get("title"), "showTime", Content.number(ad, "showTime"),
-                        "endTime", System.currentTimeMillis() + 7L * 86400000L, "imageList", images(String.valueOf(ad.get("image")).replace("{origin}", call.origin()))));
+                        "endTime", System.currentTimeMillis() + 7L * 86400000L, "imageList", images(call.withOrigin(ad.get("image")))));
             }
         }
         result.sort((a, b) -> Integer.compare(rec.cursors.getOrDefault("ad|" + a.get("adId"), 0),
@@ -185,7 +185,7 @@ class ConfigRoutes extends Routes {
         for (Map<String, Object> ad : content.ads) {
             if ("floating".equals(ad.get("kind"))) {
                 list.add(map("type", Content.number(ad, "type"), "scope", Content.number(ad, "scope"),
-                        "url", String.valueOf(ad.get("landingUrl")).replace("{origin}", call.origin()),
+                        "url", call.withOrigin(ad.get("landingUrl")),
                         "logo", ad.get("image"), "adId", Content.text(ad, "adId"), "adKey", ad.get("adKey")));
             }
         }

@@ -14,16 +14,22 @@ import com.box.appserver.AppServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 /**
  * Starts the server replacement on a free port and points the app's server setting at it, as a
@@ -36,6 +42,8 @@ public abstract class ServerTestBase {
 
     protected AppServer server;
     protected Context context;
+    @Rule
+    public final TemporaryFolder dataCopy = new TemporaryFolder();
 
     @Before
     public void startServer() throws Exception {
@@ -50,6 +58,22 @@ public abstract class ServerTestBase {
             hasInit.setBoolean(null, false);
         }
         ARouter.init((Application) context);
+    }
+
+    /**
+     * Starts the server again on a copy of its data folder in which the named file is edited, and
+     * points the app's server setting at it.
+     */
+    protected void restartServerWithData(String name, UnaryOperator<String> edit) throws IOException {
+        Path data = dataCopy.newFolder().toPath();
+        for (File file : new File("stubs/com/box/appserver/data").listFiles()) {
+            Files.copy(file.toPath(), data.resolve(file.getName()));
+        }
+        Files.writeString(data.resolve(name), edit.apply(Files.readString(data.resolve(name))));
+        server.stop();
+        server = new AppServer(0, data.toFile()).start();
+        System.setProperty("server.url", server.getUrl());
+        Constants.applyServerSetting();
     }
 
     /**

@@ -10,23 +10,16 @@ import android.content.SyncResult;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.box.appserver.AppServer;
-import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.ServerTestBase;
 import com.box.lib_apidata.repository.SettingRepository;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_keeplive.KeepLiveService;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -34,8 +27,6 @@ import java.util.concurrent.TimeUnit;
 public class KeepAliveSyncAdapterTest extends ServerTestBase {
 
     private final Account account = new Account("RozDhan", "videos.share.rozdhan");
-    @Rule
-    public final TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
     public void aSyncStartsTheKeepAliveServiceOnlyWithItsSwitchOn() throws Exception {
@@ -46,16 +37,7 @@ public class KeepAliveSyncAdapterTest extends ServerTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 
         // The switch comes on with the global config of a server whose config.json says so.
-        Path data = tmp.newFolder().toPath();
-        for (File file : new File("stubs/com/box/appserver/data").listFiles()) {
-            Files.copy(file.toPath(), data.resolve(file.getName()));
-        }
-        Path config = data.resolve("config.json");
-        Files.writeString(config, Files.readString(config).replace("\"status\": \"0\"", "\"status\": \"1\""));
-        server.stop();
-        server = new AppServer(0, data.toFile()).start();
-        System.setProperty("server.url", server.getUrl());
-        Constants.applyServerSetting();
+        restartServerWithData("config.json", config -> config.replace("\"status\": \"0\"", "\"status\": \"1\""));
         new SettingRepository(context).queryGlobalConfig().toBlocking().single();
         waitFor("the switch", () -> SharedPrefUtil.getBoolean(context, "liveswitch", false));
         adapter.onPerformSync(account, new Bundle(), "videos.share.rozdhan.Provider", null, new SyncResult());

@@ -12,34 +12,23 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.box.appserver.AppServer;
-import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.utils.PageConfigUtil;
 import com.box.module_pgc.FeedTestBase;
 import com.box.module_rozdhan.R;
 import com.box.module_setting.view.EntranceLangActivity;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
  * The News tab of the main screen that the first-run language screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabTest extends FeedTestBase {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     private ActivityController<MainActivity> main;
 
@@ -81,17 +70,8 @@ public class NewsTabTest extends FeedTestBase {
 
     @Test
     public void aLanguageWithChannelsOfItsOwnShowsThem() throws Exception {
-        File data = folder.newFolder("data");
-        for (File file : new File("stubs/com/box/appserver/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
-        }
-        String channels = new String(Files.readAllBytes(new File(data, "channels.json").toPath()), StandardCharsets.UTF_8);
-        Files.write(new File(data, "channels.json").toPath(), channels.replaceFirst("\\[", "[{\"cid\": \"ta_news\", \"title\": \"செய்திகள்\", \"langId\": 3, \"mode\": \"news\", \"position\": 0},"
-                + "{\"cid\": \"ta_cinema\", \"title\": \"சினிமா\", \"langId\": 3, \"mode\": \"news\", \"position\": 1},").getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = new AppServer(0, data).start();
-        System.setProperty("server.url", server.getUrl());
-        Constants.applyServerSetting();
+        restartServerWithData("channels.json", channels -> channels.replaceFirst("\\[", "[{\"cid\": \"ta_news\", \"title\": \"செய்திகள்\", \"langId\": 3, \"mode\": \"news\", \"position\": 0},"
+                + "{\"cid\": \"ta_cinema\", \"title\": \"சினிமா\", \"langId\": 3, \"mode\": \"news\", \"position\": 1},"));
 
         MainActivity activity = chooseLanguage("தமிழ்");
         View root = activity.getWindow().getDecorView();
