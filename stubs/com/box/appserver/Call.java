@@ -100,6 +100,18 @@ class Call {
         return value == null || value.isEmpty() ? fallback : value;
     }
 
+    /**
+     * The letter code of the app's numeric language code in name (ConfigRoutes.LANG_CODES); fallback
+     * when absent, "en" for a code that names none.
+     */
+    String lang(String name, String fallback) {
+        if (param(name, "").isEmpty()) {
+            return fallback;
+        }
+        int code = intParam(name, -1);
+        return code >= 0 && code < ConfigRoutes.LANG_CODES.size() ? ConfigRoutes.LANG_CODES.get(code) : "en";
+    }
+
     int intParam(String name, int fallback) {
         try {
             return Integer.parseInt(param(name, String.valueOf(fallback)).trim());

@@ -45,8 +45,7 @@ class ConfigRoutes extends Routes {
      * the content language picks the default tab (news for Indian languages, earn for English).
      */
     private Object globalConfig(Call call) {
-        int code = call.intParam("lang", 0);
-        String lang = code >= 0 && code < LANG_CODES.size() ? LANG_CODES.get(code) : "en";
+        String lang = call.lang("lang", "en");
         List<Map<String, Object>> languages = new ArrayList<>();
         for (String l : LANGUAGES) {
             languages.add(map("lang", l, "name", new Locale(l).getDisplayLanguage(new Locale(l))));
@@ -193,9 +192,13 @@ class ConfigRoutes extends Routes {
     }
 
     /**
-     * The SearchBean: the search engine and hot words from the titles of the latest articles.
+     * The SearchBean: config.json's "search" when it has one, else the search engine and hot words
+     * from the titles of the latest articles.
      */
     private Object search(Call call) {
+        if (content.config.has("search")) {
+            return ok(content.config.get("search"));
+        }
         List<String> words = new ArrayList<>();
         for (Map<String, Object> article : content.articles) {
             String title = Content.text(article, "title");

@@ -329,7 +329,7 @@ class ContentRoutes extends Routes {
      */
     private Object currentCity(Call call) {
         Store.UserRec rec = call.user();
-        String lang = call.param("lang", rec.lang);
+        String lang = call.lang("lang", rec.lang);
         Map<String, Object> found = rec.city == null ? null : Content.find(content.cities, "name", rec.city);
         if (found == null) {
             found = Content.find(content.cities, "language", lang);

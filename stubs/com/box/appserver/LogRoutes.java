@@ -123,7 +123,7 @@ class LogRoutes extends Routes {
         Store.UserRec rec = call.user();
         String code = call.param("code", rec.inviteCode);
         String link = call.origin() + "/share/download?code=" + code;
-        String lang = call.param("lang", rec.lang);
+        String lang = call.lang("lang", rec.lang);
         String text;
         switch (what) {
             case "week":

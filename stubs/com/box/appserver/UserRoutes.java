@@ -46,7 +46,7 @@ class UserRoutes extends Routes {
         server.on("POST", "/api/user/config", call -> {
             Store.UserRec rec = call.user();
             rec.userConfig = call.param("config", "");
-            rec.lang = call.param("clang", rec.lang);
+            rec.lang = call.lang("clang", rec.lang);
             return null;
         });
         server.on("POST", "/api/push/set", call -> {
@@ -54,7 +54,7 @@ class UserRoutes extends Routes {
             return null;
         });
         server.on("POST", "/api/user/lang", call -> {
-            call.user().lang = call.param("new", call.user().lang);
+            call.user().lang = call.lang("new", call.user().lang);
             store.log("lang", map("uid", call.user().uid, "old", call.param("old"), "new", call.param("new")));
             return null;
         });
@@ -130,12 +130,15 @@ class UserRoutes extends Routes {
     }
 
     /**
-     * The avatar comes Base64-encoded.
+     * The avatar comes Base64-encoded; a nickname that is sent must not be blank.
      */
     private Object updateProfile(Call call) {
         Store.UserRec rec = call.user();
         String nickname = call.param("nickname");
-        if (nickname != null && !nickname.trim().isEmpty()) {
+        if (nickname != null && nickname.trim().isEmpty()) {
+            return fail(1, "nickname is empty");
+        }
+        if (nickname != null) {
             rec.nickname = nickname.trim();
         }
         String avatar = call.param("avatar");

@@ -41,4 +41,13 @@ public class UGCDetailActivityTest extends ServerTestBase {
         GalleryParentActivity galleryActivity = Robolectric.buildActivity(GalleryParentActivity.class, gallery).setup().get();
         assertEquals("2/2", ((TextView) galleryActivity.findViewById(com.box.module_gallery.R.id.text)).getText().toString());
     }
+
+    @Test
+    public void aLinkToAPostTheServerDoesNotHaveShowsTheMessage() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rozdhan://article?uuid=u999&atype=3"));
+        Robolectric.buildActivity(SchemeReceiveActivity.class, link).setup();
+        UGCDetailActivity post = Robolectric.buildActivity(UGCDetailActivity.class, shadowOf((Application) context).getNextStartedActivity()).setup().get();
+        TextView content = post.findViewById(R.id.tv_ugc_content);
+        waitFor("the message", () -> context.getString(R.string.pgc_article_failed).equals(content.getText().toString()));
+    }
 }

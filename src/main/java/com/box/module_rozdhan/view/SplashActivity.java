@@ -323,9 +323,8 @@ public class SplashActivity extends BaseActivity {
         }
         int nHave = SharedPrefUtil.getInt(mContext, "sp_splash_showtimes_aday_have", 0);
         if (nTimes != -1) {//有值，
-            // Skips only when the count exceeds the cap: with a cap of 3, a count of 3 still loads
-            // an ad.
-            if (nHave > nTimes) {//已经存在，超过最大次数
+            // Skips once the count has reached the cap: with a cap of 3, a count of 3 loads no ad.
+            if (nHave >= nTimes) {//已经存在，超过最大次数
                 mHandler.postDelayed(runnableAdDelay, 0);
                 return;
             }
@@ -355,7 +354,7 @@ public class SplashActivity extends BaseActivity {
                     }
                 }
             });
-            // Runs only when ads are allowed and the daily cap is not exceeded.
+            // Runs only when ads are allowed and the daily cap is not reached.
             RozAdManager.preload(getApplicationContext());
     }
 

@@ -42,7 +42,9 @@ public class ShowVideoDetailActivity extends BaseActivity {
         viewModel.getDetailData().observe(this, new LifecycleObserver<NewsFeedItem>() {
             @Override
             protected void onDataChanged(@Nullable NewsFeedItem video) {
-                if (video != null) {
+                if (video == null) {
+                    mTitle.setText(R.string.pgc_video_failed);
+                } else {
                     mTitle.setText(video.getTitle());
                     mPlayer.setTitle(video.getTitle());
                     mPlayer.setUrl(video.getPlayUrl());

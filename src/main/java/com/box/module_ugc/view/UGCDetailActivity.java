@@ -42,7 +42,9 @@ public class UGCDetailActivity extends BaseActivity {
         viewModel.getDetailData().observe(this, new LifecycleObserver<NewsFeedItem>() {
             @Override
             protected void onDataChanged(@Nullable NewsFeedItem post) {
-                if (post != null) {
+                if (post == null) {
+                    mContent.setText(R.string.pgc_article_failed);
+                } else {
                     showPost(post);
                 }
             }

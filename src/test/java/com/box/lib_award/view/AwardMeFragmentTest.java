@@ -1,6 +1,7 @@
 package com.box.lib_award.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AwardMeFragmentTest extends ServerTestBase {
@@ -132,6 +134,12 @@ public class AwardMeFragmentTest extends ServerTestBase {
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(UserAvatarSelActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("avatar", "content://media/external/images/media/7"));
+        // An empty name is refused with the server's message; the editor stays open, the name unchanged.
+        ((EditText) editor.findViewById(R.id.et_nickname)).setText("");
+        editor.findViewById(R.id.tv_save).performClick();
+        waitFor("the refusal", () -> "nickname is empty".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(editor.isFinishing());
+        assertEquals("Asha", UserAccountManager.getInstance().getCurrentUser().getNickname());
         ((EditText) editor.findViewById(R.id.et_nickname)).setText("Asha K");
         editor.findViewById(R.id.tv_save).performClick();
         waitFor("the save", editor::isFinishing);

@@ -53,5 +53,14 @@ public class SplashAdTest extends AdTestBase {
         splash.findViewById(R.id.skip_text).performClick();
         assertTrue(splash.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf((Application) context).getNextStartedActivity().getComponent().getClassName());
+
+        // That start saved the server's cap of 3 a day: two more starts show the ad, the fourth opens main without it.
+        waitFor("the daily cap", () -> SharedPrefUtil.getInt(context, "sp_splash_showtimes_aday", -1) == 3);
+        for (int start = 2; start <= 4; start++) {
+            splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            assertEquals(start <= 3, splash.findViewById(R.id.mobview) != null);
+        }
+        assertEquals(3, SharedPrefUtil.getInt(context, "sp_splash_showtimes_aday_have", 0));
+        assertEquals(MainActivity.class.getName(), shadowOf((Application) context).getNextStartedActivity().getComponent().getClassName());
     }
 }

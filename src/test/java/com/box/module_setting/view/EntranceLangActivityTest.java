@@ -2,6 +2,7 @@ package com.box.module_setting.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,10 +13,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.box.lib_apidata.repository.LocationRepository;
 import com.box.lib_apidata.repository.SettingRepository;
 import com.box.lib_apidata.utils.LangUtils;
 import com.box.lib_apidata.utils.PageConfigUtil;
 import com.box.lib_apidata.utils.SharedPrefUtil;
+import com.box.lib_common.utils.ContactsUtils;
+import com.box.lib_social.share.ShareUtilsNewHelper;
 import com.box.module_rozdhan.view.MainActivity;
 import com.box.module_setting.R;
 import com.box.lib_apidata.ServerTestBase;
@@ -24,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class EntranceLangActivityTest extends ServerTestBase {
@@ -51,5 +57,11 @@ public class EntranceLangActivityTest extends ServerTestBase {
         // The main page's global config, asked for in हिन्दी, names the news tab first.
         new SettingRepository(context).queryGlobalConfig().toBlocking().single();
         waitFor("the news tab", () -> SharedPrefUtil.getInt(context, "first_tab_position", -1) == PageConfigUtil.pageReflector.get(PageConfigUtil.ACT_M_NEWS));
+        // The current city and the invite text are the Hindi ones.
+        assertEquals("Delhi", new LocationRepository(context).queryCity().toBlocking().single().getData().getName());
+        ShareUtilsNewHelper.shareInviteCodeToContacts(Arrays.asList(new ContactsUtils.Contact("Asha", "98765")), activity, "1");
+        waitFor("the invite SMS", () -> shadowOf((Application) context).peekNextStartedActivity() != null);
+        String invite = shadowOf((Application) context).getNextStartedActivity().getStringExtra("sms_body");
+        assertTrue(invite, invite.startsWith("RozDhan पर पैसे कमाएँ!"));
     }
 }
