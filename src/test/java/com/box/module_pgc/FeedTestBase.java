@@ -20,6 +20,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+
 /**
  * A feed page (/pgc/fragment/news/GameTaskist) of one channel, or another fragment, in an
  * activity, against the server replacement.
@@ -74,6 +76,8 @@ public abstract class FeedTestBase extends ServerTestBase {
     protected <T extends Fragment> T show(T fragment, String cid) {
         controller = Robolectric.buildActivity(HostActivity.class).setup();
         activity = controller.get();
+        // The database outlives a test: the wait is for this fetch's channel settings.
+        MkitAdCache.getInstance(context).insertOrReplaceChannelAdConfig(new ArrayList<>());
         MkitAdManager.fetchAdConfig(activity);
         waitFor("the ad config", () -> MkitAdCache.getInstance(context).queryAdChannelConfigByLocationAndChannel(1, cid) != null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content + 1, fragment).commitNow();
