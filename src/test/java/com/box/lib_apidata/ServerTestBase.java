@@ -7,10 +7,12 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.box.appserver.AppServer;
+import com.box.lib_common.deeplink.SchemeReceiveActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +76,14 @@ public abstract class ServerTestBase {
         server = new AppServer(0, data.toFile()).start();
         System.setProperty("server.url", server.getUrl());
         Constants.applyServerSetting();
+    }
+
+    /**
+     * Opens a deep link as the system hands it to the app; the screen that the link starts.
+     */
+    protected Intent openLink(String link) {
+        Robolectric.buildActivity(SchemeReceiveActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        return shadowOf((Application) context).getNextStartedActivity();
     }
 
     /**

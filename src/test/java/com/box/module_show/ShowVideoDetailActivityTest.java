@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.TextView;
 
 import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.ServerTestBase;
-import com.box.lib_common.deeplink.SchemeReceiveActivity;
 import com.box.lib_ijkplayer.player.IjkVideoView;
 import com.box.lib_push.receiver.NotificationReceiver;
 import com.box.module_show.view.ShowVideoDetailActivity;
@@ -42,9 +40,7 @@ public class ShowVideoDetailActivityTest extends ServerTestBase {
 
     @Test
     public void aLinkToAShortVideoTheServerDoesNotHaveShowsTheMessage() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rozdhan://article?uuid=u999&atype=8"));
-        Robolectric.buildActivity(SchemeReceiveActivity.class, link).setup();
-        ShowVideoDetailActivity show = Robolectric.buildActivity(ShowVideoDetailActivity.class, shadowOf((Application) context).getNextStartedActivity()).setup().get();
+        ShowVideoDetailActivity show = Robolectric.buildActivity(ShowVideoDetailActivity.class, openLink("rozdhan://article?uuid=u999&atype=8")).setup().get();
         TextView title = show.findViewById(R.id.tv_show_title);
         waitFor("the message", () -> context.getString(R.string.pgc_video_failed).equals(title.getText().toString()));
     }

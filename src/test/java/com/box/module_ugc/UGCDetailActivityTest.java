@@ -5,13 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.box.lib_apidata.ServerTestBase;
-import com.box.lib_common.deeplink.SchemeReceiveActivity;
 import com.box.module_gallery.GalleryParentActivity;
 import com.box.module_ugc.view.UGCDetailActivity;
 
@@ -25,9 +23,7 @@ public class UGCDetailActivityTest extends ServerTestBase {
 
     @Test
     public void aPostLinkOpensThePostAndATapOnAnImageOpensTheGalleryOnIt() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rozdhan://article?uuid=u006&atype=3"));
-        Robolectric.buildActivity(SchemeReceiveActivity.class, link).setup();
-        Intent opened = shadowOf((Application) context).getNextStartedActivity();
+        Intent opened = openLink("rozdhan://article?uuid=u006&atype=3");
         assertEquals(UGCDetailActivity.class.getName(), opened.getComponent().getClassName());
 
         UGCDetailActivity post = Robolectric.buildActivity(UGCDetailActivity.class, opened).setup().get();
@@ -44,9 +40,7 @@ public class UGCDetailActivityTest extends ServerTestBase {
 
     @Test
     public void aLinkToAPostTheServerDoesNotHaveShowsTheMessage() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rozdhan://article?uuid=u999&atype=3"));
-        Robolectric.buildActivity(SchemeReceiveActivity.class, link).setup();
-        UGCDetailActivity post = Robolectric.buildActivity(UGCDetailActivity.class, shadowOf((Application) context).getNextStartedActivity()).setup().get();
+        UGCDetailActivity post = Robolectric.buildActivity(UGCDetailActivity.class, openLink("rozdhan://article?uuid=u999&atype=3")).setup().get();
         TextView content = post.findViewById(R.id.tv_ugc_content);
         waitFor("the message", () -> context.getString(R.string.pgc_article_failed).equals(content.getText().toString()));
     }
