@@ -20,7 +20,9 @@ import com.box.lib_apidata.api.ThirdPartyAPI;
  * Entry point to the Retrofit services. The clients are built on first use, after
  * BaseApplication.initConstant has set the hosts, and built again when a host or the application
  * changes (a new server setting, or the share/SMS host from the global config), so a call always
- * goes to the hosts Constants names at that time.
+ * goes to the hosts Constants names at that time. The getters hold one lock: CleanRetrofit's
+ * services share one Retrofit.Builder, so two threads creating services at once could give one
+ * service the other's host.
  */
 public class ApiClient {
 
@@ -54,51 +56,51 @@ public class ApiClient {
         return sThirdRetrofit;
     }
 
-    public static CommonAPI getService(Context context) {
+    public static synchronized CommonAPI getService(Context context) {
         return retrofit(context).getService();
     }
 
-    public static ConfigAPI getConfigService(Context context) {
+    public static synchronized ConfigAPI getConfigService(Context context) {
         return retrofit(context).getConfigService();
     }
 
-    public static AccountAPI getAccountService(Context context) {
+    public static synchronized AccountAPI getAccountService(Context context) {
         return retrofit(context).getAccountService();
     }
 
-    public static AdAPI getAdService(Context context) {
+    public static synchronized AdAPI getAdService(Context context) {
         return retrofit(context).getAdService();
     }
 
-    public static AwardApI getAwardService(Context context) {
+    public static synchronized AwardApI getAwardService(Context context) {
         return retrofit(context).getAwardService();
     }
 
-    public static LoginAPI getLoginService(Context context) {
+    public static synchronized LoginAPI getLoginService(Context context) {
         return retrofit(context).getLoginService();
     }
 
-    public static PushAPI getPushService(Context context) {
+    public static synchronized PushAPI getPushService(Context context) {
         return retrofit(context).getPushService();
     }
 
-    public static ShareAPI getShareService(Context context) {
+    public static synchronized ShareAPI getShareService(Context context) {
         return retrofit(context).getShareService();
     }
 
-    public static LogAPI getLogService(Context context) {
+    public static synchronized LogAPI getLogService(Context context) {
         return retrofit(context).getLogService();
     }
 
-    public static MessageApI getMessageService(Context context) {
+    public static synchronized MessageApI getMessageService(Context context) {
         return retrofit(context).getMessageService();
     }
 
-    public static SMSServiceApi getSmsService(Context context) {
+    public static synchronized SMSServiceApi getSmsService(Context context) {
         return retrofit(context).getSmsService();
     }
 
-    public static ThirdPartyAPI getThirdPartyService(Context context) {
+    public static synchronized ThirdPartyAPI getThirdPartyService(Context context) {
         return thirdRetrofit(context).getThirdPartyService();
     }
 }
