@@ -28,7 +28,11 @@ public class AndroidBuild {
     static final Remapper JETIFIER = new Remapper() {
         @Override
         public String map(String name) {
-            if (name.equals("android/support/v4/app/Fragment")) return "androidx/fragment/app/Fragment";
+            if (name.startsWith("android/support/v4/app/Fragment") || name.startsWith("android/support/v4/app/DialogFragment")) {
+                return "androidx/fragment/app/" + name.substring(23);
+            }
+            // core ships these under their old names
+            if (name.startsWith("android/support/v4/app/INotificationSideChannel") || name.equals("android/support/v4/app/RemoteActionCompatParcelizer")) return name;
             if (name.startsWith("android/support/v4/app/")) return "androidx/core/app/" + name.substring(23);
             return name;
         }
