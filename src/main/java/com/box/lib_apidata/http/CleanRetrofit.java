@@ -46,8 +46,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class CleanRetrofit {
 
     /**
-     * 10 * 1024 * 1024 = 10,485,760 bytes (10 MiB) of HTTP response cache per client, stored in
-     * the app cache directory.
+     * 10 * 1024 * 1024 = 10,485,760 bytes (10 MiB) of HTTP response cache shared by both clients,
+     * stored in the app cache directory.
      */
     private static final int CACHE_SIZE_BYTES = 10 * 1024 * 1024;
     private final Context mContext;
@@ -71,6 +71,7 @@ public class CleanRetrofit {
     private Retrofit.Builder retrofitBuilder;
     private OkHttpClient commonHttpClient;
     private OkHttpClient signHttpClient;
+    private static Cache httpCache;
 
     CleanRetrofit(Context context) {
 
@@ -113,6 +114,9 @@ public class CleanRetrofit {
 
         // Both clients are built once here and shared by all services. The signed one differs only
         // by the encryption and signing interceptors.
+        if (httpCache == null || !httpCache.directory().equals(mContext.getCacheDir())) {
+            httpCache = new Cache(mContext.getCacheDir(), CACHE_SIZE_BYTES);
+        }
         commonHttpClient = getHttpClient(false);
         signHttpClient = getHttpClient(true);
 
@@ -134,8 +138,7 @@ public class CleanRetrofit {
         // Connect, read and write timeouts are 30 s each, and the pool keeps at most 5 idle
         // connections for 60 s.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .cache(new Cache(mContext.getCacheDir()
-                        , CACHE_SIZE_BYTES))
+                .cache(httpCache)
                 .connectTimeout(30L, TimeUnit.SECONDS)
                 .readTimeout(30L, TimeUnit.SECONDS)
                 .writeTimeout(30L, TimeUnit.SECONDS)
