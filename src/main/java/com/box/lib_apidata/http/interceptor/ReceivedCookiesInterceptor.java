@@ -35,7 +35,7 @@ public class ReceivedCookiesInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Response response = chain.proceed(chain.request());
         List<String> setCookies = response.headers("Set-Cookie");
-        if (!setCookies.isEmpty()) {
+        if (!setCookies.isEmpty()) synchronized (ReceivedCookiesInterceptor.class) {
             Map<String, String> cookies = parse(SharedPrefUtil.getString(mContext, KEY_COOKIES, ""));
             for (String header : setCookies) {
                 String pair = header.split(";", 2)[0].trim();
