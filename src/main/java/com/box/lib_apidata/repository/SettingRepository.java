@@ -274,7 +274,7 @@ public class SettingRepository extends BaseRepository {
             }
 
             if(globalConfig != null){
-                if(globalConfig.defaultPage != null || !"-1".equals(globalConfig.defaultPage)){
+                if(globalConfig.defaultPage != null && !"-1".equals(globalConfig.defaultPage)){
                     Integer integer = PageConfigUtil.pageReflector.get(globalConfig.defaultPage);
                     // A defaultPage with no entry in pageReflector maps to TAB_DEFAULT_POSITION.
                     map.put("first_tab_position", integer != null?integer : PageConfigUtil.TAB_DEFAULT_POSITION);
