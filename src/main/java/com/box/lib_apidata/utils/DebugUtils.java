@@ -81,11 +81,9 @@ public class DebugUtils {
         }
 
         File file = new File(folder, filename + "-" + DateUtils.timeStamp2Date(System.currentTimeMillis()) + ".txt");
-        try {
-            // Append mode, so repeated calls add one timestamped line each to the same file.
-            FileWriter writer = new FileWriter(file, true);
+        // Append mode, so repeated calls add one timestamped line each to the same file.
+        try (FileWriter writer = new FileWriter(file, true)) {
             writer.write(DateUtils.longtimeToString(System.currentTimeMillis()) + ":" + log + "\n");
-            writer.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
