@@ -41,8 +41,11 @@ public class AwardNotifier {
     public static void cancelNotifications(Context context) {
         NotificationManager notificationManager =(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
-            for (String id : notifiedIds) {
-                notificationManager.cancel("AWARD_TAG", Integer.parseInt(id));
+            synchronized (notifiedIds) {
+                for (String id : notifiedIds) {
+                    notificationManager.cancel("AWARD_TAG", Integer.parseInt(id));
+                }
+                notifiedIds.clear();
             }
         }
     }
@@ -153,7 +156,11 @@ public class AwardNotifier {
             }
         }
         notificationManager.notify("AWARD_TAG", Integer.parseInt(bean.getMsgId()), notification.build());
-        notifiedIds.add(bean.getMsgId());
+        synchronized (notifiedIds) {
+            if (!notifiedIds.contains(bean.getMsgId())) {
+                notifiedIds.add(bean.getMsgId());
+            }
+        }
     }
 
     private static void scheduleNotification(Context context,List<AwardNotificationBean> list) {
