@@ -21,7 +21,7 @@ public class CollectCardHelper {
                 .subscribe(new MkitSubscriber<BaseEntity<AwardCardBean>>() {
                     @Override
                     protected void onResponse(BaseEntity<AwardCardBean> awardCardBean) {
-                        if(awardCardBean!=null){
+                        if(awardCardBean!=null&&awardCardBean.getData()!=null){
                             FoundPiecesAlert  foundPiecesAlert =   new FoundPiecesAlert(activity, awardCardBean.getData());
                             foundPiecesAlert.show();
                             if(awardCardBean.getData().getIsPreReload()==1){
