@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.box.lib_apidata.entities.award.AwardArticleBean;
 import com.box.lib_apidata.entities.feed.NewsFeedItem;
 import com.box.lib_award.R;
@@ -67,6 +68,9 @@ public class AwardArticlesAdapter extends BaseRVAdapter<AwardArticleBean, BaseVi
             if (feedItem.getCovers() != null && feedItem.getCovers().size() > 0) {
                 ImageLoadRequest.with(mContext)
                         .load(feedItem.getCovers().get(0).getUrl(), tHolder.mIvNews, R.color.grey_e3);
+            } else {
+                Glide.with(mContext).clear(tHolder.mIvNews);
+                tHolder.mIvNews.setImageResource(R.color.grey_e3);
             }
         }
     }
