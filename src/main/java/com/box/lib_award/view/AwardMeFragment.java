@@ -464,7 +464,7 @@ public class AwardMeFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The banner is released in onDestroy, after onDestroyView has already unbound the views.
+        // The banner is released in onDestroyView, before the views are unbound.
         if (null != operateView)
             operateView.release();
     }
@@ -472,6 +472,8 @@ public class AwardMeFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (null != operateView)
+            operateView.release();
         unbinder.unbind();
     }
 
