@@ -136,6 +136,7 @@ public class AwardWebActivity extends BaseActivity {
     private long lastClickTime = 0;
 
     private AwardMeViewModel awardMeViewModel;
+    private boolean quickReadObserved = false;
 
     private void asyncRefresh() {
         if (webView != null) {
@@ -163,6 +164,10 @@ public class AwardWebActivity extends BaseActivity {
                 }
             });
         }
+        if (quickReadObserved) {
+            return;
+        }
+        quickReadObserved = true;
         awardMeViewModel.getmQuickReadTask().observe(this, new LifecycleObserver<TaskDone>() {
             @Override
             protected void onDataChanged(@Nullable TaskDone data) {
@@ -671,9 +676,6 @@ public class AwardWebActivity extends BaseActivity {
         builder.put("stay_time", ((mEndTime - mStartTime) / 1000));
         builder.send();
 
-        if (bind != null) {
-            bind.unbind();
-        }
         if (webView != null) {
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             webView.clearHistory();
@@ -681,6 +683,9 @@ public class AwardWebActivity extends BaseActivity {
             ((ViewGroup) webView.getParent()).removeView(webView);
             webView.destroy();
             webView = null;
+        }
+        if (bind != null) {
+            bind.unbind();
         }
         super.onDestroy();
     }
