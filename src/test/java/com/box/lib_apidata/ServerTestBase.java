@@ -3,6 +3,7 @@ package com.box.lib_apidata;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Context;
@@ -12,6 +13,8 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.box.appserver.AppServer;
+import com.box.lib_apidata.entities.User;
+import com.box.lib_common.user.UserAccountManager;
 import com.box.lib_common.deeplink.SchemeReceiveActivity;
 
 import org.junit.After;
@@ -84,6 +87,25 @@ public abstract class ServerTestBase {
     protected Intent openLink(String link) {
         Robolectric.buildActivity(SchemeReceiveActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
         return shadowOf((Application) context).getNextStartedActivity();
+    }
+
+    /**
+     * UserAccountManager holds the callback only weakly, so the wait keeps it.
+     */
+    protected void login(Activity host) {
+        User[] user = new User[1];
+        UserAccountManager.UserLoginCallback callback = new UserAccountManager.UserLoginCallback() {
+            @Override
+            public void onSuccess(User u) {
+                user[0] = u;
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        };
+        UserAccountManager.getInstance().login(host, "google-42", "Asha", "", Constants.LOGIN_GP_TYPE, "", "", callback, null);
+        waitFor("the login", () -> user[0] != null && callback != null);
     }
 
     /**

@@ -309,6 +309,10 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
 
             DebugUtils.Logd("AwardWebFragment", "onPageStarted");
             // 1 秒后页面仍未加载完成则显示倒计时，倒计时结束仍未完成则显示备用页
+            if (timer != null) {
+                timer.cancel();
+                timer.purge();
+            }
             timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
@@ -432,13 +436,12 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
             return;
         }
 
-        if (TextUtils.isEmpty(mQRParameter)) {
-            return;
-        }
-        JSONObject jsonObject = JSON.parseObject(mQRParameter);
-        String ptype = jsonObject.getString("atype");
-        if (!TextUtils.isEmpty(ptype) && TextUtils.equals(ptype, "10")) {
-            return;
+        if (!TextUtils.isEmpty(mQRParameter)) {
+            JSONObject jsonObject = JSON.parseObject(mQRParameter);
+            String ptype = jsonObject.getString("atype");
+            if (!TextUtils.isEmpty(ptype) && TextUtils.equals(ptype, "10")) {
+                return;
+            }
         }
 
         // 新的一天清空展示次数
@@ -701,7 +704,6 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (binder != null) binder.unbind();
 
         if (webView != null) {
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
@@ -711,6 +713,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
             webView.destroy();
             webView = null;
         }
+        if (binder != null) binder.unbind();
     }
 
     private void initView() {

@@ -58,25 +58,6 @@ public class AwardMeFragmentTest extends ServerTestBase {
         host = controller.get();
     }
 
-    /**
-     * UserAccountManager holds the callback only weakly, so the wait keeps it.
-     */
-    private void login() {
-        User[] user = new User[1];
-        UserAccountManager.UserLoginCallback callback = new UserAccountManager.UserLoginCallback() {
-            @Override
-            public void onSuccess(User u) {
-                user[0] = u;
-            }
-
-            @Override
-            public void onFailure() {
-            }
-        };
-        UserAccountManager.getInstance().login(host, "google-42", "Asha", "", Constants.LOGIN_GP_TYPE, "", "", callback, null);
-        waitFor("the login", () -> user[0] != null && callback != null);
-    }
-
     private View showMeTab() {
         AwardMeFragment fragment = (AwardMeFragment) ARouter.getInstance().build("/award/mefragment").navigation(host);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -97,7 +78,7 @@ public class AwardMeFragmentTest extends ServerTestBase {
 
     @Test
     public void aLoggedInUserSeesProfileAndBalancesAndAnEntryOpensItsAwardPage() {
-        login();
+        login(host);
 
         View me = showMeTab();
         waitFor("the balances", () -> text(me, R.id.tv_balance).startsWith("₹"));
@@ -123,7 +104,7 @@ public class AwardMeFragmentTest extends ServerTestBase {
 
     @Test
     public void theHeadOpensTheProfileEditorWhoseNewNicknameAndAvatarTheServerStoresAndTheTabShows() {
-        login();
+        login(host);
         View me = showMeTab();
         me.findViewById(R.id.img_me_head).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(host).getNextStartedActivityForResult();

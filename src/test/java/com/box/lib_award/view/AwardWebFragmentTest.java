@@ -14,6 +14,7 @@ import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.ServerTestBase;
 import com.box.lib_apidata.utils.SharedPreKeys;
 import com.box.lib_apidata.utils.SharedPrefStrListUtil;
+import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_award.R;
 import com.box.lib_common.base.BaseActivity;
 import com.box.lib_common.widget.MarqueeView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -57,6 +59,19 @@ public class AwardWebFragmentTest extends ServerTestBase {
         assertEquals(Constants.EARN_MONEY, shadowOf(webView).getLastLoadedUrl());
         assertEquals("{\"code\":0,\"data\":true}", bridge.call("isAppInstalled", "{\"data\":\"" + context.getPackageName() + "\"}"));
         assertEquals("{\"code\":0,\"data\":false}", bridge.call("isAppInstalled", "{\"data\":\"no.such.app\"}"));
+    }
+
+    @Test
+    public void aLoggedInUserOpeningTheEarnTabSeesTheActivityPopup() {
+        login(Robolectric.buildActivity(Host.class).setup().get());
+        SharedPrefUtil.saveInt(context, "isFirstOpenCase", 1);
+        SharedPrefUtil.saveInt(context, "AcPopupTimes", 1);
+        // as a tap on the Earn tab does
+        Constants.ISSHOWACTIVITYPOPU = true;
+        showEarnTab();
+        waitFor("the activity popup", () -> ShadowDialog.getLatestDialog() != null);
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
+        assertEquals("Check in today", title.getText().toString());
     }
 
     @Test
