@@ -118,7 +118,7 @@ public class ImageLoadRequest {
      * Plays an animated GIF; a still image shows as it is.
      */
     public void loadGif(Object model, ImageView imageView) {
-        into(requestManager.asGif().load(model), imageView, 0);
+        into(requestManager.load(model), imageView, 0);
     }
 
     private static void into(RequestBuilder<?> builder, ImageView imageView, int placeholder) {
