@@ -20,22 +20,38 @@ public class ImageConfig {
 
     public ImageLoader imageLoader;
 
+    public boolean compress;
+
+    public boolean showPreview;
+
+    public int maxSelect;
+
+    public int offset;
+
+    public String hint;
+
+    public String extra;
+
+    public String cameraDir;
+
+    public int aspectX, aspectY, outputWidth, outputHeight;
+
     public ImageConfig(ImageConfigBuilder builder) {
-        boolean compress = builder.compress;
-        boolean showPreview = builder.showPreview;
-        int maxSelect = builder.maxSelect;
+        compress = builder.compress;
+        showPreview = builder.showPreview;
+        maxSelect = builder.maxSelect;
         showTips = builder.showTips;
         limit = builder.limit;
-        int offset = builder.offset;
-        String hint = builder.hint;
-        String extra = builder.extra;
-        String cameraDir = builder.cameraDir;
+        offset = builder.offset;
+        hint = builder.hint;
+        extra = builder.extra;
+        cameraDir = builder.cameraDir;
 
         imageLoader = builder.imageLoader;
-        int aspectX = builder.aspectX;
-        int aspectY = builder.aspectY;
-        int outputWidth = builder.outputWidth;
-        int outputHeight = builder.outputHeight;
+        aspectX = builder.aspectX;
+        aspectY = builder.aspectY;
+        outputWidth = builder.outputWidth;
+        outputHeight = builder.outputHeight;
         mediaType=builder.mediaType;
     }
 
