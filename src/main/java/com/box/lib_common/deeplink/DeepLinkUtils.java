@@ -51,6 +51,7 @@ public class DeepLinkUtils {
                             SharedPrefUtil.saveString(context, "last_app_version", Constants.APP_VER);
                             new ReportClient.Builder().build(context).sendSimpleLog("fo");
                         }
+                        mReferrerClient.endConnection();
                         return;
                     }
 
@@ -150,6 +151,7 @@ public class DeepLinkUtils {
                             SharedPrefUtil.saveBoolean(context, "deepLink_firstInstall", false);
                             break;
                     }
+                    mReferrerClient.endConnection();
 
                     if (!SharedPrefUtil.getString(context, "last_app_version", "").equals(Constants.APP_VER)) {
                         SharedPrefUtil.saveString(context, "last_app_version", Constants.APP_VER);
@@ -214,6 +216,6 @@ public class DeepLinkUtils {
                         }
                     });
         }
-        SharedPrefUtil.saveBoolean(context, "first_install_to_mintegral", false);
+        SharedPrefUtil.saveBoolean(context, "first_install_to_deeplink", false);
     }
 }
