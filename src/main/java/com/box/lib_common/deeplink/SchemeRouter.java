@@ -116,7 +116,13 @@ public class SchemeRouter {
                     }
                     return;
                 }
-                switch (Integer.valueOf(utype)) {
+                int userType;
+                try {
+                    userType = Integer.parseInt(utype);
+                } catch (NumberFormatException e) {
+                    userType = -1;
+                }
+                switch (userType) {
                     case 1:
                     case 0:
                         User user = new User();

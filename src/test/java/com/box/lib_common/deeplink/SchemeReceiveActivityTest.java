@@ -1,6 +1,7 @@
 package com.box.lib_common.deeplink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,16 @@ public class SchemeReceiveActivityTest extends ServerTestBase {
         assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("share", opened.getStringExtra("from"));
         assertTrue(opened.getStringExtra("news"), opened.getStringExtra("news").contains("\"uuid\":\"a7\""));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aUserLinkWithoutAUserTypeOpensNothing() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rozdhan://userhome?uid=5"));
+        SchemeReceiveActivity activity = Robolectric.buildActivity(SchemeReceiveActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(activity.isFinishing());
     }
 }
