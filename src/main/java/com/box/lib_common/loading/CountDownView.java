@@ -115,7 +115,8 @@ public class CountDownView extends View {
         ringBounds.set(inset, inset, getWidth() - inset, getHeight() - inset);
         canvas.drawOval(ringBounds, ringBackPaint);
         canvas.drawArc(ringBounds, -90, 360 * (1 - progress), false, ringPaint);
-        int secondsLeft = (int) Math.ceil(countdownTime * (1 - progress));
+        int shownTime = animator != null ? (int) (animator.getDuration() / 1000L) : countdownTime;
+        int secondsLeft = (int) Math.ceil(shownTime * (1 - progress));
         float baseline = getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2;
         canvas.drawText(secondsLeft + "s", getWidth() / 2f, baseline, textPaint);
     }
