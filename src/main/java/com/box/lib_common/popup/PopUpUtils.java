@@ -120,7 +120,7 @@ public class PopUpUtils {
                             if (popUp.getDisplayPage() == -1){
                                 popUp.setDisplayPage(SharedPrefUtil.getInt(activity,"first_tab_position",0));
                             }
-                            if(popUp==null||(TextUtils.isEmpty(popUp.getDefaultPage()) && "-1".equals(popUp.getDefaultPage()))){
+                            if(popUp==null||(TextUtils.isEmpty(popUp.getDefaultPage()) || "-1".equals(popUp.getDefaultPage()))){
                                 // 检查displayPages中是否已存在相同的displayPage
                                 if (!displayPages.contains(popUp.getDisplayPage())) {
                                     // 如果不存在，则将该页面加入displayPages集合，并添加到result列表中
