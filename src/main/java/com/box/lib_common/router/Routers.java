@@ -103,7 +103,7 @@ public class Routers {
                 } else {
                     // A status of 1 means foreground, per the inline note. In that case it returns
                     // without navigating, so the event posted above is the only effect.
-                    if (AppUtils.getAppStatus(mContext, "videos.share.rozdhan") == 1) {//前台进程
+                    if (AppUtils.getAppStatus(mContext, pkg) == 1) {//前台进程
                         DebugUtils.Logd("box_push", "【Routers】-> AppUtils.isForeground");
                         return;
                     }
