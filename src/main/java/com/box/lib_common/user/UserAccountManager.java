@@ -227,9 +227,10 @@ public class UserAccountManager {
                 .subscribe(new DefaultSubscriber<Map<String, String>>() {
                     @Override
                     protected void onResponse(Map<String, String> stringStringMap) {
-                        if ((stringStringMap == null || "-1".equals(stringStringMap.get("code")))
-                                && deleteCallbackRef != null && deleteCallbackRef.get() != null) {
-                            deleteCallbackRef.get().onFailure();
+                        if (stringStringMap == null || "-1".equals(stringStringMap.get("code"))) {
+                            if (deleteCallbackRef != null && deleteCallbackRef.get() != null) {
+                                deleteCallbackRef.get().onFailure();
+                            }
                         } else {
                             String utype = SharedPrefUtil.getString(BaseApplication.getApplication(), "utype", "0");
                             // Unlike logout, utype "1" leaves the Facebook session untouched here;
