@@ -3,6 +3,7 @@ package com.box.lib_common.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -42,6 +43,9 @@ public class CoinUtils {
             return;
         }
         Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
