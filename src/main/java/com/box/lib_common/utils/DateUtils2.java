@@ -36,7 +36,7 @@ public class DateUtils2 {
 
     public static int currentMinuteOfDay() {
         Calendar c = Calendar.getInstance();
-        return (currentHour() * 60) + c.get(Calendar.MINUTE);
+        return (c.get(Calendar.HOUR_OF_DAY) * 60) + c.get(Calendar.MINUTE);
     }
 
     public static int getWeekDay(int diffDay) {
