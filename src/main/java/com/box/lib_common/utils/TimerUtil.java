@@ -14,7 +14,16 @@ public class TimerUtil {
 
     public TimerUtil(long period, TimerTask task) {
         this.task = task;
-        timer.schedule(task, period, period);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                synchronized (TimerUtil.this) {
+                    if (!stopped) {
+                        TimerUtil.this.task.run();
+                    }
+                }
+            }
+        }, period, period);
     }
 
     public synchronized void execute() {
