@@ -41,7 +41,10 @@ public class WebUrlUtils {
                 pActivity.startActivity(intent);
             } else {
                 String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                pWebView.loadUrl(fallbackUrl);
+                String scheme = fallbackUrl == null ? null : Uri.parse(fallbackUrl).getScheme();
+                if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+                    pWebView.loadUrl(fallbackUrl);
+                }
             }
         }
     }
