@@ -188,7 +188,7 @@ public class AwardLoginGuidPopUtils {
                 // screen: 2 opens the invite-code page and 5 opens profile editing. Any other id
                 // opens nothing. For "h5-abc", "abc" is appended to H5_HOST and also used as the
                 // page title.
-                String[] split = url.split("-");
+                String[] split = url.split("-", 2);
 
                 if (TextUtils.equals(split[0], "app")) {
                     if (taskPopupDTO.getNextTaskId() == 2) {
