@@ -213,6 +213,8 @@ public class AdWebFragment extends BaseFragment {
             webView.destroy();
             webView = null;
         }
+        viewCreated = false;
+        load = false;
     }
 
     @Override
@@ -298,7 +300,7 @@ public class AdWebFragment extends BaseFragment {
         }
 
 
-        mViewModel.getmQuickReadTask().observe(this, new LifecycleObserver<TaskDone>() {
+        mViewModel.getmQuickReadTask().observe(getViewLifecycleOwner(), new LifecycleObserver<TaskDone>() {
             @Override
             protected void onDataChanged(@Nullable TaskDone data) {
                 QuickReadTaskRequest.getInstance().showTaskDone(data, new AwardTaskGuideAlert(getActivity()));
