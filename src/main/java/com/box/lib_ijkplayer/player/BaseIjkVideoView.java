@@ -104,7 +104,11 @@ public class BaseIjkVideoView extends FrameLayout {
         }
         removeVideoView();
         mVideoView = new VideoView(getContext());
-        mVideoView.setOnPreparedListener(mp -> setPlayState(STATE_PLAYING));
+        mVideoView.setOnPreparedListener(mp -> {
+            if (mCurrentState == STATE_PREPARING) {
+                setPlayState(STATE_PLAYING);
+            }
+        });
         mVideoView.setOnCompletionListener(mp -> {
             sProgress.remove(mUrl);
             setPlayState(STATE_COMPLETED);
@@ -213,8 +217,8 @@ public class BaseIjkVideoView extends FrameLayout {
     }
 
     /**
-     * Moving the VideoView destroys its surface, which ends the media player; a playing video is
-     * therefore sought back to its position and started again in the new place.
+     * Moving the VideoView destroys its surface, which ends the media player; the video is
+     * therefore sought back to its position, and a playing one started again in the new place.
      */
     private void moveContainer(ViewGroup parent) {
         int position = mVideoView != null ? mVideoView.getCurrentPosition() : 0;
@@ -223,9 +227,11 @@ public class BaseIjkVideoView extends FrameLayout {
             oldParent.removeView(mPlayerContainer);
         }
         parent.addView(mPlayerContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        if (mVideoView != null && isPlaying()) {
+        if (mVideoView != null) {
             mVideoView.seekTo(position);
-            mVideoView.start();
+            if (isPlaying()) {
+                mVideoView.start();
+            }
         }
     }
 
