@@ -1,6 +1,7 @@
 package com.box.lib_mkit_advertise;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -203,7 +204,7 @@ public class MkitAdManager {
                     }
                     adItemBean.setPreloading(false);
                     showAdByStyle(viewGroup, activity, adItemBean);
-                }, throwable -> Log.e(TAG, throwable.getMessage()));
+                }, throwable -> Log.e(TAG, String.valueOf(throwable.getMessage())));
 
     }
 
@@ -512,6 +513,7 @@ public class MkitAdManager {
             query.where(RozAdBeanDao.Properties.AdType.eq(RozAdBean.AD_TYPE_SPLASH));
             List<RozAdBean> adList = query.list();
             if (adList != null && adList.size() > 0) {
+                boolean shown = false;
                 while (adList.size() > 0) {
                     int currShowIndex = SharedPrefUtil.getInt(activity.getApplicationContext(), adItemBean.getAdKey() + "innersplash", -1);
 
@@ -530,8 +532,12 @@ public class MkitAdManager {
                         splashAdManager.showSplashAd(activity, adItemBean, show, listener);
                         SharedPrefUtil.saveInt(activity.getApplicationContext(), adItemBean.getAdKey() +
                                 "innersplash", currShowIndex + 1);
+                        shown = true;
                         break;
                     }
+                }
+                if (!shown && listener != null) {
+                    listener.showSplashAdView(null, -1);
                 }
             } else {
                 if (listener != null) {
@@ -562,7 +568,7 @@ public class MkitAdManager {
         adBean.setLocationId(String.valueOf(locationId));
 
         String landingUrl = adBean.getLandingUrl();
-        Log.e("openlandingurl", landingUrl);
+        Log.e("openlandingurl", String.valueOf(landingUrl));
         if (!TextUtils.isEmpty(landingUrl)) {
             Uri uri = Uri.parse(landingUrl);
             // 本应用 scheme 的链接不在这里处理
@@ -585,7 +591,7 @@ public class MkitAdManager {
                 startActivitySafely(context, intent);
                 break;
             case "3":
-                String newUrl = adBean.getLandingUrl().replace("{DEVICE_ID}", SharedPrefUtil.getString(context, "ADID_LOCAL_KEY", "-1"));
+                String newUrl = landingUrl == null ? "" : landingUrl.replace("{DEVICE_ID}", SharedPrefUtil.getString(context, "ADID_LOCAL_KEY", "-1"));
                 if (!TextUtils.isEmpty(newUrl)) {
                     Uri data = Uri.parse(newUrl);
                     String showType = data.getQueryParameter("showType");
@@ -605,7 +611,7 @@ public class MkitAdManager {
                     intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivitySafely(context, intent2);
                 } catch (Exception ex) {
-                    Log.e(TAG, ex.getMessage());
+                    Log.e(TAG, String.valueOf(ex.getMessage()));
                 }
 
                 break;
@@ -660,7 +666,7 @@ public class MkitAdManager {
                             Map<String, MkitAdItemBean> preloadAds = new HashMap<>();
                             for (MkitAdServerItemWrapperBean adLocation : mkitAdServerData.getData().getLocAd()) {
                                 if (adLocation.getAds() == null || adLocation.getAds().size() == 0) {
-                                    return;
+                                    continue;
                                 }
                                 for (MkitAdServerItemBean adItem : adLocation.getAds()) {
                                     if (adItem.getChannelIds() == null || adItem.getChannelIds().size() == 0) {
@@ -834,6 +840,10 @@ public class MkitAdManager {
         if (intent == null) {
             return;
         }
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e(TAG, "no activity found to handle intent");
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.box.lib_apidata.db.DBHelper;
 import com.box.lib_apidata.db.greendao.RozAdBeanDao;
+import com.box.lib_apidata.entities.advertisement.RozAdBean;
 import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_mkit_advertise.AdTestBase;
 import com.box.lib_mkit_advertise.R;
@@ -31,22 +32,35 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest extends AdTestBase {
 
-    @Test
-    public void aSplashAdDownloadedOnOneStartIsShownOnALaterDaysStartThenSkipped() {
-        // One start: the main screen fetches the ad config, then preloads the splash images.
+    /**
+     * One start: the main screen fetches the ad config, then preloads the splash images.
+     */
+    private RozAdBeanDao storeSplashAds() {
         fetchConfig();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         RozAdBeanDao dao = DBHelper.getDaoSession(context).getRozAdBeanDao();
         waitFor("the stored splash ads", Duration.ofMillis(10), () -> dao.count() == 2);
-        assertTrue(new File(dao.loadAll().get(0).getImagePath()).length() > 0);
+        return dao;
+    }
 
-        // A start a day after the first one, with the splash on top.
+    /**
+     * A start a day after the first one, with the splash on top.
+     */
+    private SplashActivity startADayLater() {
         SharedPrefUtil.saveBoolean(context, "first_install", false);
         SharedPrefUtil.saveLong(context, "firstopentime", System.currentTimeMillis() - 86400000L);
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(context, SplashActivity.class);
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
+
+    @Test
+    public void aSplashAdDownloadedOnOneStartIsShownOnALaterDaysStartThenSkipped() {
+        RozAdBeanDao dao = storeSplashAds();
+        assertTrue(new File(dao.loadAll().get(0).getImagePath()).length() > 0);
+
+        SplashActivity splash = startADayLater();
 
         assertEquals(1, SharedPrefUtil.getInt(context, "sp_splash_showtimes_aday_have", 0));
         assertEquals(View.VISIBLE, splash.findViewById(R.id.mobview).getVisibility());
@@ -61,6 +75,20 @@ public class SplashAdTest extends AdTestBase {
             assertEquals(start <= 3, splash.findViewById(R.id.mobview) != null);
         }
         assertEquals(3, SharedPrefUtil.getInt(context, "sp_splash_showtimes_aday_have", 0));
+        assertEquals(MainActivity.class.getName(), shadowOf((Application) context).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withEveryStoredSplashAdExpiredTheStartOpensMain() {
+        RozAdBeanDao dao = storeSplashAds();
+        for (RozAdBean ad : dao.loadAll()) {
+            ad.setEndTime(0);
+            dao.update(ad);
+        }
+
+        startADayLater();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, dao.count());
         assertEquals(MainActivity.class.getName(), shadowOf((Application) context).getNextStartedActivity().getComponent().getClassName());
     }
 }
