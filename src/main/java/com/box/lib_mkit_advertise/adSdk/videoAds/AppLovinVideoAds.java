@@ -19,8 +19,8 @@ import com.box.lib_mkit_advertise.listener.MkitTimeOutListener;
 import java.util.Map;
 
 /**
- * This is a singleton that keeps the last listener and item in fields. If a second show call
- * starts before the first ad ends, the first ad's callbacks go to the second caller.
+ * This is a singleton that keeps the last listener and item in fields. Display and playback
+ * callbacks are bound to the listener and item of the show call that loaded the ad.
  */
 public class AppLovinVideoAds extends BaseVideoAds {
 
@@ -44,8 +44,8 @@ public class AppLovinVideoAds extends BaseVideoAds {
     public void initVideoAds(Activity activity) {
         Log.d("VideoAds-AppLovin", "initAppLovin");
         AppLovinSdk.initializeSdk(activity);
-        // The ad is shown in this stored activity, not the one passed to showRewardVideoAds. Call
-        // this first, or show receives null.
+        // The ad is shown in the activity passed to showRewardVideoAds. This stored activity is
+        // passed to the load error callback.
         this.activity = activity;
     }
 
@@ -60,7 +60,29 @@ public class AppLovinVideoAds extends BaseVideoAds {
             @Override
             public void adReceived(AppLovinAd appLovinAd) {
                 Log.d("VideoAds-AppLovin", "adReceived,appLovinAd "+ JSON.toJSONString(appLovinAd));
-                incentivizedAd.show(AppLovinVideoAds.this.activity, rewardListener, playbackListener, displayListener, clickListener);
+                incentivizedAd.show(activity, rewardListener, new AppLovinAdVideoPlaybackListener() {
+                    @Override
+                    public void videoPlaybackBegan(AppLovinAd ad) {
+                        playbackListener.videoPlaybackBegan(ad);
+                    }
+
+                    @Override
+                    public void videoPlaybackEnded(AppLovinAd ad, double v, boolean b) {
+                        Log.d("VideoAds-AppLovin", "videoPlaybackEnded");
+                        adListener.closeAd(item, item.getAdId());
+                    }
+                }, new AppLovinAdDisplayListener() {
+                    @Override
+                    public void adDisplayed(AppLovinAd ad) {
+                        Log.d("VideoAds-AppLovin", "adDisplayed");
+                        adListener.completeDownload(item, item.getAdId());
+                    }
+
+                    @Override
+                    public void adHidden(AppLovinAd ad) {
+                        displayListener.adHidden(ad);
+                    }
+                }, clickListener);
             }
 
             @Override
