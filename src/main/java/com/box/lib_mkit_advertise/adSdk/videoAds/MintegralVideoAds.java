@@ -21,6 +21,7 @@ import java.util.Map;
 public class MintegralVideoAds extends BaseVideoAds {
     private static MintegralVideoAds instance;
     private Map<String, MBRewardVideoHandler> handlers = new HashMap<>();
+    private Map<String, Context> handlerContexts = new HashMap<>();
 
     public static MintegralVideoAds getInstance() {
         if (instance == null) {
@@ -30,15 +31,16 @@ public class MintegralVideoAds extends BaseVideoAds {
     }
 
     /**
-     * The key joins the two ids, e.g. "123" and "456" give "123:456". A cached handler stays bound
-     * to the context it was first built with.
+     * The key joins the two ids, e.g. "123" and "456" give "123:456". A cached handler is rebuilt
+     * when a different context asks for it.
      */
     private MBRewardVideoHandler obtainHandler(Context context, String placementId, String unitId) {
         String key = placementId + ":" + unitId;
         MBRewardVideoHandler handler = handlers.get(key);
-        if (handler == null) {
+        if (handler == null || handlerContexts.get(key) != context) {
             handler = new MBRewardVideoHandler(context, placementId, unitId);
             handlers.put(key, handler);
+            handlerContexts.put(key, context);
         }
         return handler;
     }
