@@ -2,6 +2,7 @@ package com.box.lib_mkit_advertise.splashAd;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.TextView;
 
 import com.box.lib_mkit_advertise.R;
@@ -21,6 +22,17 @@ public class RxUtils {
                 }
             }
         };
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                timer.cancel();
+                v.removeOnAttachStateChangeListener(this);
+            }
+        });
         timer.start();
     }
 
