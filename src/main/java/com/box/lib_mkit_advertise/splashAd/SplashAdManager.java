@@ -319,6 +319,7 @@ public class SplashAdManager {
 
         if (splashAd == null || !placementId.equals(placementid)) {
             splashAd = new ATSplashAd(activity, placementid, null, 6000, "{\"unit_id\":4232238,\"ad_type\":4,\"nw_firm_id\":6,\"adapter_class\":\"com.anythink.network.mintegral.MintegralATSplashAdapter\",\"content\":\"{\\\"suport_video\\\":\\\"1\\\",\\\"placement_id\\\":\\\"1250979\\\",\\\"unitid\\\":\\\"3006474\\\",\\\"countdown\\\":\\\"5\\\",\\\"allows_skip\\\":\\\"1\\\",\\\"orientation\\\":\\\"1\\\",\\\"appkey\\\":\\\"YOUR_APP_KEY\\\",\\\"appid\\\":\\\"YOUR_APP_ID\\\"}\"}");
+            placementId = placementid;
             if (splashAd.isAdReady()) {
                 splashAd.show(activity, elseview);
             }
