@@ -71,7 +71,7 @@ public class PushHelper {
         // wrapped with getActivity as immutable and one-shot. Below 31 it targets
         // NotificationReceiver and is wrapped as a broadcast.
         if (Build.VERSION.SDK_INT >= 31) {
-            flag = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE;
+            flag = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
             pendingIntent = PendingIntent.getActivity(context, order, intent, flag);
         } else {
             pendingIntent = PendingIntent.getBroadcast(context, order, intent, flag);
@@ -386,6 +386,9 @@ public class PushHelper {
     public void handlePush(Context context) {
         PushHistoryCache pushHistoryCache = new PushHistoryCache(context);
         PushData pushData = buildPushData();
+        if (TextUtils.isEmpty(pushData.getAtype())) {
+            pushData.setAtype("0");
+        }
         pushHistoryCache.getPushRecord(pushData.getTids(), valid -> recordPush(pushData, pushHistoryCache, context, valid));
     }
 
