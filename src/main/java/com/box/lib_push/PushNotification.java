@@ -65,8 +65,9 @@ public class PushNotification {
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_push);
             try {
                 URL url = new URL(imgUrl);
-                InputStream inputStream = url.openConnection().getInputStream();
-                bitmap = BitmapFactory.decodeStream(inputStream);
+                try (InputStream inputStream = url.openConnection().getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
