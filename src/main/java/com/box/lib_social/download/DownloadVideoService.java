@@ -24,6 +24,8 @@ public class DownloadVideoService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        String downloadUrl = intent.getStringExtra("url");
+        String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
         // start() only queues the download and returns at once. IntentService then stops itself
         // while the download goes on inside FileDownloader.
         FileDownloader.getImpl().create(downloadUrl)
@@ -74,7 +76,8 @@ public class DownloadVideoService extends IntentService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // onStartCommand runs before onHandleIntent and fills the fields it reads. A missing "url"
+        // onStartCommand runs before onHandleIntent and fills these fields; onHandleIntent reads its
+        // own intent. A missing "url"
         // extra makes getStringExtra return null, and the next line then throws.
         downloadUrl = intent.getStringExtra("url");
         fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
