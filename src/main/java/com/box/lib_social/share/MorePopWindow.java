@@ -171,7 +171,7 @@ public class MorePopWindow extends BasePopupWindow2 {
                                  shareInfo.b,
                                  shareInfo.c,
                                  shareInfo.d,
-                                 1, getClass().getSimpleName());
+                                 1, MorePopWindow.this.getClass().getSimpleName());
                          break;
                      case 1:
                          ShareUtilsNewHelper.shareToChannel(activity,
@@ -179,7 +179,7 @@ public class MorePopWindow extends BasePopupWindow2 {
                                  shareInfo.b,
                                  shareInfo.c,
                                  shareInfo.d,
-                                 2, getClass().getSimpleName());
+                                 2, MorePopWindow.this.getClass().getSimpleName());
                          break;
                      case 2:
                          ShareUtilsNewHelper.shareToChannel(activity,
@@ -187,7 +187,7 @@ public class MorePopWindow extends BasePopupWindow2 {
                                  shareInfo.b,
                                  shareInfo.c,
                                  shareInfo.d,
-                                 0, getClass().getSimpleName());
+                                 0, MorePopWindow.this.getClass().getSimpleName());
                          break;
                      case 3:
                          if(eventListener!= null){
