@@ -381,10 +381,13 @@ public class ShareUtilsNewHelper {
                 });
     }
     /**
-     * reportShare runs even when startShareFlow returns early to the login screen.
+     * reportShare is skipped when startShareFlow returns early to the login screen.
      */
     public static void shareWithReward(Activity mActivity, String type, String shareContent, int category, int pos, int shareFlag, String shareLocation) {
         shareWithoutExtra(mActivity, type, shareContent, category, pos, shareFlag,shareLocation);
+        if (needsLogin(mActivity)) {
+            return;
+        }
         ShareRepository shareRepository = new ShareRepository(mActivity);
         reportShare(shareRepository, shareFlag, type, category, pos,0);
 
@@ -394,18 +397,25 @@ public class ShareUtilsNewHelper {
      */
     public static void shareWithExtras(Activity mActivity, String type, String shareContent, int category, int pos, int shareFlag, String shareLocation, String videoId) {
         startShareFlow(mActivity, type, shareContent, category, pos, shareFlag,shareLocation,videoId);
+        if (needsLogin(mActivity)) {
+            return;
+        }
         ShareRepository shareRepository = new ShareRepository(mActivity);
         reportShare(shareRepository, shareFlag, type, category, pos,0);
     }
     public static void shareWithoutExtra(Activity mActivity, String type, String shareContent, int category, int pos, int shareFlag, String shareLocation) {
         startShareFlow(mActivity, type, shareContent, category, pos, shareFlag,shareLocation,"");
     }
+    // These builds require a logged-in user before sharing
+    private static boolean needsLogin(Activity mActivity) {
+        return (TextUtils.equals(Constants.APP_PACKAGENAME,"videos.share.rozdhan") || TextUtils.equals(Constants.APP_PACKAGENAME,"earn.money.cash")) && !UserAccountManager.getInstance().isLoggedIn(mActivity);
+    }
+
     /**
      * Stores the pending share for submitPendingShare, then requests a marked link (isMark true).
      */
     public static void startShareFlow(Activity mActivity, String type, String shareContent, int category, int pos, int shareFlag, String shareLocation, String videoId) {
-        // These builds require a logged-in user before sharing
-        if ((TextUtils.equals(Constants.APP_PACKAGENAME,"videos.share.rozdhan") || TextUtils.equals(Constants.APP_PACKAGENAME,"earn.money.cash")) && !UserAccountManager.getInstance().isLoggedIn(mActivity)){
+        if (needsLogin(mActivity)){
             // Opens the login-award screen with request code 101 and returns before the pending
             // state is updated.
             Routers.toLoginAward(mActivity, 101, shareLocation, Routers.typeTwo);
