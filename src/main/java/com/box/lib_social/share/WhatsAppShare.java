@@ -61,7 +61,7 @@ public class WhatsAppShare {
 
             @Override
             protected void onFailure(Exception e) {
-
+                CoinUtils.dismissDialog(dialog);
             }
         });
     }
