@@ -54,8 +54,8 @@ import rx.Subscriber;
  */
 public class WhatsAppShareHandler implements IShare, DownloadCallback {
     /**
-     * Read into every prepared bean whether or not the current share asks for an APK, so it must
-     * be cleared after each send.
+     * Read into the prepared bean only when the current share asks for an APK, and cleared after
+     * each send.
      */
     private File          apkFile;
     Subscription          subscription;
@@ -138,6 +138,7 @@ public class WhatsAppShareHandler implements IShare, DownloadCallback {
                         }
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        imgFile = null;
                     }
                 }
             }
@@ -165,7 +166,7 @@ public class WhatsAppShareHandler implements IShare, DownloadCallback {
             }
         }
 
-        shareBean.setApkFile(apkFile);
+        shareBean.setApkFile(isApk == 1 ? apkFile : null);
         shareBean.setImg(imgFile);
         shareBean.setContent(msg);
         e.onNext(shareBean);
@@ -195,13 +196,17 @@ public class WhatsAppShareHandler implements IShare, DownloadCallback {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 uri = FileProvider.getUriForFile(activity, Constants.APP_FILEPROVIDER, new File(preparedShareBean.getImg()));
             } else {
-                uri = Uri.parse(preparedShareBean.getImg());
+                uri = Uri.fromFile(new File(preparedShareBean.getImg()));
             }
             files.add(uri);
         }
         if (!TextUtils.isEmpty(preparedShareBean.getVideo())) {
             intent.setType("video/*");
-            files.add(Uri.parse(preparedShareBean.getVideo()));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                files.add(FileProvider.getUriForFile(activity, Constants.APP_FILEPROVIDER, new File(preparedShareBean.getVideo())));
+            } else {
+                files.add(Uri.fromFile(new File(preparedShareBean.getVideo())));
+            }
         }
         if (shareBean.getApkFile() != null) {
             intent.setType("*/*");
@@ -253,6 +258,8 @@ public class WhatsAppShareHandler implements IShare, DownloadCallback {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((preparedShareBean) -> this.sendToWhatsapp(shareProcess, shareBean, activity, preparedShareBean), throwable -> onShareError(shareProcess, activity, throwable));
+        } else {
+            CoinUtils.dismissDialog(shareProcess);
         }
     }
 
