@@ -61,7 +61,7 @@ public class StepRankingFragment extends BaseFragment {
     }
 
     private void subscribeToModel() {
-        mStepViewModel.getStepRankResult().observe(this, new LifecycleObserver<List<StepRank>>() {
+        mStepViewModel.getStepRankResult().observe(getViewLifecycleOwner(), new LifecycleObserver<List<StepRank>>() {
             @Override
             protected void onError(Exception e) {
             }
@@ -115,6 +115,11 @@ public class StepRankingFragment extends BaseFragment {
         viewCreated = true;
         // Called directly, so the data is fetched as soon as the view exists, without waiting for
         // lazyLoad.
-        initLload();
+        if (load) {
+            subscribeToModel();
+            initRecyclerView();
+        } else {
+            initLload();
+        }
     }
 }
