@@ -44,9 +44,11 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 
 @Route(path = "/gallery/activity/parent")
 public class GalleryParentActivity extends BaseActivity {
@@ -67,6 +69,7 @@ public class GalleryParentActivity extends BaseActivity {
     @Autowired
     boolean fromUgc;
     private RxPermissions rxPermissions;
+    private Subscription busSubscription;
 
     @Override
     protected boolean isSupportRxBus() {
@@ -110,6 +113,14 @@ public class GalleryParentActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onRxEvent(k0 event) {
 
     }
@@ -132,7 +143,7 @@ public class GalleryParentActivity extends BaseActivity {
         Long timestamp = System.currentTimeMillis();
         // Names are in whole seconds, so two saves in the same second get the same name and the
         // later one overwrites the earlier.
-        String fileName = (timestamp / 1000) + ".png";
+        String fileName = (timestamp / 1000) + ".jpg";
 
         if (!file.exists()) {
             file.mkdirs();
@@ -157,6 +168,14 @@ public class GalleryParentActivity extends BaseActivity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -187,7 +206,7 @@ public class GalleryParentActivity extends BaseActivity {
 
     private void initBus() {
         // 订阅总线事件
-        i2.a()
+        busSubscription = i2.a()
                 .c(h2.class)
                 .subscribe(event -> onBusEvent(event), e -> {
                 });
@@ -202,6 +221,7 @@ public class GalleryParentActivity extends BaseActivity {
         // 设置预加载，这里设置为一页
         viewPager.setOffscreenPageLimit(0);
         viewPager.setCurrentItem(position, false);
+        currentpos = position;
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {

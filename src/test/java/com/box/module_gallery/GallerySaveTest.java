@@ -41,11 +41,11 @@ public class GallerySaveTest extends SocialTestBase {
     public void theShownImageIsSavedToTheDownloadFolder() throws IOException {
         File download = new File(context.getCacheDir(), "Download/");
         Constants.VIDEO_DOWNLOAD_PATH = download.getPath() + "/";
-        File first = image("first.png");
-        File second = image("second.png");
+        File first = image("first.png", 64);
+        File second = image("second.png", 32);
         shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        Routers.toGalleryParent(Arrays.asList(new ImageItem(64, 48, 0, first.getPath()), new ImageItem(64, 48, 0, second.getPath())), 1, true);
+        Routers.toGalleryParent(Arrays.asList(new ImageItem(64, 48, 0, first.getPath()), new ImageItem(32, 48, 0, second.getPath())), 1, true);
         Intent intent = shadowOf((Application) context).getNextStartedActivity();
         GalleryParentActivity activity = Robolectric.buildActivity(GalleryParentActivity.class, intent).setup().get();
         TextView counter = activity.findViewById(R.id.text);
@@ -53,13 +53,14 @@ public class GallerySaveTest extends SocialTestBase {
 
         activity.findViewById(R.id.save).performClick();
         waitFor("the saved image", () -> download.list() != null && download.list().length == 1);
-        assertTrue(download.list()[0].endsWith(".png"));
-        assertTrue(new File(download, download.list()[0]).length() > 0);
+        assertTrue(download.list()[0].endsWith(".jpg"));
+        // The second image, shown at the start, is the one saved.
+        assertEquals(32, ImageIO.read(new File(download, download.list()[0])).getWidth());
     }
 
-    private File image(String name) throws IOException {
+    private File image(String name, int width) throws IOException {
         File file = new File(context.getCacheDir(), name);
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", file);
+        ImageIO.write(new BufferedImage(width, 48, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
     }
 }
