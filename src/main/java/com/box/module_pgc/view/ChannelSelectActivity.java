@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.facade.model.TypeWrapper;
+import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.box.lib_apidata.entities.channel.ChannelItem;
 import com.box.lib_common.base.BaseActivity;
@@ -21,6 +23,7 @@ import com.box.module_pgc.R;
 import com.chartboost.heliumsdk.impl.i0;
 import com.chartboost.heliumsdk.impl.k0;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +46,13 @@ public class ChannelSelectActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ARouter.getInstance().inject(this);
+        if (savedInstanceState != null) {
+            SerializationService serializer = ARouter.getInstance().navigation(SerializationService.class);
+            Type type = new TypeWrapper<List<ChannelItem>>() {}.getType();
+            mMyChannels = serializer.parseObject(savedInstanceState.getString("my_channel"), type);
+            mOtherChannels = serializer.parseObject(savedInstanceState.getString("other_channel"), type);
+            mChanged = savedInstanceState.getBoolean("channel_changed");
+        }
         setContentView(R.layout.pgc_activity_channel_select);
         setTitle(R.string.pgc_channel_title);
         mMyAdapter = new ChannelAdapter(this, mMyChannels == null ? new ArrayList<>() : mMyChannels, true);
@@ -53,6 +63,15 @@ public class ChannelSelectActivity extends BaseActivity {
         RecyclerView otherList = findViewById(R.id.rv_other_channel);
         otherList.setLayoutManager(new LinearLayoutManager(this));
         otherList.setAdapter(mOtherAdapter);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        SerializationService serializer = ARouter.getInstance().navigation(SerializationService.class);
+        outState.putString("my_channel", serializer.object2Json(mMyAdapter.getData()));
+        outState.putString("other_channel", serializer.object2Json(mOtherAdapter.getData()));
+        outState.putBoolean("channel_changed", mChanged);
     }
 
     @Override
