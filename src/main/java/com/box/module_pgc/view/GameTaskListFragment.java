@@ -180,7 +180,7 @@ public class GameTaskListFragment extends BaseFragment {
 
     /**
      * viewCreated guards against touching views before ButterKnife binds them. load is set in
-     * initLoad, so a second lazyLoad does not re-initialise a loaded list.
+     * initLoad or when the city picker is added, so a second lazyLoad does not re-initialise.
      */
     @Override
     protected void lazyLoad() {
@@ -403,8 +403,8 @@ public class GameTaskListFragment extends BaseFragment {
     private void dislikeNews(String uuid, String cid, int atype, int refreshCounter, int position) {
         DislikeReportUtils.report(mContext, uuid, cid, atype, refreshCounter);
 
-        adapterWrapper.removeItem(position);
         int dislikeNewPosition = adapterWrapper.getContentPosition(position);
+        adapterWrapper.removeItem(position);
         if (null != mPgcListViewModel.getNewDataList().getValue()) {
             mPgcListViewModel.getNewDataList().getValue().remove(dislikeNewPosition);
         }
@@ -466,7 +466,7 @@ public class GameTaskListFragment extends BaseFragment {
             @Override
             public void onRemoved(GuideEvent event) {
                 List<NewsFeedItem> list = mPgcListViewModel.getNewDataList().getValue();
-                if (list == null) {
+                if (list == null || list.isEmpty()) {
                     return;
                 }
                 // Clamped to the last index. Example: a remembered position of 7 with 5 items
@@ -631,6 +631,7 @@ public class GameTaskListFragment extends BaseFragment {
             } else {
                 //选择城市
                 setFragmentStateMode(NO_CITY);
+                load = true;
                 initLocalFragment();
             }
         } else {
@@ -821,6 +822,7 @@ public class GameTaskListFragment extends BaseFragment {
                 // Bottom loading drops the footer and keeps the position. Otherwise the list is
                 // cleared and scrolled to the top after the next layout pass.
                 if (data != null && data.size() > 0) {
+                    lastListSize = data.size();
                     if (isBottomLoading) {
                         mNewsAdapter.removeFooterView();
                         isBottomLoading = false;
