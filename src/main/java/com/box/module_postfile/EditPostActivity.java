@@ -375,7 +375,7 @@ public class EditPostActivity extends BaseSwipeBackActivity implements ViewPager
     protected void onPause() {
         // Playback stops and the pager hides whenever the screen leaves the foreground.
         VideoPlayerManager.getInstance().stop();
-        mViewPager.setVisibility(View.GONE);
+        hidePreview();
         super.onPause();
     }
 }
