@@ -39,8 +39,8 @@ public class StatusBarUtil {
             if (color != -1) {
                 defacoloe = color;
             }
-            statusView = decorView.getChildAt(0);
-            // On 4.4 an existing first child of the content view is reused as the color strip only
+            statusView = decorView.getChildAt(decorView.getChildCount() - 1);
+            // On 4.4 an existing last child of the content view is reused as the color strip only
             // when its measured height equals the status bar height; otherwise a new strip is
             // added.
             if (statusView != null && statusView.getMeasuredHeight() == getStatusBarHeight(activity)) {
