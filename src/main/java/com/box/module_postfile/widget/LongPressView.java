@@ -44,6 +44,7 @@ public class LongPressView extends ImageView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 removeCallbacks(longPressTask);
                 break;
         }
