@@ -45,7 +45,7 @@ public class CloudSwitchActivity extends BaseActivity {
      * is none.
      */
     private void applyConfig(Dialog dialog, GlobalConfig globalConfig) {
-        Log.e("h5HostBackUpArrayV280", globalConfig.h5HostBackUpArrayV280);
+        Log.e("h5HostBackUpArrayV280", String.valueOf(globalConfig.h5HostBackUpArrayV280));
         // "-1" counts as no hosts, the same as empty.
         if (TextUtils.isEmpty(globalConfig.h5HostBackUpArrayV280) || "-1".equals(globalConfig.h5HostBackUpArrayV280)) {
             ToastUtils.showShortCenter(mContext, "No Cloud Configs");
