@@ -460,6 +460,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
     }
 
     private void changeLangAndFinish(String newLangContent) {
+        String oldLangCode = LangUtils.getSkinLangCode(getApplicationContext());
         if (LangUtils.isEnglishSkinMode(mContext)) {
             LocaleUtils.setLocale(getApplicationContext(), "en");
         } else {
@@ -468,8 +469,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         LangUtils.saveSkinLang(mContext, newLangContent);
 
         LangUtils.saveContentLang(mContext, newLangContent);
-        LocaleUtils.setLocale(getApplicationContext(), newLangContent);
-        changeLang(LangUtils.getSkinLangCode(getApplicationContext()), LangUtils.getSkinLangCode(this));
+        LocaleUtils.setLocale(getApplicationContext(), LangUtils.isEnglishSkinMode(mContext) ? "en" : newLangContent);
+        changeLang(oldLangCode, LangUtils.getSkinLangCode(this));
         // These flags are read by the new instance: CHANGE_LAN makes onCreate run afterChangLang,
         // and MAIN_LANG_CHANGE makes initView open the news tab. WEBSITE_AD_LOADED false lets
         // initThirdPartySdks preload again.
@@ -771,7 +772,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
          }
          if (!TextUtils.isEmpty(arrayHostGame) && !"-1".equals(arrayHostGame)) {
              Constants.H5_HOST_GAME = arrayHostGame;
-         } else if (!TextUtils.isEmpty(gameOldHost) && !"-1".equals(oldHost)) {
+         } else if (!TextUtils.isEmpty(gameOldHost) && !"-1".equals(gameOldHost)) {
              Constants.H5_HOST_GAME = gameOldHost;
          }
      }
@@ -2118,11 +2119,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         if (position == PageConfigUtil.pageReflector.get("tab_me")) {
             new ReportClient.Builder().build(mContext).logActionValue(table.tag, RedDotHelper.getRedDotState(mContext, RedDotHelper.POSITION_TAB_ME) ? "1" : "0");
             com.singular.sdk.a_2.c(table.tag, RedDotHelper.getRedDotState(mContext, RedDotHelper.POSITION_TAB_ME) ? "1" : "0");
-        } else {
-            new ReportClient.Builder().build(mContext).logAction(table.tag);
-            com.singular.sdk.a_2.b(table.tag);
         }
-        if (position == PageConfigUtil.TAB_DEFAULT_POSITION) {
+        if (position == PageConfigUtil.pageReflector.get("tab_earn")) {
             ReportManager.ReportBuilder reportBuilder = ReportManager.builder();
             reportBuilder.setEvent("main_tab_earn");
             reportBuilder.send();
