@@ -157,8 +157,8 @@ public class EntranceLangActivity extends BaseActivity {
 
                     private void saveDefaultTabPosition(GlobalConfig bean) {
                         if (bean != null) {
-                            if (bean.defaultPage != null || !"-1".equals(bean.defaultPage)) {
-                                // Unknown or null defaultPage keys fall back to
+                            if (bean.defaultPage != null && !"-1".equals(bean.defaultPage)) {
+                                // Unknown defaultPage keys fall back to
                                 // TAB_DEFAULT_POSITION, so a number is always saved.
                                 Integer tabPosition = PageConfigUtil.pageReflector.get(bean.defaultPage);
                                 if (tabPosition == null) {
