@@ -295,6 +295,7 @@ public class FeedBackPostActivity extends BaseActivity implements View.OnClickLi
         removeTypeEmpty();
         final String content = mEditContent.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
+            insertEmpty();
             return;
         }
         ReportManager.ReportBuilder reportBuilder = ReportManager.builder();
@@ -313,6 +314,7 @@ public class FeedBackPostActivity extends BaseActivity implements View.OnClickLi
         uploadLocalBean.setmFilePaths(fileList);
         //上传路径传到上传服务中
         Log.d("FeedBackUpload","start upload");
+        mSubmit.setEnabled(false);
         UploadIntentService.startUpload(this.mContext, uploadLocalBean);
         UploadIntentService.setUploadCallBack(new UploadIntentService.UploadCallBack() {
             @Override
