@@ -20,6 +20,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -267,7 +268,10 @@ public class WebReportActivity extends BaseSwipeBackActivity {
 
                 @Override
                 protected void onFailure(Exception e) {
-
+                  Log.e("reportConfirm", "newSendReport failed", e);
+                  if (mWebView != null) {
+                    Toast.makeText(mContext, R.string.setting_request_failed, Toast.LENGTH_SHORT).show();
+                  }
                 }
               }
           );
