@@ -61,4 +61,10 @@ public class ShowVideoDetailViewModel extends BaseViewModel {
         mCompositeSubscription.add(subscription);
     }
 
+    @Override
+    protected void onCleared() {
+        mCompositeSubscription.clear();
+        super.onCleared();
+    }
+
 }
