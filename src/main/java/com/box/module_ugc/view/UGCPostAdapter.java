@@ -64,6 +64,7 @@ public class UGCPostAdapter extends BaseRVAdapter<PostItem, BaseViewHolder> {
         }
         // A recycled holder may come from the null row, so the views hidden above have to be shown
         // again here.
+        postViewHolder.view_null.setVisibility(View.GONE);
         postViewHolder.rl.setVisibility(View.VISIBLE);
         postViewHolder.fl.setVisibility(View.VISIBLE);
         postViewHolder.view_divide.setVisibility(View.VISIBLE);
