@@ -219,7 +219,7 @@ public class UGCListViewModel extends BaseViewModel {
     }
 
     public void queryPostItemData(final String cid) {
-        mPostArticleCache.queryPostDataByChannel(cid)
+        Subscription s = mPostArticleCache.queryPostDataByChannel(cid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<List<UgcUploadBean>>() {
@@ -250,6 +250,7 @@ public class UGCListViewModel extends BaseViewModel {
                     protected void onFailure(Exception e) {
                     }
                 });
+        mCompositeSubscription.add(s);
     }
 
     /**
