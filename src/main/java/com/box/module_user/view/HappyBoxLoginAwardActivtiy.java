@@ -237,7 +237,11 @@ public class HappyBoxLoginAwardActivtiy extends BaseActivity implements View.OnC
         String titleText = SharedPrefUtil.getString(mContext, "sp_login_page", null);
         if (StringUtils.isNotBlank(titleText)) {
             if (titleText.contains("%")) {
-                tvLogin.setText(String.format(titleText, Constants.SHOW_NAME));
+                try {
+                    tvLogin.setText(String.format(titleText, Constants.SHOW_NAME));
+                } catch (java.util.IllegalFormatException e) {
+                    tvLogin.setText(titleText);
+                }
             } else {
                 tvLogin.setText(titleText);
             }
@@ -333,6 +337,9 @@ public class HappyBoxLoginAwardActivtiy extends BaseActivity implements View.OnC
         }
 
         if (l2.a() == l2.b) {
+            if (globalLoading != null && globalLoading.isShowing()) {
+                globalLoading.dismiss();
+            }
             ToastUtils.showShortBottom(this, getString(R.string.request_too_many));
             return;
         }
