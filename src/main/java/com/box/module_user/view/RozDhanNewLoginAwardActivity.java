@@ -421,6 +421,9 @@ public class RozDhanNewLoginAwardActivity extends BaseActivity implements View.O
 
         // When l2.a() equals l2.b, the request is refused with a too-many-requests toast.
         if (l2.a() == l2.b) {
+            if (globalLoading != null && globalLoading.isShowing()) {
+                globalLoading.dismiss();
+            }
             ToastUtils.showShortBottom(this, getString(R.string.request_too_many));
             return;
         }
