@@ -393,7 +393,7 @@ public class UserWeMediaActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             protected void onError(Exception e) {
-                Log.e("UserWeMediaActivity", e.getMessage());
+                Log.e("UserWeMediaActivity", String.valueOf(e.getMessage()));
             }
         });
 
@@ -436,6 +436,9 @@ public class UserWeMediaActivity extends BaseActivity implements View.OnClickLis
         if (mUser.getFollower() <= 0) {
             mTvFollows.setVisibility(View.GONE);
             mTvTxtFollow.setVisibility(View.GONE);
+        } else {
+            mTvFollows.setVisibility(View.VISIBLE);
+            mTvTxtFollow.setVisibility(View.VISIBLE);
         }
         mTvFollows.setText(String.valueOf(mUser.getFollower()));
         if (isFollow == 1) {
