@@ -110,7 +110,7 @@ public class VideoDetailModel extends BaseViewModel {
                     @Override
                     protected void onResponse(BaseEntity<List<NewsFeedItem>> baseEntity) {
 
-                        if (baseEntity != null) {
+                        if (baseEntity != null && baseEntity.getData() != null) {
                             List<NewsFeedItem> list = baseEntity.getData();
                             if (list.size() > 8) {
                                 // subList is a view backed by list, so later changes to list show
