@@ -340,7 +340,7 @@ public class PushNotificationHandler {
                 Routers.toAwardWebTypedNoContext(url, "push 广告", Integer.valueOf(ptype), Integer.valueOf(atype));
                 break;
             case "web":
-                String finalUrl = Constants.H5_HOST + uri.getHost();
+                String finalUrl = Constants.H5_HOST + uri.getHost() + (uri.getEncodedPath() == null ? "" : uri.getEncodedPath());
                 if (uri.getEncodedQuery() != null)
                     finalUrl += "?" + uri.getEncodedQuery();
                 Routers.toAwardWebTypedNoContext(finalUrl, uri.getHost(), Integer.valueOf(ptype), Integer.valueOf(atype));
