@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         inviteTab.d = true;   //默认显示
         if (str != null) {
             if (str.contains("tab_invite")) {
-                inviteTab.d = true;
+                inviteTab.d = false;
             }
         }
         mTabLayout.a(tabs, this);
@@ -532,6 +532,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         // A tap cancels a pending invite bind. A login success after that shows the login dialog
         // instead of binding the saved code.
         isParentInvite = false;
+        a_2 formerTab = tabs.get(currentPosition);
         int position = tabs.indexOf(tabItem);
         new b.l().a(mContext).b(tabItem.c);
         //关闭首页引导
@@ -597,7 +598,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         // Time since mStartTime was last set. Example: a resume at t=0 and a click at 12,500 ms
         // logs 12,500 ms.
         long stayTime = mEndTime - mStartTime;//切换tab收集数据
-        readDuration(tabItem, stayTime);
+        readDuration(formerTab, stayTime);
         //获取进入的时间
         mStartTime = System.currentTimeMillis();
         this.mCurrentTable = tabItem;//定义全局变量接收当前的tab
@@ -771,7 +772,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
             logBuilder.a("h_s_click");
             logBuilder.a(mContext).a();
             com.solvivo.lib_common.router.a_2.a(mHotKeyList);
-        } else if (v.getId() == R.id.tv_main_lang) {
+        } else if (v.getId() == R.id.iv_lang_head) {
             com.solvivo.lib_common.report.a_2.a_3 reportBuilder = com.solvivo.lib_common.report.a_2.b();
             reportBuilder.a("home_change_lang");
             reportBuilder.a();
@@ -1324,6 +1325,9 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                 "iconResource"}, "title=?", new String[]{title}, null);
         if (c != null && c.getCount() > 0) {
             result = true;
+        }
+        if (c != null) {
+            c.close();
         }
         return result;
     }
