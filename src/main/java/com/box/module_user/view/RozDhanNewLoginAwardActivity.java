@@ -185,7 +185,7 @@ public class RozDhanNewLoginAwardActivity extends BaseActivity implements View.O
         }
         // The saved or default hint is used as a format string, with the app name as its argument.
         // showEnterPhoneLayout formats it the same way.
-        tvLogin.setText(String.format(loginHint, getString(R.string.app_name)));
+        tvLogin.setText(formatLoginHint());
 
         if (TextUtils.equals(Constants.APP_PACKAGENAME, "play.games.arena")) {
             tvLogin.setText("Login With");
@@ -803,8 +803,17 @@ public class RozDhanNewLoginAwardActivity extends BaseActivity implements View.O
         builder.send();
     }
 
+    // A hint with a stray "%" (e.g. "100% cash") is shown as it is.
+    private String formatLoginHint() {
+        try {
+            return String.format(loginHint, getString(R.string.app_name));
+        } catch (java.util.IllegalFormatException e) {
+            return loginHint;
+        }
+    }
+
     private void showEnterPhoneLayout(){
-        tvLogin.setText(String.format(loginHint, getString(R.string.app_name)));
+        tvLogin.setText(formatLoginHint());
         mBack.setImageResource(R.mipmap.ic_login_close);
 
         // INVISIBLE rather than GONE keeps each section's space, so swapping between phone entry

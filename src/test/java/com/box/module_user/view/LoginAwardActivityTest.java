@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -159,5 +160,13 @@ public class LoginAwardActivityTest extends UserTestBase {
         assertEquals(activity.getString(R.string.not_a_valid_mobile_number), ShadowToast.getTextOfLatestToast());
         assertTrue(server.getStore().logs("sms").isEmpty());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.verify_code_edit_text).getVisibility());
+    }
+
+    @Test
+    public void aServerLoginHintWithAPercentSignShowsAsItIs() {
+        SharedPrefUtil.saveString(context, "sp_login_page", "Get 100% cash");
+        RozDhanNewLoginAwardActivity activity = launch(RozDhanNewLoginAwardActivity.class,
+                "/user/activity/rozdhan/loginaward", Routers.typeTwo);
+        assertEquals("Get 100% cash", ((TextView) activity.findViewById(R.id.tv_login)).getText().toString());
     }
 }
