@@ -285,7 +285,7 @@ public class MkitAdManager {
                     }
                     adItemBean.setPreloading(false);
                     showVideoAdByStyle(viewGroup, activity, adItemBean, listener);
-                }, throwable -> Log.e(TAG, throwable.getMessage()));
+                }, throwable -> Log.e(TAG, String.valueOf(throwable.getMessage())));
 
     }
 
@@ -429,7 +429,7 @@ public class MkitAdManager {
             splashList = MkitAdCache.getInstance(activity).queryAdWithLocation(0, null);
             Log.e("获取开屏广告外部列表原来", "preload：" + isPreload + "，" + (splashList == null ? "null" : JSON.toJSONString(splashList)));
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
         if (splashList == null || splashList.size() == 0) {
             if (listener != null) {

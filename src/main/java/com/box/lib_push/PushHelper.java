@@ -378,7 +378,7 @@ public class PushHelper {
             DebugUtils.Logd("box_push", "pushType  is " + pushFrom);
             return intentNew;
         } catch (Exception e) {
-            Log.e("getpushintent", e.getMessage());
+            Log.e("getpushintent", String.valueOf(e.getMessage()));
         }
         return null;
     }

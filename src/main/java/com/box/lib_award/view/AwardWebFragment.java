@@ -1351,7 +1351,7 @@ public class AwardWebFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             protected void onError(Exception e) {
-                Log.d("mintegral", e.getMessage());
+                Log.d("mintegral", String.valueOf(e.getMessage()));
             }
         });
     }

@@ -89,7 +89,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             mActivityInfo.setAccessible(false);
             return true;
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             return false;
         }
     }
@@ -142,7 +142,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             ta.recycle();
             m.setAccessible(false);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
         return isTranslucentOrFloating;
     }

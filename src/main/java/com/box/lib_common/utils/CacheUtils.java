@@ -43,7 +43,7 @@ public class CacheUtils {
                 }
             }
         } catch (Exception e) {
-            Log.e("CacheUtils", e.getMessage());
+            Log.e("CacheUtils", String.valueOf(e.getMessage()));
         }
         return size;
     }
@@ -91,7 +91,7 @@ public class CacheUtils {
                 cacheSize += getDirSize(context.getExternalCacheDir());
             }
         } catch (Exception e) {
-            Log.e("CacheUtils", e.getMessage());
+            Log.e("CacheUtils", String.valueOf(e.getMessage()));
         }
 
         return formatFileSize(cacheSize);

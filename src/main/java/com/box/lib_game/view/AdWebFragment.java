@@ -462,7 +462,7 @@ public class AdWebFragment extends BaseFragment {
                     //点击广告
                     MkitAdManager.openLandingUrl(mActivity, adSwitch, adKey, Integer.valueOf(adPos));
                 } catch (Exception e) {
-                    Log.e("GameWebFragment", e.getMessage());
+                    Log.e("GameWebFragment", String.valueOf(e.getMessage()));
                 }
             }
         }

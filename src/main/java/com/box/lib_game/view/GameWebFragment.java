@@ -520,7 +520,7 @@ public class GameWebFragment extends BaseFragment {
                     AdReportHelper.reportClick(GameWebFragment.this.mContext, mAdStates, adId, link, null);
                     MkitAdManager.openLandingUrl(GameWebFragment.this.mActivity, mRozAdBeanJava, adKey, Integer.valueOf(adPos));
                 } catch (Exception e) {
-                    Log.e("GameWebFragment", e.getMessage());
+                    Log.e("GameWebFragment", String.valueOf(e.getMessage()));
                 }
             }
         }

@@ -136,7 +136,7 @@ public class GameLoginActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void facebookLoginError(FacebookException exception) {
-                Log.e(TAG, exception.getMessage());
+                Log.e(TAG, String.valueOf(exception.getMessage()));
                 ToastUtils.showShortBottom(GameLoginActivity.this, getString(R.string.login_failed));
             }
         });
