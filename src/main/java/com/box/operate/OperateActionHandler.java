@@ -170,10 +170,10 @@ public class OperateActionHandler {
                         }
                     }
                 } else if (url.startsWith("h5")) {
-                    String[] split = url.split("-");
+                    String[] split = url.split("-", 2);
                     String h5url = split[1];
-                    // Only the segment right after "h5-" is used, e.g. "h5-task" opens H5_HOST +
-                    // "task". The full redirect string is passed along as well.
+                    // All after "h5-" is used, e.g. "h5-task" opens H5_HOST + "task". The full
+                    // redirect string is passed along as well.
                     Routers.toAwardWebNoContext(Constants.H5_HOST + h5url, url);
                 }
             }

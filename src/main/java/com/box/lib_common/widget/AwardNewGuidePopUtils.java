@@ -126,7 +126,7 @@ public class AwardNewGuidePopUtils {
                 // The URL has the form "<kind>-<target>". For "app", next task 2 opens the
                 // invite-code page and 5 opens profile editing. For "h5-abc", "abc" is appended to
                 // H5_HOST and used as the title.
-                String[] split = url.split("-");
+                String[] split = url.split("-", 2);
 
                 if (TextUtils.equals(split[0], "app")) {
                     if (taskPopupDTO.getNextTaskId() == 2) {
