@@ -19,6 +19,7 @@ public class s1 {
 
     private static MkitAdItemBean adItem;
     private static MBRewardVideoHandler handler;
+    private static Activity handlerActivity;
     private static MkitAdStatusListener statusListener;
     private static boolean ready;
     private static boolean showWhenReady;
@@ -29,6 +30,7 @@ public class s1 {
         String[] ids = item.getAdKey() == null ? new String[]{""} : item.getAdKey().split(":");
         MBRewardVideoHandler videoHandler = new MBRewardVideoHandler(activity, ids[0], ids.length > 1 ? ids[1] : "");
         handler = videoHandler;
+        handlerActivity = activity;
         videoHandler.setRewardVideoListener(new RewardVideoListener() {
             @Override
             public void onLoadSuccess(MBridgeIds mBridgeIds) {
@@ -95,7 +97,7 @@ public class s1 {
 
     public static void h(Activity activity, MkitAdStatusListener listener, MkitAdItemBean item) {
         statusListener = listener;
-        if (handler != null && ready && adItem != null && item.getAdKey() != null && item.getAdKey().equals(adItem.getAdKey())) {
+        if (handler != null && handlerActivity == activity && ready && adItem != null && item.getAdKey() != null && item.getAdKey().equals(adItem.getAdKey())) {
             ready = false;
             handler.show("1");
         } else {
