@@ -61,7 +61,8 @@ public class PushHelper {
      */
     private PendingIntent createPendingIntent(Context context) {
         Intent intent = createIntent(context);
-        return buildPendingIntent(context, Integer.valueOf(buildPushData().getOrder()), intent);
+        String order = buildPushData().getOrder();
+        return buildPendingIntent(context, Integer.valueOf(TextUtils.isEmpty(order) ? "1" : order), intent);
     }
 
     private static PendingIntent buildPendingIntent(Context context, Integer order, Intent intent) {
