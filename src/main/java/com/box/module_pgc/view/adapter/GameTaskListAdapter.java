@@ -404,7 +404,7 @@ public class GameTaskListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHol
                         ReportManager.ReportBuilder newReportBuilder = ReportManager.builder();
                         newReportBuilder.setEventName("content_share");
                         newReportBuilder.addParam("share_article_whatsApp", newsItem.getSourceId());
-                        newReportBuilder.addParam("share_location", getClass().getSimpleName());
+                        newReportBuilder.addParam("share_location", GameTaskListAdapter.this.getClass().getSimpleName());
                         newReportBuilder.addParam("share_type", newsItem.getUuid());
                         newReportBuilder.addParam("share_way", 2);
                         newReportBuilder.report();
@@ -417,9 +417,9 @@ public class GameTaskListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHol
                         // by uuid.
                         if (ShareMediaUtils.hasShareMedia(newsItem.getPlayUrl())) {
                             String fileUrl = ShareMediaUtils.getShareMediaPath(mContext, newsItem.getPlayUrl(), newsItem.getCid());
-                            ShareUtilsNewHelper.shareWithExtras((Activity) mContext, "-1", newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 2, getClass().getSimpleName(), fileUrl);
+                            ShareUtilsNewHelper.shareWithExtras((Activity) mContext, "-1", newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 2, GameTaskListAdapter.this.getClass().getSimpleName(), fileUrl);
                         } else {
-                            ShareUtilsNewHelper.shareWithReward((Activity) mContext, newsItem.getUuid(), newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 2, getClass().getSimpleName());
+                            ShareUtilsNewHelper.shareWithReward((Activity) mContext, newsItem.getUuid(), newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 2, GameTaskListAdapter.this.getClass().getSimpleName());
                         }
                     }
 
@@ -564,12 +564,12 @@ public class GameTaskListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHol
 
                 @Override
                 public void shaerWhatsApp() {
-                    ShareUtilsNewHelper.shareToChannel(mFragment.getActivity(), newsItem.getUuid(), newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 2, getClass().getSimpleName());
+                    ShareUtilsNewHelper.shareToChannel(mFragment.getActivity(), newsItem.getUuid(), newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 2, GameTaskListAdapter.this.getClass().getSimpleName());
                 }
 
                 @Override
                 public void shareFacebook() {
-                    ShareUtilsNewHelper.shareToChannel(mFragment.getActivity(), newsItem.getUuid(), newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 1, getClass().getSimpleName());
+                    ShareUtilsNewHelper.shareToChannel(mFragment.getActivity(), newsItem.getUuid(), newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 1, GameTaskListAdapter.this.getClass().getSimpleName());
                 }
             });
         }
