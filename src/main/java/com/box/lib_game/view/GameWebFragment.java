@@ -244,6 +244,8 @@ public class GameWebFragment extends BaseFragment {
             webView.destroy();
             webView = null;
         }
+        viewCreated = false;
+        load = false;
     }
 
     @Override
@@ -326,7 +328,7 @@ public class GameWebFragment extends BaseFragment {
 
         if (!load && isVisible)
             initView();
-        mViewModel.getmQuickReadTask().observe(this, new LifecycleObserver<TaskDone>() {
+        mViewModel.getmQuickReadTask().observe(getViewLifecycleOwner(), new LifecycleObserver<TaskDone>() {
             @Override
             protected void onDataChanged(@Nullable TaskDone taskDone) {
                 QuickReadTaskRequest.getInstance().showTaskDone(taskDone, new AwardTaskGuideAlert(GameWebFragment.this.getActivity()));
