@@ -2109,6 +2109,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
     @Override
     public void onTabClick(TabItem table) {
         isParentInvite = false;
+        TabItem formerTab = tabs.get(currentPosition);
         // The position is the clicked item's index in the sorted tabs list. It is compared with
         // pageReflector indices and fed to the pager, so the sorted tab order must match the
         // fragment order from createFragment.
@@ -2162,10 +2163,10 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         if (Constants.FLOATING_BUTTON_TRY_AGAIN) {
             mMainViewModel.initFloatingEntry();
         }
-        // Elapsed time since mStartTime is reported, then the clock restarts for the tab just
-        // selected.
+        // Elapsed time since mStartTime is reported for the tab left, then the clock restarts for
+        // the tab just selected.
         mEndTime = System.currentTimeMillis();
-        readDuration(table, mEndTime - mStartTime);
+        readDuration(formerTab, mEndTime - mStartTime);
         mStartTime = System.currentTimeMillis();
         mCurrentTable = table;
         Constants.ISSHOWACTIVITYPOPU = true;
