@@ -393,7 +393,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
      * 加载网页地址
      */
     private void applyGlobalConfig(GlobalConfig globalConfig) {
-        Log.e("queryGlobalSetting", globalConfig.h5Host);
+        Log.e("queryGlobalSetting", String.valueOf(globalConfig.h5Host));
         boolean httpHostChange;
         // Blank and "-1" both mean no host from the server. The saved fallback host is then
         // cleared and Constants keeps its current value.
