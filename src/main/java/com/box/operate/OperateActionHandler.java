@@ -18,8 +18,8 @@ import com.box.lib_common.user.UserAccountManager;
 import com.box.operate.function.IFuncationJump;
 import com.chartboost.heliumsdk.impl.i0;
 import com.chartboost.heliumsdk.impl.k0;
-import com.chartboost.heliumsdk.impl.o0;
-import com.chartboost.heliumsdk.impl.p0;
+import com.chartboost.heliumsdk.impl.UpdatePrompt;
+import com.chartboost.heliumsdk.impl.VersionCompare;
 import com.google.gson.Gson;
 
 /**
@@ -31,15 +31,15 @@ public class OperateActionHandler {
      * 基于内容,有可能是视频.http,activity
      */
     public static void dispatchAction(Context context, Operate operate) {
-        // The version check runs first. When p0.c(version, versionName) is above 0, o0.b runs and
-        // nothing is dispatched. If the package lookup throws, the check is skipped and dispatch
-        // goes on.
+        // The version check runs first. When VersionCompare.compare(version, versionName) is above
+        // 0, UpdatePrompt.show runs and nothing is dispatched. If the package lookup throws, the
+        // check is skipped and dispatch goes on.
         String version = operate.getVersion();
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             String versionName = packageInfo.versionName;
-            if (p0.c(version, versionName) > 0) {
-                o0.b(context);
+            if (VersionCompare.compare(version, versionName) > 0) {
+                UpdatePrompt.show(context);
                 return;
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -137,7 +137,7 @@ public class OperateActionHandler {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             String versionName = packageInfo.versionName;
-            if (p0.c(version, versionName) > 0) {
+            if (VersionCompare.compare(version, versionName) > 0) {
                 //更新
                 i0.a().b(new k0("rx_rozdhan_updata_app"));
                 return;

@@ -13,9 +13,9 @@ import com.box.lib_common.widget.ConfirmDialog;
  * The "update needed" prompt, for content that needs a newer app: on a screen a dialog whose
  * confirm opens the app's store page; elsewhere a toast.
  */
-public class o0 {
+public class UpdatePrompt {
 
-    public static void b(Context context) {
+    public static void show(Context context) {
         if (!(context instanceof Activity)) {
             ToastUtils.showShortBottom(context, context.getString(R.string.update_needed));
             return;

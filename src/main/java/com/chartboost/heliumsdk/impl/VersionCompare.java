@@ -6,13 +6,13 @@ import android.text.TextUtils;
  * Version names compared part by part as numbers, e.g. "1.10.0" is above "1.9.2"; a missing part
  * counts as 0, and the digits of a part are read up to its first non-digit ("2-beta" is 2).
  */
-public class p0 {
+public class VersionCompare {
 
     /**
      * Above 0 when version is newer than current, 0 when equal, below 0 when older. An empty
      * version asks for nothing and counts as equal.
      */
-    public static int c(String version, String current) {
+    public static int compare(String version, String current) {
         if (TextUtils.isEmpty(version)) {
             return 0;
         }
