@@ -41,7 +41,7 @@ import com.box.module_user.R2;
 import com.box.module_user.viewmodel.LoginViewModel;
 import com.chartboost.heliumsdk.impl.i0;
 import com.chartboost.heliumsdk.impl.k0;
-import com.chartboost.heliumsdk.impl.k2;
+import com.chartboost.heliumsdk.impl.OtpStore;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
@@ -175,7 +175,7 @@ public class GameLoginActivity extends BaseActivity implements View.OnClickListe
         globalLoading = new LoadingDialog(mContext);
 
         loginViewModel = ViewModelProviders.of(this).get(LoginViewModel.class);
-        pinId = k2.d(mContext);
+        pinId = OtpStore.lastPinId(mContext);
         subscribeToModel();
 
         initListener();

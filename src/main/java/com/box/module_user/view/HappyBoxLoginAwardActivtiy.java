@@ -59,8 +59,8 @@ import com.box.module_user.R2;
 import com.box.module_user.viewmodel.LoginViewModel;
 import com.chartboost.heliumsdk.impl.i0;
 import com.chartboost.heliumsdk.impl.k0;
-import com.chartboost.heliumsdk.impl.k2;
-import com.chartboost.heliumsdk.impl.l2;
+import com.chartboost.heliumsdk.impl.OtpStore;
+import com.chartboost.heliumsdk.impl.OtpRequestLimiter;
 import com.chartboost.heliumsdk.impl.r1;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookException;
@@ -271,7 +271,7 @@ public class HappyBoxLoginAwardActivtiy extends BaseActivity implements View.OnC
         loginViewModel = ViewModelProviders.of(this).get(LoginViewModel.class);
         // pinId is read here, before the observers and the SMS listener are attached. A code that
         // arrives early is then sent with the stored pin instead of null.
-        pinId = k2.d(mContext);
+        pinId = OtpStore.lastPinId(mContext);
         subscribeToModel();
         initListener();
         initHintSize();
@@ -312,9 +312,9 @@ public class HappyBoxLoginAwardActivtiy extends BaseActivity implements View.OnC
         globalLoading = new LoadingDialog(mContext);
         globalLoading.show();
         String phoneNum = mEditPhone.getText().toString();
-        // The request is skipped only when the number equals the one from k2.c(mContext). Then the
-        // earlier code screen is reopened instead of sending a new SMS.
-        if (TextUtils.equals(phoneNum, k2.c(mContext))) {
+        // The request is skipped only when the number equals OtpStore.lastPhone(mContext). Then
+        // the earlier code screen is reopened instead of sending a new SMS.
+        if (TextUtils.equals(phoneNum, OtpStore.lastPhone(mContext))) {
             long sp_mills = SharedPrefUtil.getLong(mContext, "SP_OTP_SHORT_TIME", 0);
             long currentMills = System.currentTimeMillis();
             // A value above zero means the time stored under SP_OTP_SHORT_TIME is still ahead of
@@ -324,10 +324,10 @@ public class HappyBoxLoginAwardActivtiy extends BaseActivity implements View.OnC
                 return;
             } else {
                 //判断otp的过期时间
-                if (!TextUtils.isEmpty(k2.b(mContext))) {
-                    // This check runs only when k2.b returns text. A false result reuses the
-                    // pending code rather than requesting another.
-                    boolean otp = k2.e(mContext, System.currentTimeMillis());
+                if (!TextUtils.isEmpty(OtpStore.lastRequestTime(mContext))) {
+                    // This check runs only when OtpStore.lastRequestTime returns text. A false
+                    // result reuses the pending code rather than requesting another.
+                    boolean otp = OtpStore.isExpired(mContext, System.currentTimeMillis());
                     if (!otp) {
                         showVerifyLayout();
                         return;
@@ -336,7 +336,7 @@ public class HappyBoxLoginAwardActivtiy extends BaseActivity implements View.OnC
             }
         }
 
-        if (l2.a() == l2.b) {
+        if (OtpRequestLimiter.countRequest() == OtpRequestLimiter.MAX_REQUESTS) {
             if (globalLoading != null && globalLoading.isShowing()) {
                 globalLoading.dismiss();
             }
@@ -346,7 +346,7 @@ public class HappyBoxLoginAwardActivtiy extends BaseActivity implements View.OnC
         // The number goes out with "91" prepended and no "+". For example, 9876543210 is sent as
         // 919876543210.
         if (NetWorkChoice.isNetworkAvailable(this)) {
-            k2.a(mContext);
+            OtpStore.markRequested(mContext);
             loginViewModel.sendPhoneNumber("91" + phoneNum);
         } else {
             if (globalLoading != null && globalLoading.isShowing()) {
@@ -783,11 +783,11 @@ public class HappyBoxLoginAwardActivtiy extends BaseActivity implements View.OnC
                 // Any status other than "MESSAGE_SENT" shows the server's message and stays on
                 // phone entry.
                 if (TextUtils.equals(otpBean.getSmsStatus(), "MESSAGE_SENT")) {
-                    k2.g(mContext, mEditPhone.getText().toString());
+                    OtpStore.savePhone(mContext, mEditPhone.getText().toString());
                     // pinId is replaced with the one from this response, so later code
                     // submissions, typed or auto-read, use it.
                     pinId = otpBean.getPinId();
-                    k2.h(mContext, pinId);
+                    OtpStore.savePinId(mContext, pinId);
                     new ReportClient.Builder()
                             .setAct("otp_send")
                             .setTempid(pinId)

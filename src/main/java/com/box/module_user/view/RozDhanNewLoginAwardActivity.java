@@ -62,8 +62,8 @@ import com.box.module_user.R2;
 import com.box.module_user.viewmodel.LoginViewModel;
 import com.chartboost.heliumsdk.impl.i0;
 import com.chartboost.heliumsdk.impl.k0;
-import com.chartboost.heliumsdk.impl.k2;
-import com.chartboost.heliumsdk.impl.l2;
+import com.chartboost.heliumsdk.impl.OtpStore;
+import com.chartboost.heliumsdk.impl.OtpRequestLimiter;
 import com.chartboost.heliumsdk.impl.r1;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookException;
@@ -199,7 +199,7 @@ public class RozDhanNewLoginAwardActivity extends BaseActivity implements View.O
         loginViewModel = ViewModelProviders.of(this).get(LoginViewModel.class);
         // pinId is set before any OTP request so that a typed or auto-read code can be verified
         // right away. A MESSAGE_SENT response later overwrites it.
-        pinId = k2.d(mContext);
+        pinId = OtpStore.lastPinId(mContext);
         subscribeToModel();
         initListener();
 
@@ -405,7 +405,7 @@ public class RozDhanNewLoginAwardActivity extends BaseActivity implements View.O
 
         // A new OTP is requested only when one of the shortcuts below fails. Each shortcut opens
         // the code screen for the number already typed.
-        boolean isSame = TextUtils.equals(phoneNum, k2.c(mContext));
+        boolean isSame = TextUtils.equals(phoneNum, OtpStore.lastPhone(mContext));
         //Remaining waiting time of the last OTP
         long lessTime = SharedPrefUtil.getLong(mContext, "SP_OTP_SHORT_TIME", 0L) - System.currentTimeMillis();
         boolean isHaveOTPDirectLogin = lessTime > 0L;
@@ -414,13 +414,14 @@ public class RozDhanNewLoginAwardActivity extends BaseActivity implements View.O
             return;
         }
 
-        if (isSame && (!TextUtils.isEmpty(k2.b(mContext)) && !k2.e(mContext, System.currentTimeMillis()))) {
+        if (isSame && (!TextUtils.isEmpty(OtpStore.lastRequestTime(mContext)) && !OtpStore.isExpired(mContext, System.currentTimeMillis()))) {
             showVerifyLayout();
             return;
         }
 
-        // When l2.a() equals l2.b, the request is refused with a too-many-requests toast.
-        if (l2.a() == l2.b) {
+        // When OtpRequestLimiter.countRequest() equals MAX_REQUESTS, the request is refused with a
+        // too-many-requests toast.
+        if (OtpRequestLimiter.countRequest() == OtpRequestLimiter.MAX_REQUESTS) {
             if (globalLoading != null && globalLoading.isShowing()) {
                 globalLoading.dismiss();
             }
@@ -429,7 +430,7 @@ public class RozDhanNewLoginAwardActivity extends BaseActivity implements View.O
         }
 
         if (NetWorkChoice.isNetworkAvailable(this)) {
-            k2.a(mContext);
+            OtpStore.markRequested(mContext);
             // The server gets the bare country code 91 with no "+". The verify screen shows "+91".
             loginViewModel.sendPhoneNumber("91" + phoneNum);
         } else {
@@ -486,9 +487,9 @@ public class RozDhanNewLoginAwardActivity extends BaseActivity implements View.O
                     // Only MESSAGE_SENT counts as success. Only then are the number and the new
                     // pinId kept, which lets later sends take the shortcuts in sendPhoneAction.
                     if (TextUtils.equals(otpBean.getSmsStatus(), "MESSAGE_SENT")) {
-                        k2.g(mContext, mEditPhone.getText().toString());
+                        OtpStore.savePhone(mContext, mEditPhone.getText().toString());
                         pinId = otpBean.getPinId();
-                        k2.h(mContext, pinId);
+                        OtpStore.savePinId(mContext, pinId);
 
                         ReportClient.Builder builder = new ReportClient.Builder();
                         builder.setAct("otp_send");

@@ -29,33 +29,33 @@ public class OtpRulesTest {
 
     @Test
     public void fiveCodesAnHourThenTheLimiterRefuses() {
-        for (int i = 0; i < l2.b; i++) {
-            assertEquals(i, l2.a());
+        for (int i = 0; i < OtpRequestLimiter.MAX_REQUESTS; i++) {
+            assertEquals(i, OtpRequestLimiter.countRequest());
         }
-        assertEquals(l2.b, l2.a());
-        assertEquals(l2.b, l2.a());
+        assertEquals(OtpRequestLimiter.MAX_REQUESTS, OtpRequestLimiter.countRequest());
+        assertEquals(OtpRequestLimiter.MAX_REQUESTS, OtpRequestLimiter.countRequest());
     }
 
     @Test
     public void requestsOlderThanAnHourNoLongerCount() {
         long twoHoursAgo = System.currentTimeMillis() - 2 * 60 * 60 * 1000L;
         StringBuilder times = new StringBuilder();
-        for (int i = 0; i < l2.b; i++) {
+        for (int i = 0; i < OtpRequestLimiter.MAX_REQUESTS; i++) {
             times.append(twoHoursAgo).append(',');
         }
         SharedPrefUtil.saveString(context, "SP_OTP_REQUEST_TIMES", times.toString());
 
-        assertEquals(0, l2.a());
+        assertEquals(0, OtpRequestLimiter.countRequest());
     }
 
     @Test
     public void aCodeExpiresTenMinutesAfterItWasAskedFor() {
-        assertTrue(k2.e(context, System.currentTimeMillis()));
+        assertTrue(OtpStore.isExpired(context, System.currentTimeMillis()));
 
-        k2.a(context);
-        long sent = Long.parseLong(k2.b(context));
+        OtpStore.markRequested(context);
+        long sent = Long.parseLong(OtpStore.lastRequestTime(context));
 
-        assertFalse(k2.e(context, sent + 9 * 60 * 1000L));
-        assertTrue(k2.e(context, sent + 11 * 60 * 1000L));
+        assertFalse(OtpStore.isExpired(context, sent + 9 * 60 * 1000L));
+        assertTrue(OtpStore.isExpired(context, sent + 11 * 60 * 1000L));
     }
 }

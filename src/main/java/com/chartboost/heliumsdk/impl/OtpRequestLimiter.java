@@ -6,19 +6,20 @@ import com.box.lib_apidata.utils.SharedPrefUtil;
 import com.box.lib_common.base.BaseApplication;
 
 /**
- * Limits how often a phone login may ask for an OTP: at most b codes within an hour. a() is
- * called before each request; it answers b when the limit is reached (the request is then not
- * made and not counted), else how many were made within the hour, and counts this one.
+ * Limits how often a phone login may ask for an OTP: at most MAX_REQUESTS codes within an hour.
+ * countRequest() is called before each request; it answers MAX_REQUESTS when the limit is reached
+ * (the request is then not made and not counted), else how many were made within the hour, and
+ * counts this one.
  */
-public class l2 {
+public class OtpRequestLimiter {
 
-    public static final int b = 5;
+    public static final int MAX_REQUESTS = 5;
 
     static final long WINDOW = 60 * 60 * 1000L;
 
     private static final String SP_OTP_REQUEST_TIMES = "SP_OTP_REQUEST_TIMES";
 
-    public static synchronized int a() {
+    public static synchronized int countRequest() {
         Context context = BaseApplication.getApplication();
         long now = System.currentTimeMillis();
         StringBuilder kept = new StringBuilder();
@@ -29,8 +30,8 @@ public class l2 {
                 count++;
             }
         }
-        if (count >= b) {
-            return b;
+        if (count >= MAX_REQUESTS) {
+            return MAX_REQUESTS;
         }
         SharedPrefUtil.saveString(context, SP_OTP_REQUEST_TIMES, kept.append(now).toString());
         return count;
