@@ -47,8 +47,8 @@ import com.chartboost.heliumsdk.impl.i0;
 import com.chartboost.heliumsdk.impl.k0;
 import rx.android.schedulers.AndroidSchedulers;
 import com.chartboost.heliumsdk.impl.q1;
-import com.chartboost.heliumsdk.impl.s1;
-import com.chartboost.heliumsdk.impl.t1;
+import com.chartboost.heliumsdk.impl.InteractiveRewardAd;
+import com.chartboost.heliumsdk.impl.MintegralRewardVideo;
 import rx.schedulers.Schedulers;
 import com.chartboost.heliumsdk.impl.w1;
 import com.safedk.android.utils.Logger;
@@ -81,10 +81,10 @@ public class MkitAdManager {
     private static void handleRewardClick(Activity activity, MkitAdItemBean adItemBean) {
         switch (adItemBean.getSource()) {
             case 19:
-                s1.h(activity, statusListener, adItemBean);
+                MintegralRewardVideo.show(activity, statusListener, adItemBean);
                 break;
             case 10:
-                t1.a(activity);
+                InteractiveRewardAd.show(activity);
                 break;
         }
         MkitAdStatusListener listener = statusListener;

@@ -9,7 +9,7 @@ import com.box.lib_apidata.http.MkitSubscriber;
 import com.box.lib_apidata.repository.AwardRepository;
 import com.box.lib_award.view.weight.FoundPiecesAlert;
 import rx.android.schedulers.AndroidSchedulers;
-import com.chartboost.heliumsdk.impl.s1;
+import com.chartboost.heliumsdk.impl.MintegralRewardVideo;
 import rx.schedulers.Schedulers;
 
 public class CollectCardHelper {
@@ -25,7 +25,7 @@ public class CollectCardHelper {
                             FoundPiecesAlert  foundPiecesAlert =   new FoundPiecesAlert(activity, awardCardBean.getData());
                             foundPiecesAlert.show();
                             if(awardCardBean.getData().getIsPreReload()==1){
-                                s1.e(activity);
+                                MintegralRewardVideo.reload(activity);
                             }
                         }
                     }

@@ -23,14 +23,14 @@ import com.mbridge.msdk.out.RewardVideoListener;
 /**
  * Rewarded videos (show style 7) by source: 17 AppLovin, 19 Mintegral, 22 TopOn. An ad location
  * loaded with a status listener plays at once only when asked to; otherwise a source-19 video is
- * loaded ahead for the page's button (impl/s1).
+ * loaded ahead for the page's button (MintegralRewardVideo).
  */
 public class d2 {
 
     public void d(Activity activity, MkitAdItemBean adItemBean, MkitAdStatusListener statusListener) {
         if (adItemBean.getPreloading() || !adItemBean.getPlayDirectly()) {
             if (adItemBean.getSource() == 19) {
-                s1.preload(activity, adItemBean);
+                MintegralRewardVideo.preload(activity, adItemBean);
             }
             return;
         }

@@ -12,10 +12,10 @@ import com.mbridge.msdk.out.RewardVideoListener;
 
 /**
  * The rewarded video of ad source 19 (Mintegral) behind the web pages' reward buttons: loaded
- * ahead (preload, or e to load the last one again), shown on the button's click (h, which loads
+ * ahead (preload, or reload to load the last one again), shown on the button's click (show, which loads
  * first when nothing is ready) and loaded again once closed. The ad key is "placementId:unitId".
  */
-public class s1 {
+public class MintegralRewardVideo {
 
     private static MkitAdItemBean adItem;
     private static MBRewardVideoHandler handler;
@@ -89,13 +89,13 @@ public class s1 {
         videoHandler.load();
     }
 
-    public static void e(Activity activity) {
+    public static void reload(Activity activity) {
         if (adItem != null && !ready) {
             preload(activity, adItem);
         }
     }
 
-    public static void h(Activity activity, MkitAdStatusListener listener, MkitAdItemBean item) {
+    public static void show(Activity activity, MkitAdStatusListener listener, MkitAdItemBean item) {
         statusListener = listener;
         if (handler != null && handlerActivity == activity && ready && adItem != null && item.getAdKey() != null && item.getAdKey().equals(adItem.getAdKey())) {
             ready = false;
