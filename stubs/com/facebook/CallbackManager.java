@@ -1,5 +1,5 @@
 /*
- * Stand-in for Facebook's com.facebook.CallbackManager (sign-in is a service, GUIDE decision 9).
+ * Stand-in for Facebook's com.facebook.CallbackManager (sign-in is a service).
  * Written from its callers, the login activities: CallbackManager.Factory.create(), and
  * onActivityResult(requestCode, resultCode, data), to which they pass every activity result.
  * LoginManager.registerCallback registers the login callback here under the login request code;

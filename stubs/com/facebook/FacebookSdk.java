@@ -1,5 +1,5 @@
 /*
- * Stand-in for Facebook's com.facebook.FacebookSdk (sign-in is a service, GUIDE decision 9). Written
+ * Stand-in for Facebook's com.facebook.FacebookSdk (sign-in is a service). Written
  * from its callers EntranceLangActivity and GameLoginActivity: the auto-init flag, full
  * initialisation and the app-events flag. There is nothing to start; only the flags are kept.
  */

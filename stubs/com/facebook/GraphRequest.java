@@ -1,5 +1,5 @@
 /*
- * Stand-in for Facebook's com.facebook.GraphRequest (sign-in is a service, GUIDE decision 9).
+ * Stand-in for Facebook's com.facebook.GraphRequest (sign-in is a service).
  * Written from its callers: FacebookLogin calls newMeRequest(token, callback) and executeAsync();
  * GameLoginActivity reads getAccessToken(). The "me" request answers on the main looper with the
  * test account as JSON: "id" (the token's user, i.e. the setting `stub.facebook.id`), "name" (the

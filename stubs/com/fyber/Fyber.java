@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Fyber offer-wall SDK's com.fyber.Fyber (an ad network is a service, GUIDE
- * decision 9). Written from its caller AwardWebFragment: Fyber.with(appId, activity),
+ * Stand-in for the Fyber offer-wall SDK's com.fyber.Fyber (an ad network is a service).
+ * Written from its caller AwardWebFragment: Fyber.with(appId, activity),
  * withUserId, withSecurityToken, start() -> Settings, and Settings.updateUserId. start() marks
  * the SDK started, which OfferWallRequester checks.
  */

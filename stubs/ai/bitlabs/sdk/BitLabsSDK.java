@@ -1,5 +1,5 @@
 /*
- * Stand-in for BitLabs v1's ai.bitlabs.sdk.BitLabsSDK (an offer wall: a service, GUIDE decision 9).
+ * Stand-in for BitLabs v1's ai.bitlabs.sdk.BitLabsSDK (an offer wall: a service).
  * Written from its caller AwardWebViewClient, which calls the Kotlin companion's show(context)
  * as BitLabsSDK.Companion.show(activity). show opens the plain placeholder page OfferWallActivity.
  */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for AppLovin's com.applovin.adview.AppLovinIncentivizedInterstitial (a rewarded video; an
- * ad network is a service, GUIDE decision 9). Written from its caller AppLovinVideoAds:
+ * ad network is a service). Written from its caller AppLovinVideoAds:
  * create(zoneId, sdk), preload(loadListener) and show(context, reward, playback, display, click).
  * preload answers adReceived at once (posted to the main looper); show involves no view and runs
  * the callbacks of a video watched to the end: displayed, playback began, reward verified,

@@ -1,5 +1,5 @@
 /*
- * Stand-in for AppLovin's com.applovin.sdk.AppLovinSdk (an ad network: a service, GUIDE decision 9).
+ * Stand-in for AppLovin's com.applovin.sdk.AppLovinSdk (an ad network: a service).
  * Written from its callers: AppLovinVideoAds calls initializeSdk(context) and getInstance(context).
  * There is nothing to start: the stand-in ads load at once.
  */

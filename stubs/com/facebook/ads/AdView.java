@@ -1,6 +1,6 @@
 /*
  * Stand-in for Facebook Audience Network's banner view com.facebook.ads.AdView (an ad network is a
- * service, GUIDE decision 9). Written from its caller impl/BannerAdLoader: new AdView(activity,
+ * service). Written from its caller impl/BannerAdLoader: new AdView(activity,
  * placementId, adSize), buildLoadAdConfig().withAdListener(listener).build(), loadAd(config), then
  * it is added to a container. loadAd answers at once (posted to the main looper): the view shows a
  * plain placeholder (the word "Ad" on a grey ground, as high as the AdSize) and reports

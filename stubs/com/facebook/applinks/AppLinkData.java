@@ -1,6 +1,6 @@
 /*
  * Stand-in for Facebook's com.facebook.applinks.AppLinkData (deferred deep links; attribution is a
- * service, GUIDE decision 9). Written from its caller MainActivity:
+ * service). Written from its caller MainActivity:
  * fetchDeferredAppLinkData(context, handler) and getTargetUri(). The answer, posted to the main
  * looper, is null unless the setting `stub.deferred.link` (a Java system property) names a URI,
  * e.g. "rozdhan://invite?inviteCode=123&source=fb".

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Facebook's login screen (sign-in is a service, GUIDE decision 9). The stand-in
+ * Stand-in for Facebook's login screen (sign-in is a service). The stand-in
  * LoginManager.logInWithReadPermissions starts it for a result; it logs in at once: it finishes
  * with RESULT_OK and the test account in the result data. The account comes from the setting
  * `stub.facebook.id` (a Java system property; default 100000000000001); the token is made from it.

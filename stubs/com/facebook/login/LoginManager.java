@@ -1,5 +1,5 @@
 /*
- * Stand-in for Facebook's com.facebook.login.LoginManager (sign-in is a service, GUIDE decision 9).
+ * Stand-in for Facebook's com.facebook.login.LoginManager (sign-in is a service).
  * Written from its callers FacebookLogin and UserAccountManager: getInstance(),
  * logInWithReadPermissions(activity, permissions), registerCallback(callbackManager, callback) and
  * logOut(). logIn starts the stand-in LoginActivity for a result under LOGIN_REQUEST_CODE; when the

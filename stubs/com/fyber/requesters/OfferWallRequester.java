@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Fyber offer-wall SDK's com.fyber.requesters.OfferWallRequester (an ad network is a
- * service, GUIDE decision 9). Written from its caller AwardWebFragment:
+ * service). Written from its caller AwardWebFragment:
  * OfferWallRequester.create(callback).request(activity). The answer is posted to the main looper:
  * onAdAvailable with an intent for the placeholder page (com.fyber.ads.OfferWallActivity) once
  * Fyber is started, else onRequestError(SDK_NOT_STARTED).

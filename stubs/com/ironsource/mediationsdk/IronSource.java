@@ -1,6 +1,6 @@
 /*
- * Stand-in for IronSource's com.ironsource.mediationsdk.IronSource (an ad network is a service,
- * GUIDE decision 9). Written from its callers: impl/r1 (the offer wall after sign-in) calls
+ * Stand-in for IronSource's com.ironsource.mediationsdk.IronSource (an ad network is a service).
+ * Written from its callers: impl/r1 (the offer wall after sign-in) calls
  * setUserId, init(activity, appKey, AD_UNIT.OFFERWALL), isOfferwallAvailable and showOfferwall.
  * init makes the offer wall available at once; showOfferwall opens the plain placeholder page
  * OfferwallActivity from the activity given to init.

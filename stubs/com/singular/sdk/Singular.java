@@ -1,6 +1,6 @@
 /*
- * Stand-in for Singular's attribution SDK com.singular.sdk.Singular (attribution is a service, GUIDE
- * decision 9). Written from its callers: impl/TopOnRewardVideoLoader calls adRevenue(adData) and
+ * Stand-in for Singular's attribution SDK com.singular.sdk.Singular (attribution is a service).
+ * Written from its callers: impl/TopOnRewardVideoLoader calls adRevenue(adData) and
  * event(name, args). (com.singular.sdk.a_2 is the project's own event wrapper, under src/main/java.)
  * Nothing is sent anywhere; the calls only log.
  */

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Tenjin's attribution SDK com.tenjin.android.TenjinSDK (attribution is a service,
- * GUIDE decision 9). Written from its callers DeepLinkUtils (getInstance(context, apiKey),
+ * Stand-in for Tenjin's attribution SDK com.tenjin.android.TenjinSDK (attribution is a service).
+ * Written from its callers DeepLinkUtils (getInstance(context, apiKey),
  * connect(), getDeeplink(callback)) and TenjinTracker (eventWithName, eventWithNameAndValue).
  * Events only log. getDeeplink answers on the main looper: no Tenjin link clicked, first session
  * for the first answer in this process, no parameters.

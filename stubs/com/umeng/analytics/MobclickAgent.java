@@ -1,6 +1,6 @@
 /*
- * Stand-in for Umeng analytics' com.umeng.analytics.MobclickAgent (analytics is a service, GUIDE
- * decision 9). Written from its caller BaseApplication: setPageCollectionMode(PageMode) and
+ * Stand-in for Umeng analytics' com.umeng.analytics.MobclickAgent (analytics is a service).
+ * Written from its caller BaseApplication: setPageCollectionMode(PageMode) and
  * setScenarioType(context, EScenarioType). Nothing is sent anywhere; the calls only log.
  */
 package com.umeng.analytics;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Play Install Referrer library's com.android.installreferrer.api.InstallReferrerClient
- * (attribution is a service, GUIDE decision 9). Written from its caller DeepLinkUtils:
+ * (attribution is a service). Written from its caller DeepLinkUtils:
  * newBuilder(context).build(), startConnection(listener), getInstallReferrer(), endConnection() and
  * the InstallReferrerResponse codes. startConnection answers OK on the main looper; the referrer
  * comes from the setting `stub.install.referrer` (see ReferrerDetails).

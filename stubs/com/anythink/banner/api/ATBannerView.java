@@ -1,6 +1,6 @@
 /*
  * Stand-in for AnyThink/TopOn's banner view com.anythink.banner.api.ATBannerView (an ad network is
- * a service, GUIDE decision 9). Written from its caller impl/BannerAdLoader: new
+ * a service). Written from its caller impl/BannerAdLoader: new
  * ATBannerView(activity), setPlacementId, setLayoutParams, setBannerAdListener and loadAd, then it
  * is added to a container. loadAd answers at once (posted to the main looper): the view shows a
  * plain placeholder (the word "Ad" on a grey ground) and reports onBannerLoaded; onBannerShow

@@ -1,6 +1,6 @@
 /*
- * Stand-in for AnyThink/TopOn's com.anythink.core.api.ATSDK (an ad network is a service, GUIDE
- * decision 9). Written from its caller SplashActivity, which names the assets folder that holds
+ * Stand-in for AnyThink/TopOn's com.anythink.core.api.ATSDK (an ad network is a service).
+ * Written from its caller SplashActivity, which names the assets folder that holds
  * the SDK's default strategy. The stand-in ads need no strategy, so this only logs.
  */
 package com.anythink.core.api;

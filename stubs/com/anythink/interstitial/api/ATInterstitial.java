@@ -1,6 +1,6 @@
 /*
  * Stand-in for AnyThink/TopOn's interstitial com.anythink.interstitial.api.ATInterstitial (an ad
- * network is a service, GUIDE decision 9). Written from its callers impl/u1 and impl/a2: new
+ * network is a service). Written from its callers impl/u1 and impl/a2: new
  * ATInterstitial(context, placementId), setAdListener, isAdReady, load and show(activity). load
  * makes the ad ready and reports onInterstitialAdLoaded, posted to the main looper; show involves
  * no view (as the stand-in rewarded video) and reports show, video start, video end and close,

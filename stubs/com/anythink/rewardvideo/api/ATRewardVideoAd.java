@@ -1,6 +1,6 @@
 /*
  * Stand-in for AnyThink/TopOn's rewarded video com.anythink.rewardvideo.api.ATRewardVideoAd (an ad
- * network is a service, GUIDE decision 9). Written from its caller impl/TopOnRewardVideoLoader:
+ * network is a service). Written from its caller impl/TopOnRewardVideoLoader:
  * new ATRewardVideoAd(activity, placementId), isAdReady, load, show(activity, scenario) and
  * setAdListener (which the caller sets after load, so every callback is posted to the main
  * looper). load makes the ad ready and reports onRewardedVideoAdLoaded; show involves no view and

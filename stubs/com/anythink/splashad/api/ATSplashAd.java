@@ -1,6 +1,6 @@
 /*
  * Stand-in for AnyThink/TopOn's splash ad com.anythink.splashad.api.ATSplashAd (an ad network is a
- * service, GUIDE decision 9). Written from its caller SplashAdManager: new ATSplashAd(activity,
+ * service). Written from its caller SplashAdManager: new ATSplashAd(activity,
  * placementId, listener, fetchTimeout, defaultAdSourceConfig), setAdListener, isAdReady, loadAd,
  * show(activity, container) and the static entryAdScenario. loadAd makes the ad ready and reports
  * onAdLoaded(false), posted to the main looper. show puts a plain placeholder (the word "Ad" on a

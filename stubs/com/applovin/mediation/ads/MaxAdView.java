@@ -1,6 +1,6 @@
 /*
  * Stand-in for AppLovin MAX's banner view com.applovin.mediation.ads.MaxAdView (an ad network is a
- * service, GUIDE decision 9). Written from its caller impl/BannerAdLoader: new MaxAdView(adUnitId,
+ * service). Written from its caller impl/BannerAdLoader: new MaxAdView(adUnitId,
  * activity), setListener, setLayoutParams and loadAd, then it is added to a container. loadAd
  * answers at once (posted to the main looper): the view shows a plain placeholder (the word "Ad"
  * on a grey ground) and reports onAdLoaded; onAdDisplayed follows once the loaded view is on

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase's com.google.firebase.messaging.FirebaseMessaging (push delivery is a
- * service, GUIDE decision 9), written from its caller FcmTopicManager: getInstance(),
+ * service), written from its caller FcmTopicManager: getInstance(),
  * subscribeToTopic and unsubscribeFromTopic, which log and answer with a task that has succeeded.
  * Pushes are not sent by topic here; a run sends them to the service (see FirebaseMessagingService).
  */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase's com.google.firebase.messaging.FirebaseMessagingService (push delivery is a
- * service, GUIDE decision 9), written from its subclass MyGcmListenerService, which overrides
+ * service), written from its subclass MyGcmListenerService, which overrides
  * onCreate, onMessageReceived(RemoteMessage), onNewToken(String) and onDeletedMessages. A push
  * arrives as an intent that a run sends to the service (startService, or Robolectric's
  * buildService(MyGcmListenerService.class, intent).create().startCommand(0, 1)): its extras become

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase's com.google.firebase.messaging.RemoteMessage (push delivery is a service,
- * GUIDE decision 9), written from its caller MyGcmListenerService, which reads getData(). The
+ * Stand-in for Firebase's com.google.firebase.messaging.RemoteMessage (push delivery is a service),
+ * written from its caller MyGcmListenerService, which reads getData(). The
  * stand-in FirebaseMessagingService makes one from the extras of the intent a run sends.
  */
 package com.google.firebase.messaging;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Maticoo's com.maticoo.sdk.core.MaticooAds (an ad network is a service, GUIDE
- * decision 9). Written from its caller MainActivity, which forwards onPause and onResume. The
+ * Stand-in for Maticoo's com.maticoo.sdk.core.MaticooAds (an ad network is a service).
+ * Written from its caller MainActivity, which forwards onPause and onResume. The
  * stand-in ads keep no state per activity, so both only log.
  */
 package com.maticoo.sdk.core;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Mintegral's rewarded video com.mbridge.msdk.out.MBRewardVideoHandler (an ad network is
- * a service, GUIDE decision 9). Written from its callers MintegralVideoAds, impl/s1 and impl/d2: new
+ * a service). Written from its callers MintegralVideoAds, impl/MintegralRewardVideo and impl/d2: new
  * MBRewardVideoHandler(context, placementId, unitId), setRewardVideoListener, load(),
  * show(rewardId) and show(rewardId, userId) (the user the reward is for). Both answer at once
  * (posted to the main looper) and involve no view: load reports onLoadSuccess then

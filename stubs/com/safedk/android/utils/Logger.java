@@ -1,6 +1,6 @@
 /*
  * Stand-in for SafeDK's com.safedk.android.utils.Logger (SafeDK is instrumentation that AppLovin's
- * build plugin injects; a service, GUIDE decision 9). The injected calls log a line before an
+ * build plugin injects; a service). The injected calls log a line before an
  * instrumented call; so does this.
  */
 package com.safedk.android.utils;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Maticoo's com.maticoo.sdk.ad.banner.BannerAd (an ad network is a service, GUIDE
- * decision 9). Written from its caller impl/BannerAdLoader: new BannerAd(activity, placementId),
+ * Stand-in for Maticoo's com.maticoo.sdk.ad.banner.BannerAd (an ad network is a service).
+ * Written from its caller impl/BannerAdLoader: new BannerAd(activity, placementId),
  * setAdListener and loadAd. loadAd answers at once (posted to the main looper) with
  * onBannerAdReady and a plain placeholder view (the word "Ad" on a grey ground), which the caller
  * puts into its container; a click on it reports onBannerAdClicked.

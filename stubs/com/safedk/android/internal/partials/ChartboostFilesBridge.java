@@ -1,6 +1,6 @@
 /*
  * Stand-in for SafeDK's com.safedk.android.internal.partials.ChartboostFilesBridge (instrumentation
- * injected by AppLovin's build plugin; a service, GUIDE decision 9). The injected call replaced
+ * injected by AppLovin's build plugin; a service). The injected call replaced
  * `new FileInputStream(path)` in AwardWebViewClient; the stand-in does just that.
  */
 package com.safedk.android.internal.partials;

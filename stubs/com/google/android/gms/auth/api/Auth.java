@@ -1,6 +1,6 @@
 /*
- * Stand-in for Play services' com.google.android.gms.auth.api.Auth (part of the sign-in stand-ins;
- * GUIDE decision 9). Written from its callers, the login activities: Auth.CREDENTIALS_API for the
+ * Stand-in for Play services' com.google.android.gms.auth.api.Auth (part of the sign-in stand-ins).
+ * Written from its callers, the login activities: Auth.CREDENTIALS_API for the
  * GoogleApiClient, and Auth.CredentialsApi.getHintPickerIntent(client, hintRequest), whose
  * PendingIntent opens the stand-in HintPickerActivity.
  */

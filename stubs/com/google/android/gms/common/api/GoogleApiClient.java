@@ -1,6 +1,6 @@
 /*
  * Stand-in for Play services' com.google.android.gms.common.api.GoogleApiClient (part of the
- * sign-in stand-ins; GUIDE decision 9). Written from its callers, the phone-hint pickers in the
+ * sign-in stand-ins). Written from its callers, the phone-hint pickers in the
  * login activities: new GoogleApiClient.Builder(context).enableAutoManage(activity, null)
  * .addApi(Auth.CREDENTIALS_API).build(). It only carries the context that the hint picker's
  * PendingIntent needs.

@@ -1,7 +1,7 @@
 /*
  * Stand-in for SafeDK's com.safedk.android.analytics.brandsafety.creatives.CreativeInfoManager
- * (instrumentation injected by AppLovin's build plugin into WebViewClients; a service, GUIDE
- * decision 9). Written from its callers (ReportingWebViewClient, AwardWebViewClient and the web
+ * (instrumentation injected by AppLovin's build plugin into WebViewClients; a service).
+ * Written from its callers (ReportingWebViewClient, AwardWebViewClient and the web
  * fragments): pass-throughs. The resource and page-finished hooks do nothing, and the response
  * hooks return the response they are given, as the uninstrumented code would.
  */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Play services' com.google.android.gms.auth.api.credentials.Credential (part of the
- * sign-in stand-ins; GUIDE decision 9). Written from its callers, the login activities, which read
+ * sign-in stand-ins). Written from its callers, the login activities, which read
  * data.getParcelableExtra(Credential.EXTRA_KEY) and its getId() (a phone number such as
  * "+919876543210") from the phone-hint picker's result.
  */

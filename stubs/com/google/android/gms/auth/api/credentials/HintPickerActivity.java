@@ -1,6 +1,6 @@
 /*
- * Stand-in for Play services' phone-number hint picker screen (part of the sign-in stand-ins; GUIDE
- * decision 9). The PendingIntent from Auth.CredentialsApi.getHintPickerIntent opens it; it picks
+ * Stand-in for Play services' phone-number hint picker screen (part of the sign-in stand-ins).
+ * The PendingIntent from Auth.CredentialsApi.getHintPickerIntent opens it; it picks
  * at once: it finishes with RESULT_OK and a Credential (under Credential.EXTRA_KEY) whose id is
  * "+91" and the phone number that the setting `stub.phone.number` (a Java system property; default
  * 9876543210) names.

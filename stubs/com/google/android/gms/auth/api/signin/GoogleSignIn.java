@@ -1,6 +1,6 @@
 /*
  * Stand-in for Play services' com.google.android.gms.auth.api.signin.GoogleSignIn (sign-in is a
- * service, GUIDE decision 9). Written from its callers: GoogleLogin calls getClient(activity,
+ * service). Written from its callers: GoogleLogin calls getClient(activity,
  * options); the login activities pass the sign-in result's data to
  * getSignedInAccountFromIntent(data), which answers with a completed task holding the account
  * that the stand-in SignInActivity put into the data, or a failed one (ApiException 12501,

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Play services' com.google.android.gms.auth.api.signin.GoogleSignInClient (part of the
- * sign-in stand-ins; GUIDE decision 9). Written from its caller GoogleLogin: getSignInIntent(),
+ * sign-in stand-ins). Written from its caller GoogleLogin: getSignInIntent(),
  * which the caller starts for a result and which opens the stand-in SignInActivity, and signOut().
  */
 package com.google.android.gms.auth.api.signin;

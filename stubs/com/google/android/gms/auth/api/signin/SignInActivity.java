@@ -1,5 +1,5 @@
 /*
- * Stand-in for Play services' Google sign-in screen (sign-in is a service, GUIDE decision 9). The
+ * Stand-in for Play services' Google sign-in screen (sign-in is a service). The
  * intent from GoogleSignInClient.getSignInIntent() opens it; it signs in at once: it finishes with
  * RESULT_OK and the test account in the result data, which GoogleSignIn.getSignedInAccountFromIntent
  * reads. The account comes from settings (Java system properties): `stub.google.account` (the
