@@ -94,7 +94,7 @@ public class BaseApplication extends MultiDexApplication implements Application.
 
        // Installed before the rest of start-up, so exceptions thrown during initialisation reach
        // the handler from b.a.
-       Thread.setDefaultUncaughtExceptionHandler(b.a(sApplication));
+       Thread.setDefaultUncaughtExceptionHandler(CrashHandler.create(sApplication));
         // Must come before any WebView is created in this process, since the data directory suffix
         // can only be set before first use.
         initPieWebView();

@@ -524,16 +524,16 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
         tempFragments = new BaseFragment[PageConfigUtil.pageReflector.size()];
         fragmentList = new ArrayList<>();
         BaseFragment mainFragment = (BaseFragment) ARouter.getInstance().build("/rozdhan/fragment/main").navigation(this);
-        BaseFragment mAwardWebFragment = (BaseFragment) ARouter.getInstance().build("/award/awardwebfragment").withString("qrParameter", mQRParameter).navigation(this);
-        BaseFragment mMGasmeListsWebFragment = (BaseFragment) ARouter.getInstance().build("/game/gamewebfragment").withString("qrParameter", mQRParameter).navigation(this);
-        BaseFragment mGasmeMeActivity = (BaseFragment) ARouter.getInstance().build("/award/InviteFragment").withString("qrParameter", mQRParameter).navigation(this);
-        BaseFragment mMeFragment = (BaseFragment) ARouter.getInstance().build("/award/mefragment").navigation(this);
+        BaseFragment earnFragment = (BaseFragment) ARouter.getInstance().build("/award/awardwebfragment").withString("qrParameter", mQRParameter).navigation(this);
+        BaseFragment gameFragment = (BaseFragment) ARouter.getInstance().build("/game/gamewebfragment").withString("qrParameter", mQRParameter).navigation(this);
+        BaseFragment inviteFragment = (BaseFragment) ARouter.getInstance().build("/award/InviteFragment").withString("qrParameter", mQRParameter).navigation(this);
+        BaseFragment meFragment = (BaseFragment) ARouter.getInstance().build("/award/mefragment").navigation(this);
         Map<String, Integer> pageReflector = PageConfigUtil.pageReflector;
         tempFragments[pageReflector.get("tab_news")] = mainFragment;
-        tempFragments[pageReflector.get("tab_earn")] = mAwardWebFragment;
-        tempFragments[pageReflector.get("tab_game")] = mMGasmeListsWebFragment;
-        tempFragments[pageReflector.get("tab_invite")] = mGasmeMeActivity;
-        tempFragments[pageReflector.get("tab_me")] = mMeFragment;
+        tempFragments[pageReflector.get("tab_earn")] = earnFragment;
+        tempFragments[pageReflector.get("tab_game")] = gameFragment;
+        tempFragments[pageReflector.get("tab_invite")] = inviteFragment;
+        tempFragments[pageReflector.get("tab_me")] = meFragment;
 
         for (int i = 0; i < tempFragments.length; i++) {
             fragmentList.add(tempFragments[i]);
@@ -1741,8 +1741,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only request 100 with an OK result rebuilds the activity.
-        if (requestCode == 100 && resultCode == -1) {
+        // Only request 100 with an OK result rebuilds the activity.
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             recreate();
         }
         // Every result, whatever its request code, is also handed to the earn tab's fragment.

@@ -7,12 +7,12 @@ import android.util.Log;
  * The app's crash handler, installed by BaseApplication before the rest of start-up: it logs the
  * exception and hands it to the handler that was there before, so the process still ends as usual.
  */
-public class b implements Thread.UncaughtExceptionHandler {
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static final String TAG = "CrashHandler";
 
     private final Thread.UncaughtExceptionHandler previous;
 
-    private b(Thread.UncaughtExceptionHandler previous) {
+    private CrashHandler(Thread.UncaughtExceptionHandler previous) {
         this.previous = previous;
     }
 
@@ -20,12 +20,12 @@ public class b implements Thread.UncaughtExceptionHandler {
      * A handler that chains to the current default one. An earlier instance of this class is
      * skipped, so creating the application again does not stack handlers.
      */
-    public static b a(Context context) {
+    public static CrashHandler create(Context context) {
         Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
-        if (current instanceof b) {
-            current = ((b) current).previous;
+        if (current instanceof CrashHandler) {
+            current = ((CrashHandler) current).previous;
         }
-        return new b(current);
+        return new CrashHandler(current);
     }
 
     @Override
