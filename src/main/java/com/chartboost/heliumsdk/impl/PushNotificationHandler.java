@@ -44,20 +44,19 @@ public class PushNotificationHandler {
         if(TextUtils.isEmpty(atype)){
             return;
         }
-        String mUrl = url;
         // When tryOpenUri has already routed the URL, no landing page opens and buildAdBean is
         // never called, so no ad report is sent.
-        if (tryOpenUri(context, ptype, atype, tid, mUrl)) return;
+        if (tryOpenUri(context, ptype, atype, tid, url)) return;
         PushUtils.checkNonPopUpPush(context,Integer.valueOf(ptype),Integer.valueOf(atype));
         // The location id 43 passed here must match the one given to buildAdBean.
-        MkitAdManager.openLandingUrl(context, buildAdBean(context,atype, tid, mUrl, afrom,43), afrom, 43);
+        MkitAdManager.openLandingUrl(context, buildAdBean(context,atype, tid, url, afrom,43), afrom, 43);
     }
 
     /**
      * Besides building the bean, this always sends a report. handleRecommendPush calls it for that
      * side effect alone.
      */
-    private static RozAdBean buildAdBean(Context context,String atype, String tid, String mUrl, String afrom,int locationId) {
+    private static RozAdBean buildAdBean(Context context,String atype, String tid, String url, String afrom,int locationId) {
         RozAdBean rozAdBean = new RozAdBean();
         try{
             // A null or non-numeric tid throws NumberFormatException. It is caught, the ad id
@@ -66,7 +65,7 @@ public class PushNotificationHandler {
         }catch (NumberFormatException e){
             e.printStackTrace();
         }
-        rozAdBean.setLandingUrl(mUrl);
+        rozAdBean.setLandingUrl(url);
         rozAdBean.setActType(atype);
         rozAdBean.setLocationId(String.valueOf(locationId));
 
