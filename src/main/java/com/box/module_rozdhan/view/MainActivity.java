@@ -1987,9 +1987,9 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
      * 处理初始化后收到rxbus发来的消息
      */
     @Override
-    protected void onRxEvent(k0 downloadEvent) {
+    protected void onRxEvent(k0 event) {
         boolean isShowDots = SharedPrefUtil.getInt(getApplicationContext(), "sp_me_dot_switch", 1) == 1;
-        switch (downloadEvent.b()) {
+        switch (event.b()) {
             case "rx_rozdhan_updata_app": //APP版本更新
                 mMainViewModel.checkUpdate();
                 break;
@@ -1997,12 +1997,12 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                 recreate();
                 break;
             case "ad_show_interstitial":
-                MkitAdManager.loadAdViewWithChannel(null, MainActivity.this, downloadEvent.e(), downloadEvent.a(),  "",0);
+                MkitAdManager.loadAdViewWithChannel(null, MainActivity.this, event.e(), event.a(),  "",0);
                 break;
             case "ad_impression":
                 // 6 matches the slot loaded by showAdDialog, so the subtitle appears only once
                 // that dialog's ad is shown.
-                if (downloadEvent.e() == 6) {
+                if (event.e() == 6) {
                     if (mADSubtitle != null) {
                         mADSubtitle.setVisibility(View.VISIBLE);
                     }
@@ -2035,7 +2035,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
                 try {
                     // The event payload must be a User. A wrong type or missing data is caught and
                     // only the dialog is skipped.
-                    User mUser = (User) downloadEvent.d();
+                    User mUser = (User) event.d();
                     // FLogin "1" shows the login-successful text. Anything else shows the
                     // already-received text.
                     if (TextUtils.equals("1", mUser.getFLogin())) {
@@ -2064,12 +2064,12 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabClickLi
             case "RX_TO_GAME_CENTER"://去gamecenter页
                 new ReportClient.Builder().build(this).logAction("p_game");
                 com.singular.sdk.a_2.b("p_game");
-                ((GameWebFragment) (fragmentList.get(PageConfigUtil.pageReflector.get("tab_game")))).mQRParameter = downloadEvent.a();
+                ((GameWebFragment) (fragmentList.get(PageConfigUtil.pageReflector.get("tab_game")))).mQRParameter = event.a();
                 jumpTab(PageConfigUtil.pageReflector.get("tab_game"));
                 break;
             case "RX_TO_EARN_MONEY"://去earn页
             case "award_check_in":
-                String param = (String) downloadEvent.a();
+                String param = (String) event.a();
                 ((AwardWebFragment) (fragmentList.get(PageConfigUtil.pageReflector.get("tab_earn")))).mQRParameter = param;
                 DebugUtils.Logd("box_push", "【Routers】-> toMainActivity -> RX_TO_EARN_MONEY");
                 jumpTab(PageConfigUtil.pageReflector.get("tab_earn"));
