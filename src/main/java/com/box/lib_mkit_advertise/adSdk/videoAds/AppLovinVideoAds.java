@@ -19,16 +19,14 @@ import com.box.lib_mkit_advertise.listener.MkitTimeOutListener;
 import java.util.Map;
 
 /**
- * This is a singleton that keeps the last listener and item in fields. Display and playback
- * callbacks are bound to the listener and item of the show call that loaded the ad.
+ * This is a singleton. Display and playback callbacks are bound to the listener and item of the
+ * show call that loaded the ad.
  */
 public class AppLovinVideoAds extends BaseVideoAds {
 
     private static AppLovinVideoAds instance;
 
     private Activity activity;
-    private MkitAdListener adListener;
-    private MkitAdItemBean adItem;
 
     /**
      * Created lazily and not synchronized, so two threads could each build an instance.
@@ -53,36 +51,11 @@ public class AppLovinVideoAds extends BaseVideoAds {
     public void showRewardVideoAds(Activity activity, MkitAdListener adListener, MkitAdItemBean item, MkitTimeOutListener timeOutListener) {
         // A new incentivized ad is created on every call and never reused.
         AppLovinIncentivizedInterstitial incentivizedAd = AppLovinIncentivizedInterstitial.create(item.getAdKey(), AppLovinSdk.getInstance(activity));
-        // The shared listener fields below read these two fields. Each call overwrites them.
-        this.adListener = adListener;
-        this.adItem = item;
         incentivizedAd.preload(new AppLovinAdLoadListener() {
             @Override
             public void adReceived(AppLovinAd appLovinAd) {
                 Log.d("VideoAds-AppLovin", "adReceived,appLovinAd "+ JSON.toJSONString(appLovinAd));
-                incentivizedAd.show(activity, rewardListener, new AppLovinAdVideoPlaybackListener() {
-                    @Override
-                    public void videoPlaybackBegan(AppLovinAd ad) {
-                        playbackListener.videoPlaybackBegan(ad);
-                    }
-
-                    @Override
-                    public void videoPlaybackEnded(AppLovinAd ad, double v, boolean b) {
-                        Log.d("VideoAds-AppLovin", "videoPlaybackEnded");
-                        adListener.closeAd(item, item.getAdId());
-                    }
-                }, new AppLovinAdDisplayListener() {
-                    @Override
-                    public void adDisplayed(AppLovinAd ad) {
-                        Log.d("VideoAds-AppLovin", "adDisplayed");
-                        adListener.completeDownload(item, item.getAdId());
-                    }
-
-                    @Override
-                    public void adHidden(AppLovinAd ad) {
-                        displayListener.adHidden(ad);
-                    }
-                }, clickListener);
+                incentivizedAd.show(activity, rewardListener, playbackListener(adListener, item), displayListener(adListener, item), clickListener);
             }
 
             @Override
@@ -125,7 +98,8 @@ public class AppLovinVideoAds extends BaseVideoAds {
 
         }
     };
-    private AppLovinAdVideoPlaybackListener playbackListener = new AppLovinAdVideoPlaybackListener() {
+    private static AppLovinAdVideoPlaybackListener playbackListener(MkitAdListener adListener, MkitAdItemBean adItem) {
+        return new AppLovinAdVideoPlaybackListener() {
         @Override
         public void videoPlaybackBegan(AppLovinAd appLovinAd) {
             Log.d("VideoAds-AppLovin", "videoPlaybackBegan");
@@ -139,8 +113,11 @@ public class AppLovinVideoAds extends BaseVideoAds {
             adListener.closeAd(adItem, adItem.getAdId());
 
         }
-    };
-    private AppLovinAdDisplayListener displayListener = new AppLovinAdDisplayListener() {
+        };
+    }
+
+    private static AppLovinAdDisplayListener displayListener(MkitAdListener adListener, MkitAdItemBean adItem) {
+        return new AppLovinAdDisplayListener() {
         @Override
         public void adDisplayed(AppLovinAd appLovinAd) {
             Log.d("VideoAds-AppLovin", "adDisplayed");
@@ -153,7 +130,8 @@ public class AppLovinVideoAds extends BaseVideoAds {
             Log.d("VideoAds-AppLovin", "adHidden");
 
         }
-    };
+        };
+    }
     private AppLovinAdClickListener clickListener = new AppLovinAdClickListener() {
         @Override
         public void adClicked(AppLovinAd appLovinAd) {
