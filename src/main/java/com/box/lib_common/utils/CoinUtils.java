@@ -3,7 +3,6 @@ package com.box.lib_common.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -39,17 +38,7 @@ public class CoinUtils {
      * Shows the dialog unless it is showing or its activity is going away.
      */
     public static void showDialog(Dialog dialog) {
-        if (dialog == null || dialog.isShowing()) {
-            return;
-        }
-        Context context = dialog.getContext();
-        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
-            return;
-        }
-        dialog.show();
+        LoadingDialogUtils.showLoading(dialog);
     }
 
     public static void dismissDialog(Dialog dialog) {
