@@ -462,14 +462,6 @@ public class AwardMeFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The banner is released in onDestroyView, before the views are unbound.
-        if (null != operateView)
-            operateView.release();
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (null != operateView)
