@@ -15,8 +15,6 @@ import com.liulishuo.filedownloader.FileDownloader;
 import java.io.File;
 
 public class DownloadVideoService extends IntentService {
-    private String fileName;
-    private String downloadUrl;
     public DownloadVideoService(){
         // Name given to the worker thread that runs onHandleIntent.
         super("com.box.lib_social.download.DownloadVideoService");
@@ -24,6 +22,7 @@ public class DownloadVideoService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        // A missing "url" extra makes getStringExtra return null, and the next line then throws.
         String downloadUrl = intent.getStringExtra("url");
         String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
         // start() only queues the download and returns at once. IntentService then stops itself
@@ -76,11 +75,6 @@ public class DownloadVideoService extends IntentService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // onStartCommand runs before onHandleIntent and fills these fields; onHandleIntent reads its
-        // own intent. A missing "url"
-        // extra makes getStringExtra return null, and the next line then throws.
-        downloadUrl = intent.getStringExtra("url");
-        fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
         // Must run before getImpl() is used in onHandleIntent.
         FileDownloader.setup(this);
         return super.onStartCommand(intent, flags, startId);
