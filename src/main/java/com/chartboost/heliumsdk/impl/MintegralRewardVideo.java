@@ -12,8 +12,9 @@ import com.mbridge.msdk.out.RewardVideoListener;
 
 /**
  * The rewarded video of ad source 19 (Mintegral) behind the web pages' reward buttons: loaded
- * ahead (preload, or reload to load the last one again), shown on the button's click (show, which loads
- * first when nothing is ready) and loaded again once closed. The ad key is "placementId:unitId".
+ * ahead (preload, or reload to load the last one again), shown on the button's click (show,
+ * which loads first when nothing is ready) and loaded again once closed. The ad key is
+ * "placementId:unitId".
  */
 public class MintegralRewardVideo {
 
