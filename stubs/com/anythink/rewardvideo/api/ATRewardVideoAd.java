@@ -2,10 +2,9 @@
  * Stand-in for AnyThink/TopOn's rewarded video com.anythink.rewardvideo.api.ATRewardVideoAd (an ad
  * network is a service). Written from its caller impl/TopOnRewardVideoLoader:
  * new ATRewardVideoAd(activity, placementId), isAdReady, load, show(activity, scenario) and
- * setAdListener (which the caller sets after load, so every callback is posted to the main
- * looper). load makes the ad ready and reports onRewardedVideoAdLoaded; show involves no view and
- * reports play start, play end, reward and close, after which the ad is no longer ready. Nothing
- * is clicked.
+ * setAdListener (every callback is posted to the main looper). load makes the ad ready and
+ * reports onRewardedVideoAdLoaded; show involves no view and reports play start, play end, reward
+ * and close, after which the ad is no longer ready. Nothing is clicked.
  */
 package com.anythink.rewardvideo.api;
 

@@ -45,8 +45,8 @@ import rx.Observable;
 
 /**
  * Processes one received push on its own HandlerThread: builds PushData, reports it, shows the
- * notification and stores history. The thread is started in the constructor, and nothing here
- * stops it.
+ * notification and stores history. The thread is started in the constructor and quits once the
+ * push is handled.
  */
 public class PushHelper {
     private final HandlerThread handlerThread;
@@ -280,6 +280,7 @@ public class PushHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            handlerThread.quitSafely();
             return false;
         }
     }

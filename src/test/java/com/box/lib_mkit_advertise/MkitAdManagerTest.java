@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+
 @RunWith(RobolectricTestRunner.class)
 public class MkitAdManagerTest extends AdTestBase {
 
@@ -64,5 +66,15 @@ public class MkitAdManagerTest extends AdTestBase {
             }
         }
         waitFor("the show report of the Mintegral video", () -> logged("ad_show", "atype", "19"));
+    }
+
+    @Test
+    public void anAppLovinVideoWatchedToTheEndIsReportedShown() throws IOException {
+        restartServerWithData("ads.json", text -> text.replace("\"source\": 19", "\"source\": 17"));
+        fetchConfig();
+
+        MkitAdManager.loadVideoAdDefault(null, activity, 16, "", "", -1, c2.c, c2.b);
+
+        waitFor("the show report of the AppLovin video", () -> logged("ad_show", "atype", "17"));
     }
 }

@@ -62,6 +62,7 @@ public class MyGcmListenerServiceTest extends ServerTestBase {
         Thread.sleep(500);
 
         assertEquals(1, notificationManager().getActiveNotifications().length);
+        waitFor("the push threads to end", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("pushhelper")));
     }
 
     private Map<String, String> push(String tids, String order) {

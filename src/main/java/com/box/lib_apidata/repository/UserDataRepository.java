@@ -245,8 +245,8 @@ public class UserDataRepository extends BaseRepository {
                     !TextUtils.equals(bean.getGmail(), tempBean.getGmail()) ||
                     !TextUtils.equals(bean.getFcmToken(), tempBean.getFcmToken()) ||
                     !TextUtils.equals(bean.getCarrier(), tempBean.getCarrier())){
-                // The bean is cached before the request is sent and onFailure only logs, so an
-                // unchanged bean is not sent again after a failed request.
+                // The bean is cached before the request is sent; a failed request drops it again,
+                // so the next call sends it.
                 SharedPrefUtil.saveObject(mContext, bean.getUid(), bean);
                 setDeviceAndUserInfo(bean);
             }
@@ -295,6 +295,7 @@ public class UserDataRepository extends BaseRepository {
                     @Override
                     protected void onFailure(Exception e) {
                         L.d("setDeviceAndUserInfo", "setDeviceAndUserInfo: " + e.getMessage());
+                        SharedPrefUtil.putString(mContext, bean.getUid(), null);
 
                     }
                 });

@@ -23,9 +23,9 @@ public class PiccleUtils {
             return false;
         }
         Uri uri = Uri.parse(url);
-        String host = uri.getHost();
+        String[] labels = uri.getHost() == null ? new String[0] : uri.getHost().split("\\.");
         return ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))
-                && host != null && host.contains("piccle");
+                && labels.length >= 2 && "piccle".equals(labels[labels.length - 2]);
     }
 
     /**

@@ -33,14 +33,6 @@ public class TopOnRewardVideoLoader {
 
         listener.onAdRequest(activity, ids, "RewardVideo");
 
-        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            if (mRewardVideoAd.isAdReady()) {
-                mRewardVideoAd.show(activity, timeoutId[1]);
-            } else {
-                mRewardVideoAd.load();
-            }
-        }
-
         mRewardVideoAd.setAdListener(new ATRewardVideoListener() {
 
             @Override
@@ -122,5 +114,13 @@ public class TopOnRewardVideoLoader {
                 listener.onAdClose(activity, ids, atAdInfo, "RewardVideo");
             }
         });
+
+        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+            if (mRewardVideoAd.isAdReady()) {
+                mRewardVideoAd.show(activity, timeoutId[1]);
+            } else {
+                mRewardVideoAd.load();
+            }
+        }
     }
 }

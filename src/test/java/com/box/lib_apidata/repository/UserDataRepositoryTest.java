@@ -8,13 +8,17 @@ import static org.junit.Assert.assertTrue;
 import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.ServerTestBase;
 import com.box.lib_apidata.entities.BaseEntity;
+import com.box.lib_apidata.entities.DeviceAndUserBean;
 import com.box.lib_apidata.entities.GlobalConfig;
 import com.box.lib_apidata.entities.User;
 import com.box.lib_apidata.entities.award.AwardMeUserBean;
+import com.box.lib_apidata.utils.SharedPrefUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserDataRepositoryTest extends ServerTestBase {
@@ -46,6 +50,20 @@ public class UserDataRepositoryTest extends ServerTestBase {
         assertFalse(login.isSucc());
         assertEquals(400, login.getCode());
         assertEquals("notFound", login.getMsg());
+    }
+
+    @Test
+    public void deviceInfoIsSentAgainAfterAFailedUpload() throws IOException {
+        DeviceAndUserBean bean = new DeviceAndUserBean();
+        bean.setUid("u-device");
+        bean.setGmail("asha@example.com");
+        server.stop();
+        new UserDataRepository(context).sendDeviceAndUserInfo(bean);
+        waitFor("the failed upload to be forgotten", () -> SharedPrefUtil.getObject(context, "u-device") == null);
+
+        restartServerWithData("config.json", text -> text);
+        new UserDataRepository(context).sendDeviceAndUserInfo(bean);
+        waitFor("the device info", () -> server.getStore().logs("device").size() == 1);
     }
 
     @Test

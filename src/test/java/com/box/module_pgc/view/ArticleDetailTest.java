@@ -19,11 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailTest extends FeedTestBase {
 
     @Test
-    public void anArticleRowOpensTheArticleAndCountsAsRead() {
+    public void anArticleRowOpensTheArticleAndCountsAsRead() throws IOException {
+        // A link on a site whose name merely holds the partner's is no partner link.
+        restartServerWithData("articles.json", text -> text.replace("\"uuid\": \"a015\",", "\"uuid\": \"a015\", \"playUrl\": \"https://notpiccle.example/a015\","));
         Fragment feed = showFeed("sports");
         waitFor("the first page", () -> findText(feed.getView(), "Young athlete sets a national record") != null);
 

@@ -110,6 +110,9 @@ public class AppLovinVideoAds extends BaseVideoAds {
         public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
             Log.d("VideoAds-AppLovin", "videoPlaybackEnded");
             //播放完成
+            if (b) {
+                adListener.completeShow(adItem, adItem.getAdId());
+            }
             adListener.closeAd(adItem, adItem.getAdId());
 
         }

@@ -140,7 +140,8 @@ public class GameTaskListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHol
     }
 
     /**
-     * Each branch reads exactly as many covers as getItemType guarantees for that view type.
+     * Each news branch reads exactly as many covers as getItemType guarantees for that view type;
+     * a video may have none.
      * newsItem is assigned here, before any click or attach callback reads it.
      */
     @Override
@@ -199,14 +200,14 @@ public class GameTaskListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHol
             Pgc5ImageHolder pgcHolder = (Pgc5ImageHolder) holder;
             pgcHolder.newsItem = bean;
 
-            // Covers 0 and 3 get "-216" by the same four-character replacement, with no host
-            // check, so every URL here is rewritten. Covers 1, 2 and 4 load unchanged.
+            // Covers 0 and 3 on the media host get "-216" by the same four-character replacement.
+            // Covers 1, 2 and 4 load unchanged.
             String url1 = bean.getCovers().get(0).getUrl();
             int index = url1.lastIndexOf(".");
-            String photo1 = url1.substring(0, index - 4) + "-216" + url1.substring(index);
+            String photo1 = url1.contains("media.example") ? url1.substring(0, index - 4) + "-216" + url1.substring(index) : url1;
             String url4 = bean.getCovers().get(3).getUrl();
             index = url4.lastIndexOf(".");
-            String photo4 = url4.substring(0, index - 4) + "-216" + url4.substring(index);
+            String photo4 = url4.contains("media.example") ? url4.substring(0, index - 4) + "-216" + url4.substring(index) : url4;
 
             ImageLoadRequest.with(mFragment).loadImage(photo1, pgcHolder.ivPhoto1, R.color.grey_e3);
             ImageLoadRequest.with(mFragment).loadImage(bean.getCovers().get(1).getUrl(), pgcHolder.ivPhoto2, R.color.grey_e3);
@@ -219,10 +220,12 @@ public class GameTaskListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHol
             VideoHolder videoHolder = (VideoHolder) holder;
             videoHolder.newsItem = bean;
             // Same replacement with "-400", e.g. "clip0001.png" becomes "clip-400.png".
-            String url = bean.getCovers().get(0).getUrl();
-            int index = url.lastIndexOf(".");
-            String photo = url.substring(0, index - 4) + "-400" + url.substring(index);
-            ImageLoadRequest.with(mFragment).loadImage(photo, videoHolder.mIvCover, R.color.grey_e3);
+            if (bean.getCovers() != null && bean.getCovers().size() > 0) {
+                String url = bean.getCovers().get(0).getUrl();
+                int index = url.lastIndexOf(".");
+                String photo = url.contains("media.example") ? url.substring(0, index - 4) + "-400" + url.substring(index) : url;
+                ImageLoadRequest.with(mFragment).loadImage(photo, videoHolder.mIvCover, R.color.grey_e3);
+            }
             bindNewsData(videoHolder, bean);
         } else if (holder.getItemViewType() == R.layout.pgc_item_video_play) {
             VideoViewHolder videoHolder = (VideoViewHolder) holder;

@@ -2,16 +2,22 @@ package com.box.module_pgc.view.adapter;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.box.lib_apidata.Constants;
 import com.box.lib_apidata.entities.ImageItem;
 import com.box.lib_apidata.entities.feed.NewsFeedItem;
+import com.box.lib_common.base.BaseViewHolder;
 import com.box.module_pgc.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -51,6 +57,24 @@ public class GameTaskListAdapterTest {
         assertEquals(R.layout.pgc_item_type3_new, adapter.getItemViewType(1));
         assertEquals(R.layout.pgc_item_empty, adapter.getItemViewType(2));
         assertEquals(R.layout.pgc_item_video, adapter.getItemViewType(3));
+    }
+
+    @Test
+    public void aNewsVideoWithoutCoversIsDrawnWithItsTitle() {
+        Constants.APP_PACKAGENAME = "free.news.videos";
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment feed = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(feed, "feed").commitNow();
+        NewsFeedItem video = item(9, 0);
+        video.setTitle("Match highlights");
+        List<NewsFeedItem> data = new ArrayList<>();
+        data.add(video);
+        GameTaskListAdapter adapter = new GameTaskListAdapter(feed, data);
+
+        BaseViewHolder row = adapter.createViewHolder(new FrameLayout(host), adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+
+        assertEquals("Match highlights", ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
     }
 
     private static GameTaskListAdapter adapter(NewsFeedItem... items) {
